@@ -1,0 +1,58 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class MarkerSprite {
+    public GameCanvas owner;
+    public String label;
+    public int originX;
+    public int originY;
+    public int kind;
+    public int mirrored;
+    public int styleA;
+    public int styleB;
+    public int styleC;
+
+    public MarkerSprite(final GameCanvas owner, final int[] params) {
+        label = "";
+        styleA = 0;
+        styleB = 0;
+        styleC = 0;
+        this.owner = owner;
+        kind = params[0];
+        mirrored = params[1];
+        originX = params[2] << 2;
+        originY = params[3] << 2;
+        styleA = params[4];
+        styleB = params[5];
+        styleC = params[6];
+
+        if (kind == 1) {
+            label = GameData.treasureChestLabel;
+        } else {
+            label = GameData.cabinetLabel;
+        } 
+    } 
+
+    public final void draw(final Graphics g) {
+        if (kind == 1) {
+            g.setColor(16777215);
+            g.fillArc(originX + owner.mapOffsetX, originY + owner.mapOffsetY, 16, 16, 0, 360);
+            g.setClip(originX + owner.mapOffsetX + GameCanvas.centerOffsetX(16, owner.boxImage.getWidth() / 2),
+                    originY + owner.mapOffsetY + GameCanvas.centerOffsetX(16, owner.boxImage.getHeight()), owner.boxImage.getWidth() / 2,
+                    owner.boxImage.getHeight());
+
+            if (mirrored == 0) {
+                g.drawImage(owner.boxImage, originX + owner.mapOffsetX +
+                        GameCanvas.centerOffsetX(16, owner.boxImage.getWidth() / 2),
+                        originY + owner.mapOffsetY +
+                        GameCanvas.centerOffsetX(16, owner.boxImage.getHeight()), 0);
+            } else {
+                g.drawImage(owner.boxImage, (originX + owner.mapOffsetX) - (owner.boxImage.getWidth() / 2) +
+                        GameCanvas.centerOffsetX(16, owner.boxImage.getWidth() / 2),
+                        originY + owner.mapOffsetY +
+                        GameCanvas.centerOffsetX(16, owner.boxImage.getHeight()), 0);
+            } 
+
+            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        } 
+    } 
+}

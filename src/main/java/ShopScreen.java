@@ -1,0 +1,583 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class ShopScreen {
+    public int mode = 0;
+    public int cursor = 0;
+    public int[] shopList = null;
+    public int popupState = 0;
+    public int subState = 0;
+    public int scrollIndex = 0;
+    private boolean inlaySuccess = true;
+    private byte inlayFrame = 0;
+    public GameCanvas game;
+    public Unit heldItem = null;
+    public Unit targetItem = null;
+
+    public ShopScreen(GameCanvas game) {
+        try {
+            this.game = game;
+            new BattleController(this.game);
+        } catch (Exception e) {
+        }
+
+    }
+
+    public final void drawPanel(Graphics g, int imgX, int imgY, int textX, int textY) {
+        g.drawImage(this.game.bridgeImage, imgX, imgY, 0);
+        this.game.drawNumberLeft(g, Creature.created, textX, textY, this.game.frameImage2);
+    }
+
+    public final void drawPopupImage(Graphics g, int x, int y) {
+        if (this.popupState != 0) {
+            g.drawImage(this.game.buyModeImages[this.popupState - 1], x, y, 0);
+        }
+
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        byte y;
+        switch(this.mode) {
+            case 0:
+                g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
+                if (this.game.mode == 24) {
+                    for(y = 0; y < 3; ++y) {
+                        g.drawImage(this.game.imgExplosions[6], this.game.coteX + 33, this.game.coteY + 48 + y * (14 + this.game.imgExplosions[6].getHeight()), 0);
+                    }
+
+                    g.drawImage(this.game.imgExplosions[5], this.game.coteX + 68, this.game.coteY + 48 + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                    g.drawImage(this.game.imgExplosions[3], this.game.coteX + 68, this.game.coteY + 48 + 1 * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                    g.drawImage(this.game.imgExplosions[4], this.game.coteX + 68, this.game.coteY + 48 + 2 * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                    g.drawImage(this.game.coinImage, this.game.coteX + 44, this.game.coteY + 48 + this.cursor * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                } else {
+                    for(y = 0; y < 5; ++y) {
+                        g.drawImage(this.game.imgExplosions[6], this.game.coteX + 33, this.game.coteY + 17 + y * (14 + this.game.imgExplosions[6].getHeight()), 0);
+                        g.drawImage(this.game.imgExplosions[y], this.game.coteX + 68, this.game.coteY + 17 + y * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                    }
+
+                    g.drawImage(this.game.coinImage, this.game.coteX + 44, this.game.coteY + 17 + this.cursor * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                }
+                break;
+            case 1:
+                g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
+                this.drawPanel(g, this.game.coteX + 94, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - this.game.coteY - 25, this.game.bridgeImage.getHeight()), this.game.coteX + 112, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - this.game.coteY - 25, this.game.frameImage2.getHeight()));
+                g.drawImage(this.game.bannerImage2, this.game.showCoteX, this.game.showCoteY - 25, 0);
+
+                int i;
+                for(i = 0; i < 4 * this.game.lineSpacing; ++i) {
+                    g.drawImage(this.game.arrowImage, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight(), 0);
+                    if (i < this.shopList.length) {
+                        Unit temp = new Unit(this.game, this.shopList[i], GameData.itemNames[this.shopList[i] - 1], GameData.itemDescriptions[this.shopList[i] - 1], GameData.itemAttributes[this.shopList[i] - 1]);
+                        temp.draw(g, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight());
+                    }
+                }
+
+                this.game.drawScrollingImage(g, this.game.propsCoteX + this.game.selectedItemIndex % this.game.lineSpacing * this.game.arrowImage.getWidth() - 1, this.game.effectTimer - 25 + this.game.selectedItemIndex / this.game.lineSpacing * this.game.arrowImage.getHeight(), this.game.imgShadow.getWidth() / 5, this.game.imgShadow.getHeight());
+                g.setColor(16777215);
+                if (this.game.currentItem != null) {
+                    g.setClip(this.game.showCoteX, this.game.showCoteY + 3 - 25, this.game.bannerImage2.getWidth(), this.game.bannerImage2.getHeight() - 6);
+
+                    for(i = 0; i < this.game.messageBox.lines.size(); ++i) {
+                        g.drawSubstring((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length(), this.game.showCoteX + GameCanvas.centerOffsetX(this.game.bannerImage2.getWidth(), this.game.font.substringWidth((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length())), this.game.showCoteY - 25 + 3 + i * this.game.font.getHeight() + this.game.currentMenuState, 0);
+                    }
+
+                    // scroll the description text and wrap it around once it has left the box
+                    this.game.currentMenuState += this.game.effectLayer;
+                    if (this.game.currentMenuState < -this.game.messageBox.lines.size() * this.game.font.getHeight()) {
+                        this.game.currentMenuState = this.game.bannerImage2.getHeight() - 6;
+                    }
+
+                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                }
+
+                g.setClip(this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 29, 18);
+                g.drawImage(this.game.endImage, this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 0);
+                g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                this.drawPopupImage(g, this.game.propsCoteX, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - this.game.coteY - 25, this.game.buyModeImages[0].getHeight()));
+                break;
+            case 2:
+                this.paintShop(g);
+                break;
+            case 3:
+                switch(this.subState) {
+                    case 0:
+                    case 2:
+                        this.game.drawDialog(g);
+                        break;
+                    case 1:
+                    case 3:
+                        this.paintShop(g);
+                        break;
+                    case 4:
+                        g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
+                        g.drawImage(this.game.heartImage, this.game.coteX + 17, this.game.coteY + 24, 0);
+                        g.drawImage(this.game.coinImage, this.game.coteX + 21, this.game.coteY + 30 + this.scrollIndex * 26, 0);
+
+                        // each entry is a pair of gold cost and success chance
+                        for(i = 0; i < GameData.inlayPriceAndRate.length / 2; ++i) {
+                            this.game.drawNumberRight(g, GameData.inlayPriceAndRate[i * 2], this.game.coteX + 62 + this.game.frameImage2.getWidth() / 10 * 3, this.game.coteY + 30 + i * 26, this.game.frameImage2);
+                            this.game.drawNumberRight(g, GameData.inlayPriceAndRate[i * 2 + 1], this.game.coteX + 131 + this.game.frameImage2.getWidth() / 10 * 2, this.game.coteY + 30 + i * 26, this.game.frameImage2);
+                        }
+                        break;
+                    case 5:
+                        g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
+                        g.drawImage(this.game.bannerImage2, this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()), this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()), 0);
+                        g.setColor(229, 0, 0);
+                        if (this.inlayFrame != 20) {
+                            ++this.inlayFrame;
+                            this.game.goodsAnimation.upright = false;
+                            this.game.goodsAnimation.update();
+                            this.game.goodsAnimation.drawAt(g, 25 + this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth() + 3), 14 + this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + 10);
+                            g.setClip(this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + 4, this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + 44, this.game.bannerImage2.getWidth() - 8, 2);
+                            g.fillRect(this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + 4, this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + 44, this.game.bannerImage2.getWidth() - 8, 2);
+                            g.drawImage(this.game.duanzaotiaoImage, this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + 4 + (this.game.bannerImage2.getWidth() - 8) * this.inlayFrame / 20, this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + 44, 0);
+                            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                        } else {
+                            g.setColor(16777215);
+                            if (this.inlaySuccess) {
+                                g.drawSubstring(GameData.inlaySuccessLabel, 0, GameData.inlaySuccessLabel.length(), this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + GameCanvas.centerOffsetX(this.game.bannerImage2.getWidth(), this.game.font.stringWidth(GameData.inlaySuccessLabel)), this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + GameCanvas.centerOffsetX(this.game.bannerImage2.getHeight(), this.game.font.getHeight()), 0);
+                            } else {
+                                g.drawSubstring(GameData.inlayFailLabel, 0, GameData.inlayFailLabel.length(), this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + GameCanvas.centerOffsetX(this.game.bannerImage2.getWidth(), this.game.font.stringWidth(GameData.inlayFailLabel)), this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + GameCanvas.centerOffsetX(this.game.bannerImage2.getHeight(), this.game.font.getHeight()), 0);
+                            }
+                        }
+                }
+        }
+
+    }
+
+    public final void paintShop(Graphics g) {
+        int i;
+        g.setColor(0);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
+        this.drawPanel(g, this.game.coteX + 94, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - 25 - this.game.coteY, this.game.bridgeImage.getHeight()), this.game.coteX + 112, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - 25 - this.game.coteY, this.game.frameImage2.getHeight()));
+        g.drawImage(this.game.bannerImage2, this.game.showCoteX, this.game.showCoteY - 25, 0);
+
+        for(i = 0; i < 4 * this.game.lineSpacing; ++i) {
+            g.drawImage(this.game.arrowImage, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight(), 0);
+            if (i < this.game.items.size()) {
+                ((Unit)this.game.items.elementAt(i)).draw(g, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight());
+            }
+        }
+
+        this.game.drawScrollingImage(g, this.game.propsCoteX + this.game.selectedItemIndex % this.game.lineSpacing * this.game.arrowImage.getWidth() - 1, this.game.effectTimer - 25 + this.game.selectedItemIndex / this.game.lineSpacing * this.game.arrowImage.getHeight(), this.game.imgShadow.getWidth() / 5, this.game.imgShadow.getHeight());
+        g.setColor(16777215);
+        if (this.game.currentItem != null) {
+            g.setClip(this.game.showCoteX, this.game.showCoteY + 3 - 25, this.game.bannerImage2.getWidth(), this.game.bannerImage2.getHeight() - 6);
+
+            for(i = 0; i < this.game.messageBox.lines.size(); ++i) {
+                g.drawSubstring((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length(), this.game.showCoteX + GameCanvas.centerOffsetX(this.game.bannerImage2.getWidth(), this.game.font.substringWidth((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length())), this.game.showCoteY + 3 - 25 + i * this.game.font.getHeight() + this.game.currentMenuState, 0);
+            }
+
+            this.game.currentMenuState += this.game.effectLayer;
+            if (this.game.currentMenuState < -this.game.messageBox.lines.size() * this.game.font.getHeight()) {
+                this.game.currentMenuState = this.game.bannerImage2.getHeight() - 6;
+            }
+
+            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        }
+
+        g.setClip(this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 29, 18);
+        g.drawImage(this.game.endImage, this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 0);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    }
+
+    public final void moveUp() {
+        switch(this.mode) {
+            case 0:
+                if (this.cursor - 1 >= 0) {
+                    --this.cursor;
+                }
+
+                System.out.println("select: " + this.cursor);
+                break;
+            case 1:
+            case 2:
+                if (this.game.selectedItemIndex - this.game.lineSpacing >= 0) {
+                    this.game.selectedItemIndex -= this.game.lineSpacing;
+                    this.game.openSubMenu(1);
+                }
+
+                System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                break;
+            case 3:
+                switch(this.subState) {
+                    case 1:
+                    case 3:
+                        if (this.game.selectedItemIndex - this.game.lineSpacing >= 0) {
+                            this.game.selectedItemIndex -= this.game.lineSpacing;
+                            this.game.openSubMenu(2);
+                        }
+
+                        System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                        return;
+                    case 4:
+                        --this.scrollIndex;
+                        if (this.scrollIndex < 0) {
+                            this.scrollIndex = GameData.inlayPriceAndRate.length / 2 - 1;
+                        }
+
+                        return;
+                }
+        }
+
+    }
+
+    public final void moveLeft() {
+        switch(this.mode) {
+            case 1:
+            case 2:
+                if (this.game.selectedItemIndex > 0) {
+                    --this.game.selectedItemIndex;
+                    this.game.openSubMenu(1);
+                }
+
+                System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                break;
+            case 3:
+                switch(this.subState) {
+                    case 1:
+                    case 3:
+                        if (this.game.selectedItemIndex > 0) {
+                            --this.game.selectedItemIndex;
+                            this.game.openSubMenu(2);
+                        }
+
+                        System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                        return;
+                }
+        }
+
+    }
+
+    public final void confirm() {
+        switch(this.mode) {
+            case 0:
+                if (this.game.mode == 24) {
+                    switch(this.cursor) {
+                        case 0:
+                            System.out.println("购买药水");
+                            this.shopList = GameData.potionShopItems;
+                            this.mode = 1;
+                            this.game.selectedItemIndex = 0;
+                            this.game.openSubMenu(1);
+                            break;
+                        case 1:
+                            System.out.println("卖东西");
+                            this.mode = 2;
+                            this.game.selectedItemIndex = 0;
+                            this.game.openSubMenu(1);
+                            break;
+                        case 2:
+                            this.game.mode = 6;
+                            this.game.setTexts(GameData.potionShopExitTexts);
+                            this.game.mode = 23;
+                    }
+
+                    return;
+                }
+
+                switch(this.cursor) {
+                    case 0:
+                        System.out.println("购买武器");
+                        this.shopList = GameData.weaponShopItems;
+                        this.mode = 1;
+                        this.game.selectedItemIndex = 0;
+                        this.game.openSubMenu(1);
+                        return;
+                    case 1:
+                        System.out.println("购买宝石");
+                        this.shopList = GameData.gemShopItems;
+                        this.mode = 1;
+                        this.game.selectedItemIndex = 0;
+                        this.game.openSubMenu(1);
+                        return;
+                    case 2:
+                        System.out.println("镶嵌宝石");
+                        this.mode = 3;
+                        this.game.selectedItemIndex = 0;
+                        this.subState = 0;
+                        this.game.setTexts(GameData.inlayDialogTexts[0]);
+                        return;
+                    case 3:
+                        System.out.println("卖东西");
+                        this.mode = 2;
+                        this.game.selectedItemIndex = 0;
+                        this.game.openSubMenu(1);
+                        return;
+                    case 4:
+                        this.game.mode = 6;
+                        this.game.setTexts(GameData.weaponShopExitTexts);
+                        this.game.mode = 26;
+                        return;
+                    default:
+                        return;
+                }
+            case 1:
+                if (Creature.created >= this.game.currentItem.power) {
+                    this.game.addItem(this.game.currentItem);
+                    this.game.openSubMenu(1);
+                    switch(this.popupState) {
+                        case 1:
+                            Creature.created -= this.game.currentItem.power;
+                            System.out.println("购买成功");
+                            return;
+                        case 2:
+                            System.out.println("物品栏满了");
+                        default:
+                            return;
+                    }
+                } else {
+                    this.popupState = 3;
+                    System.out.println("金币不够");
+                    return;
+                }
+            case 2:
+                if (this.game.selectedItemIndex < this.game.items.size() && this.game.currentItem != null) {
+                    Creature.created += this.game.currentItem.power;
+                    --this.game.currentItem.quantity;
+                    if (this.game.currentItem.quantity == 0) {
+                        this.game.items.removeElementAt(this.game.selectedItemIndex);
+                        this.game.openSubMenu(1);
+                    }
+                }
+
+                return;
+            case 3:
+                switch(this.subState) {
+                    case 0:
+                        if (this.game.advanceText()) {
+                            ++this.subState;
+                            this.game.selectedItemIndex = 0;
+                            this.game.openSubMenu(2);
+                            this.game.mode = this.game.mode;
+                        }
+
+                        return;
+                    case 1:
+                        if (this.game.currentItem != null && (this.game.currentItem.tier == 2 || this.game.currentItem.tier == 3 || this.game.currentItem.tier == 4) && (this.game.currentItem.bonuses[0] == 0 || this.game.currentItem.bonuses[1] == 0 || this.game.currentItem.bonuses[2] == 0 || this.game.currentItem.bonuses[3] == 0)) {
+                            this.heldItem = (Unit)this.game.items.elementAt(this.game.selectedItemIndex);
+                            this.game.items.removeElementAt(this.game.selectedItemIndex);
+                            ++this.subState;
+                            this.game.setTexts(GameData.inlayDialogTexts[1]);
+                        }
+
+                        return;
+                    case 2:
+                        if (this.game.advanceText()) {
+                            ++this.subState;
+                            this.game.selectedItemIndex = 0;
+                            this.game.openSubMenu(2);
+                            this.game.mode = this.game.mode;
+                        }
+
+                        return;
+                    case 3:
+                        if (this.game.currentItem != null && this.game.currentItem.tier == 10) {
+                            this.targetItem = (Unit)this.game.items.elementAt(this.game.selectedItemIndex);
+                            --this.targetItem.quantity;
+                            if (this.targetItem.quantity <= 0) {
+                                this.game.items.removeElementAt(this.game.selectedItemIndex);
+                            }
+
+                            ++this.subState;
+                            this.scrollIndex = 0;
+                        }
+
+                        return;
+                    case 4:
+                        if (Creature.created >= GameData.inlayPriceAndRate[this.scrollIndex * 2]) {
+                            Creature.created -= GameData.inlayPriceAndRate[this.scrollIndex * 2];
+                            ++this.subState;
+                            if (GameCanvas.randomUpTo(100) <= GameData.inlayPriceAndRate[this.scrollIndex * 2 + 1]) {
+                                this.inlaySuccess = true;
+
+                                // put the gem into the first free slot and list its bonuses in the description
+                                for(int i = 0; i < this.heldItem.bonuses.length; ++i) {
+                                    if (this.heldItem.bonuses[i] == 0) {
+                                        this.heldItem.bonuses[i] = this.targetItem.typeId;
+                                        Unit equipment = this.heldItem;
+                                        equipment.description = equipment.description + "\n" + this.targetItem.name;
+                                        if (this.targetItem.wisdom != 0) {
+                                            equipment = this.heldItem;
+                                            equipment.description = equipment.description + "\n" + GameData.attackLabel + this.targetItem.wisdom;
+                                        }
+
+                                        if (this.targetItem.spirit != 0) {
+                                            equipment = this.heldItem;
+                                            equipment.description = equipment.description + "\n" + GameData.agilityLabel + this.targetItem.spirit;
+                                        }
+
+                                        if (this.targetItem.luck != 0) {
+                                            equipment = this.heldItem;
+                                            equipment.description = equipment.description + "\nMP:" + this.targetItem.luck;
+                                        }
+
+                                        if (this.targetItem.agility != 0) {
+                                            equipment = this.heldItem;
+                                            equipment.description = equipment.description + "\nHP:" + this.targetItem.agility;
+                                        }
+
+                                        if (this.targetItem.focus != 0) {
+                                            equipment = this.heldItem;
+                                            equipment.description = equipment.description + "\n" + GameData.skillLabel + this.targetItem.focus;
+                                        }
+
+                                        if (this.targetItem.rage != 0) {
+                                            equipment = this.heldItem;
+                                            equipment.description = equipment.description + "\n" + GameData.defenseLabel + this.targetItem.rage;
+                                        }
+                                        break;
+                                    }
+                                }
+                            } else {
+                                this.inlaySuccess = false;
+                            }
+
+                            this.inlayFrame = 0;
+                        }
+
+                        return;
+                    case 5:
+                        if (this.inlayFrame == 20) {
+                            if (this.inlaySuccess) {
+                                this.game.items.addElement(this.heldItem);
+                            }
+
+                            this.heldItem = null;
+                            this.targetItem = null;
+                            this.mode = 0;
+                            return;
+                        }
+
+                        return;
+                    default:
+                        return;
+                }
+            default:
+        }
+    }
+
+    public final void moveRight() {
+        switch(this.mode) {
+            case 1:
+                if (this.game.selectedItemIndex < this.shopList.length - 1) {
+                    ++this.game.selectedItemIndex;
+                    this.game.openSubMenu(1);
+                }
+
+                System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                break;
+            case 2:
+                if (this.game.selectedItemIndex < this.game.items.size() - 1) {
+                    ++this.game.selectedItemIndex;
+                    this.game.openSubMenu(1);
+                }
+
+                System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                break;
+            case 3:
+                switch(this.subState) {
+                    case 1:
+                    case 3:
+                        if (this.game.selectedItemIndex < this.game.items.size() - 1) {
+                            ++this.game.selectedItemIndex;
+                            this.game.openSubMenu(2);
+                        }
+
+                        System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                        return;
+                }
+        }
+
+    }
+
+    public final void moveDown() {
+        switch(this.mode) {
+            case 0:
+                if (this.game.mode == 24) {
+                    if (this.cursor + 1 <= 2) {
+                        ++this.cursor;
+                    }
+                } else if (this.cursor + 1 <= 4) {
+                    ++this.cursor;
+                }
+
+                System.out.println("select: " + this.cursor);
+                break;
+            case 1:
+                if (this.game.selectedItemIndex + this.game.lineSpacing <= this.shopList.length - 1) {
+                    this.game.selectedItemIndex += this.game.lineSpacing;
+                    this.game.openSubMenu(1);
+                }
+
+                System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                break;
+            case 2:
+                if (this.game.selectedItemIndex + this.game.lineSpacing <= this.game.items.size() - 1) {
+                    this.game.selectedItemIndex += this.game.lineSpacing;
+                    this.game.openSubMenu(1);
+                }
+
+                System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                break;
+            case 3:
+                switch(this.subState) {
+                    case 1:
+                    case 3:
+                        if (this.game.selectedItemIndex + this.game.lineSpacing <= this.game.items.size() - 1) {
+                            this.game.selectedItemIndex += this.game.lineSpacing;
+                            this.game.openSubMenu(2);
+                        }
+
+                        System.out.println("buySuffix: " + this.game.selectedItemIndex);
+                        return;
+                    case 4:
+                        ++this.scrollIndex;
+                        if (this.scrollIndex >= GameData.inlayPriceAndRate.length / 2) {
+                            this.scrollIndex = 0;
+                        }
+                }
+        }
+
+    }
+
+    public final void back() {
+        if (this.mode != 0) {
+            if (this.mode == 3) {
+                if (this.subState == 5) {
+                    return;
+                }
+
+                if (this.heldItem != null) {
+                    this.game.items.addElement(this.heldItem);
+                    this.heldItem = null;
+                }
+
+                if (this.targetItem != null) {
+                    if (this.targetItem.quantity <= 0) {
+                        this.targetItem.quantity = 1;
+                        this.game.addItem(this.targetItem);
+                    } else {
+                        ++((Unit)this.game.items.elementAt(this.game.selectedItemIndex)).quantity;
+                    }
+
+                    this.targetItem = null;
+                }
+
+                this.game.unloadImages();
+            }
+
+            this.mode = 0;
+            this.cursor = 0;
+            System.out.println("返回到选单");
+        }
+    }
+
+    public final void clearPopup() {
+        if (this.popupState != 0) {
+            this.popupState = 0;
+        }
+    }
+}
