@@ -64,7 +64,7 @@ public final class AnimationPlayer {
 			}
 			else {
 				//需要把图片反向再画
-				g.drawImage(GameCanvas.getMirroredImage(images[spriteData.entries[clip][0]],
+				g.drawImage(GameCanvas.createMirroredImage(images[spriteData.entries[clip][0]],
 						spriteData.entries[clip][1],
 						spriteData.entries[clip][2],
 						spriteData.entries[clip][3],

@@ -146,14 +146,14 @@ public final class Creature {
             setAction(14);
             this.healthTier = 0;
         }
-        this.game.sprites[this.kind - 1].setAnimation(this.animId, 0);
+        this.game.enemySprites[this.kind - 1].setAnimation(this.animId, 0);
     }
 
     public final void placeAt(int action, int homeX, int homeY) {
         this.homeX = homeX;
         this.homeY = homeY;
         setAction(action);
-        this.game.sprites[this.kind - 1].setAnimation(this.animId, 0);
+        this.game.enemySprites[this.kind - 1].setAnimation(this.animId, 0);
     }
 
     public final void setAction(int action) {
@@ -357,7 +357,7 @@ public final class Creature {
                 col1 = this.posX / 4 + 1;
                 col2 = this.posX / 4 + 2;
                 col3 = this.posX / 4 + 3;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
                 if (col1 >= this.game.mapWidth) col1 = this.game.mapWidth - 1;
                 if (col2 >= this.game.mapWidth) col2 = this.game.mapWidth - 1;
@@ -374,10 +374,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 < 0) col0 = 0;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if (this.game.layerA[row0][col0] == 0 && this.game.layerA[row1][col0] == 0
                         && this.game.layerA[row2][col0] == 0 && this.game.layerA[row3][col0] == 0) {
                     result = true;
@@ -390,10 +390,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if (this.game.layerA[row0][col0] == 0 && this.game.layerA[row1][col0] == 0
                         && this.game.layerA[row2][col0] == 0 && this.game.layerA[row3][col0] == 0) {
                     result = true;
@@ -443,7 +443,7 @@ public final class Creature {
                 col1 = this.posX / 4 + 1;
                 col2 = this.posX / 4 + 2;
                 col3 = this.posX / 4 + 3;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
                 if (col1 >= this.game.mapWidth) col1 = this.game.mapWidth - 1;
                 if (col2 >= this.game.mapWidth) col2 = this.game.mapWidth - 1;
@@ -472,10 +472,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 < 0) col0 = 0;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 2 && this.game.layerA[row1][col0] == 2
                         && this.game.layerA[row2][col0] == 2 && this.game.layerA[row3][col0] == 2)
                         || (this.game.layerA[row0][col0] == 3 && this.game.layerA[row1][col0] == 3
@@ -500,10 +500,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 2 && this.game.layerA[row1][col0] == 2
                         && this.game.layerA[row2][col0] == 2 && this.game.layerA[row3][col0] == 2)
                         || (this.game.layerA[row0][col0] == 3 && this.game.layerA[row1][col0] == 3
@@ -567,7 +567,7 @@ public final class Creature {
                 col1 = this.posX / 4 + 1;
                 col2 = this.posX / 4 + 2;
                 col3 = this.posX / 4 + 3;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
                 if (col1 >= this.game.mapWidth) col1 = this.game.mapWidth - 1;
                 if (col2 >= this.game.mapWidth) col2 = this.game.mapWidth - 1;
@@ -599,10 +599,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 < 0) col0 = 0;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 8 && this.game.layerA[row1][col0] == 8
                         && this.game.layerA[row2][col0] == 8 && this.game.layerA[row3][col0] == 8)
                         || (this.game.layerA[row0][col0] == 9 && this.game.layerA[row1][col0] == 9
@@ -630,10 +630,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 8 && this.game.layerA[row1][col0] == 8
                         && this.game.layerA[row2][col0] == 8 && this.game.layerA[row3][col0] == 8)
                         || (this.game.layerA[row0][col0] == 9 && this.game.layerA[row1][col0] == 9
@@ -661,14 +661,14 @@ public final class Creature {
         }
 
         if (this.game.chapter == 3 && this.pathTile == 9 && this.game.stageId < 20) {
-            this.game.triggerEvent(GameData.tileEvents[0]);
+            this.game.setTexts(GameData.tileEvents[0]);
             flipAction();
             syncAnimation();
             this.game.mode = 32;
             return;
         }
         if (this.game.chapter == 1 && this.pathTile == 9 && this.game.stageId == 1) {
-            this.game.triggerEvent(GameData.tileEvents[1]);
+            this.game.setTexts(GameData.tileEvents[1]);
             flipAction();
             syncAnimation();
             this.game.mode = 32;
@@ -676,7 +676,7 @@ public final class Creature {
         }
         if (this.game.chapter == 3 && this.pathTile == 9
                 && (this.game.stageId == 21 || this.game.stageId == 33)) {
-            this.game.triggerEvent(GameData.tileEvents[2]);
+            this.game.setTexts(GameData.tileEvents[2]);
             flipAction();
             syncAnimation();
             this.game.mode = 32;
@@ -864,7 +864,7 @@ public final class Creature {
                 col1 = this.posX / 4 + 1;
                 col2 = this.posX / 4 + 2;
                 col3 = this.posX / 4 + 3;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
                 if (col1 >= this.game.mapWidth) col1 = this.game.mapWidth - 1;
                 if (col2 >= this.game.mapWidth) col2 = this.game.mapWidth - 1;
@@ -887,10 +887,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 < 0) col0 = 0;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 16 && this.game.layerA[row1][col0] == 16
                         && this.game.layerA[row2][col0] == 16 && this.game.layerA[row3][col0] == 16)
                         || (this.game.layerA[row0][col0] == 17 && this.game.layerA[row1][col0] == 17
@@ -909,10 +909,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 16 && this.game.layerA[row1][col0] == 16
                         && this.game.layerA[row2][col0] == 16 && this.game.layerA[row3][col0] == 16)
                         || (this.game.layerA[row0][col0] == 17 && this.game.layerA[row1][col0] == 17
@@ -1014,7 +1014,7 @@ public final class Creature {
 
     public final void drawShadow(Graphics g) {
         if (this.active && this.visible) {
-            this.game.sprites[this.kind - 1].drawAt(g,
+            this.game.enemySprites[this.kind - 1].drawAt(g,
                     this.posX + this.game.mapOffsetX + this.drawOffsetX,
                     this.posY + this.game.mapOffsetY + this.drawOffsetY);
         }
@@ -1022,7 +1022,7 @@ public final class Creature {
 
     public final void drawBody(Graphics g) {
         if (this.visible) {
-            this.game.sprites[this.kind - 1].drawAt(g,
+            this.game.enemySprites[this.kind - 1].drawAt(g,
                     this.homeX + this.baseOffsetX + this.frameOffsetX + GameCanvas.cameraX3,
                     this.homeY + this.frameOffsetY + GameCanvas.cameraY3);
             if (this.action != 16) {
@@ -1077,11 +1077,11 @@ public final class Creature {
     }
 
     public final void syncAnimation() {
-        this.game.sprites[this.kind - 1].upright = this.animLooping;
-        if (this.game.sprites[this.kind - 1].animIndex != this.animId) {
-            this.game.sprites[this.kind - 1].setAnimation(this.animId, 0);
+        this.game.enemySprites[this.kind - 1].upright = this.animLooping;
+        if (this.game.enemySprites[this.kind - 1].animIndex != this.animId) {
+            this.game.enemySprites[this.kind - 1].setAnimation(this.animId, 0);
         }
-        this.game.sprites[this.kind - 1].update();
+        this.game.enemySprites[this.kind - 1].update();
     }
 
     public final void setEffect(int effectType, int index, int duration) {
