@@ -116,8 +116,8 @@ public final class Actor {
 			if (this.kind != 15) {
 				this.game.effects[this.spriteIndex].setAnimation(0, 0);
 			}
-			this.frameX = GameData.unusedStatTableQ[this.kind - 1][0];
-			this.frameY = GameData.unusedStatTableQ[this.kind - 1][1];
+			this.frameX = GameData.ogreActionOffXY[this.kind - 1][0];
+			this.frameY = GameData.ogreActionOffXY[this.kind - 1][1];
 			break;
 		}
 		case 2: {
@@ -128,8 +128,8 @@ public final class Actor {
 					this.game.effects[this.spriteIndex].setAnimation(1, 0);
 				}
 			}
-			this.frameX = GameData.unusedStatTableQ[this.kind - 1][2];
-			this.frameY = GameData.unusedStatTableQ[this.kind - 1][3];
+			this.frameX = GameData.ogreActionOffXY[this.kind - 1][2];
+			this.frameY = GameData.ogreActionOffXY[this.kind - 1][3];
 			break;
 		}
 		case 3: {
@@ -143,8 +143,8 @@ public final class Actor {
 			} else {
 				this.game.effects[this.spriteIndex].setAnimation(1, 0);
 			}
-			this.frameX = GameData.unusedStatTableQ[this.kind - 1][4];
-			this.frameY = GameData.unusedStatTableQ[this.kind - 1][5];
+			this.frameX = GameData.ogreActionOffXY[this.kind - 1][4];
+			this.frameY = GameData.ogreActionOffXY[this.kind - 1][5];
 			break;
 		}
 		}
@@ -186,13 +186,13 @@ public final class Actor {
 		if (effectType != 0) {
 			this.effectType = effectType;
 			if (this.effectType == 1) {
-				this.effectValue = GameData.unusedIntListW[n];
+				this.effectValue = GameData.frost[n];
 			} else if (this.effectType == 2) {
-				this.effectValue = GameData.unusedIntListX[n];
+				this.effectValue = GameData.bruise[n];
 			} else if (this.effectType == 3) {
-				this.effectValue = GameData.unusedIntListY[n];
+				this.effectValue = GameData.burn[n];
 			} else if (this.effectType == 4) {
-				this.effectValue = GameData.unusedIntListZ[n];
+				this.effectValue = GameData.palsy[n];
 			}
 			this.effectTime = effectTime;
 		}

@@ -25,6 +25,8 @@ public final class AnimationPlayer {
 	public boolean upright = true;
 	//是否已开始播放
 	public boolean started = false;
+	//是否在移动中
+	public boolean moving = false;
 	
 	public int serial = 0;
 	public static int cycleCountA = 0;
@@ -143,6 +145,11 @@ public final class AnimationPlayer {
 			}
 			break;
 		}
+	}
+	
+	//停止播放
+	public final void stop() {
+		started = false;
 	}
 	
 	public final void setPosition(int posX_,int posY_,boolean visible_,int offsetX_,int offsetY_) {

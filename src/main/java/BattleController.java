@@ -14,11 +14,11 @@ public final class BattleController {
 		int slot = 0;
 		// 恢复性道具
 		if (game.currentItem.tier == 1) {
-			game.dialogBox.state = 4;
+			game.dialogBox.popupState = 4;
 			applyHealItem(target, game.activeTargetIndex);
 			game.currentItem.quantity--;
 			if (game.currentItem.quantity == 0) {
-				game.dialogBox.state = 4;
+				game.dialogBox.popupState = 4;
 				game.items.removeElementAt(game.selectedItemIndex);
 			}
 			System.out.println("吃药1");
@@ -26,25 +26,25 @@ public final class BattleController {
 		} else if (game.currentItem.tier == 11) {
 			
 			if (game.currentItem.typeId == 12 || game.currentItem.typeId == 13) {
-				game.dialogBox.state = 4;
+				game.dialogBox.popupState = 4;
 				for (int i = 0; i < 3; i++) {
 					if(game.heroes[i].action != 16)
 					applyFlatBonus(game.heroes[i]);
 				}
 			} else if (game.currentItem.typeId == 6) {
-				game.dialogBox.state = 4;
+				game.dialogBox.popupState = 4;
 				for (int i = 0; i < 3; i++) {
 					if(game.heroes[i].action != 16)
 					applyHealItem(game.heroes[i], i);
 				}
 			} else if (game.currentItem.typeId == 9 || game.currentItem.typeId == 11) {
-				game.dialogBox.state = 4;
+				game.dialogBox.popupState = 4;
 				for (int i = 0; i < 3; i++) {
 					if(game.heroes[i].action != 16)
 					applyPercentBonus(game.heroes[i]);
 				}
 			} else if (game.currentItem.typeId == 10) {
-				game.dialogBox.state = 4;
+				game.dialogBox.popupState = 4;
 				for (int i = 0; i < 3; i++) {
 					if(game.heroes[i].action != 16)
 					applyPercentHeal(game.heroes[i], i);
@@ -52,7 +52,7 @@ public final class BattleController {
 			}
 			game.currentItem.quantity--;
 			if (game.currentItem.quantity == 0) {
-				game.dialogBox.state = 4;
+				game.dialogBox.popupState = 4;
 				game.items.removeElementAt(game.selectedItemIndex);
 			}
 			System.out.println("吃药2");
@@ -80,28 +80,28 @@ public final class BattleController {
 							if (target.slots[slot] == null) {
 								equipItem(target, 2);
 							} else {
-								game.dialogBox.state = 7;
+								game.dialogBox.popupState = 7;
 							}
 						}
 					} else if (target.slots[slot] == null) {
 						equipItem(target, 2);
 					} else {
-						game.dialogBox.state = 7;
+						game.dialogBox.popupState = 7;
 					}
 				} else if (game.currentItem.tier == 9) {
 					if (target.slots[slot] == null ) {
 						equipItem(target, 3);
 					} else {
-						game.dialogBox.state = 7;
+						game.dialogBox.popupState = 7;
 					}
 				} else {
-					game.dialogBox.state = 7;
+					game.dialogBox.popupState = 7;
 				}
 			} else {
 				if (target.slots[slot] == null) {
 					equipItem(target, slot);
 				} else {
-					game.dialogBox.state = 7;
+					game.dialogBox.popupState = 7;
 				}
 			}
 			System.out.println("穿装备");
@@ -168,7 +168,7 @@ public final class BattleController {
 
 	// 穿上装备
 	private void equipItem(Creature target, int slot) {
-		game.dialogBox.state = 5;
+		game.dialogBox.popupState = 5;
 		target.maxHealth += game.currentItem.agility;
 		target.defense += game.currentItem.luck;
 		target.agility += game.currentItem.wisdom;
@@ -244,7 +244,7 @@ public final class BattleController {
 		unequippedEquip = targetCharacter.slots[slot];
 		targetCharacter.slots[slot] = null;
 		game.addItem(unequippedEquip);
-		game.dialogBox.state = 0;
+		game.dialogBox.popupState = 0;
 	}
 
 	// 让人物按队形排列后走动
@@ -712,7 +712,7 @@ public final class BattleController {
 				switch (step) {
 					case 0:
 						nextRound = true;
-						game.leftBubble.play(1, 0);
+						game.leftBubble.setAnimation(1, 0);
 						game.loadTalkCote();
 						break;
 					case 1:
@@ -721,7 +721,7 @@ public final class BattleController {
 						break;
 					case 20:
 						game.paused2 = false;
-						game.leftBubble.play(0, 0);
+						game.leftBubble.setAnimation(0, 0);
 						finished = true;
 						break;
 				}
@@ -734,48 +734,48 @@ public final class BattleController {
 				switch (step) {
 					case 0:
 						game.battleOver = true;
-						game.cameraAnim.play(1, 0);
+						game.cameraAnim.setAnimation(1, 0);
 						nextRound = true;
 						break;
 					case 1:
 						game.cameraX -= 4;
 						if (game.cameraX == 192) {
-							game.cameraAnim.play(3, 0);
+							game.cameraAnim.setAnimation(3, 0);
 							nextRound = true;
 						}
 						break;
 					case 2:
 						game.cameraY += 4;
 						if (game.cameraY == 244) {
-							game.cameraAnim.play(1, 0);
+							game.cameraAnim.setAnimation(1, 0);
 							nextRound = true;
 						}
 						break;
 					case 3:
 						game.cameraX -= 4;
 						if (game.cameraX == 184) {
-							game.cameraAnim.play(3, 0);
+							game.cameraAnim.setAnimation(3, 0);
 							nextRound = true;
 						}
 						break;
 					case 4:
 						game.cameraY += 4;
 						if (game.cameraY == 252) {
-							game.cameraAnim.play(1, 0);
+							game.cameraAnim.setAnimation(1, 0);
 							nextRound = true;
 						}
 						break;
 					case 5:
 						game.cameraX -= 4;
 						if (game.cameraX == 176) {
-							game.cameraAnim.play(3, 0);
+							game.cameraAnim.setAnimation(3, 0);
 							nextRound = true;
 						}
 						break;
 					case 6:
 						game.cameraY += 4;
 						if (game.cameraY == 260) {
-							game.cameraAnim.play(5, 0);
+							game.cameraAnim.setAnimation(5, 0);
 							finished = true;
 						}
 						break;
@@ -873,15 +873,15 @@ public final class BattleController {
 			case 18:
 				switch (step) {
 					case 0:
-						game.cameraAnim.looping = false;
-						game.cameraAnim.play(1, 0);
+						game.cameraAnim.upright = false;
+						game.cameraAnim.setAnimation(1, 0);
 						nextRound = true;
 						break;
 					case 1:
 						game.cameraX += 4;
 						if (game.cameraX == 144) {
-							game.cameraAnim.looping = true;
-							game.cameraAnim.play(2, 0);
+							game.cameraAnim.upright = true;
+							game.cameraAnim.setAnimation(2, 0);
 							nextRound = true;
 						}
 						break;
@@ -989,15 +989,15 @@ public final class BattleController {
 			case 32:
 				switch (step) {
 					case 0:
-						game.cameraAnim.looping = false;
-						game.cameraAnim.play(1, 0);
+						game.cameraAnim.upright = false;
+						game.cameraAnim.setAnimation(1, 0);
 						nextRound = true;
 						break;
 					case 1:
 						game.cameraX += 4;
 						if (game.cameraX == 144) {
-							game.cameraAnim.looping = true;
-							game.cameraAnim.play(2, 0);
+							game.cameraAnim.upright = true;
+							game.cameraAnim.setAnimation(2, 0);
 							nextRound = true;
 						}
 						break;
@@ -1061,7 +1061,7 @@ public final class BattleController {
 				}
 				nextRound = true;
 				if (step > 5) {
-					game.bottomBubble.advance();
+					game.bottomBubble.update();
 				}
 				break;
 			case 38:
@@ -1131,13 +1131,13 @@ public final class BattleController {
 			case 41:
 				switch (step) {
 					case 0:
-						game.heroSprite.play(1, 0);
+						game.heroSprite.setAnimation(1, 0);
 						nextRound = true;
 						break;
 					case 1:
 						nextRound = false;
-						if (game.heroSprite.frame != game.heroSprite.data.frames[game.heroSprite.animIndex].length - 1) {
-							game.heroSprite.nextFrame();
+						if (game.heroSprite.frameIndex != game.heroSprite.spriteData.sequences[game.heroSprite.animIndex].length - 1) {
+							game.heroSprite.update();
 						} else {
 							game.ready = false;
 							finished = true;
@@ -1287,7 +1287,7 @@ public final class BattleController {
 				break;
 			case 53:
 				game.cameraLocked = false;
-				game.cameraAnim.play(0, 0);
+				game.cameraAnim.setAnimation(0, 0);
 				game.cameraAnim.stop();
 				finished = true;
 				break;

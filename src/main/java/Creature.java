@@ -5,6 +5,7 @@ public final class Creature {
     public int kind = 0;
     public boolean visible = false;
     public boolean active = true;
+    public boolean follower = false;
 
     public static int created = 0;
     public int health = 0;
@@ -16,21 +17,21 @@ public final class Creature {
     public int magic = 0;
     public int evasion = 0;
     public int resistance = 0;
-    public int actionTicks = 0;
+    public int idleTicks = 0;
     public int moveTicks = 0;
 
     public int hitTicks = 0;
-    public int attackTicks = 0;
-    public int deathTicks = 0;
+    public int dieTicks = 0;
+    public int hurtTicks = 0;
     public int moveSpeed = 350;
     public int targetLevel = 1;
 
     public int appliedLevel = 1;
     public int rangeLimit = 95;
     public int[] statSlots = new int[]{0, 1, 2, 3};
-    public int[] cooldowns = new int[]{1, 1, 1, 1};
+    public int[] growthRates = new int[]{1, 1, 1, 1};
 
-    public int[] resistanceBuffs = new int[4];
+    public int[] cooldowns = new int[4];
     public int bonus = 0;
 
     public String name = "";
@@ -125,14 +126,14 @@ public final class Creature {
         this.homeY = this.spawnHomeY;
     }
 
-    public final void resetEffects() {
+    public final void resetCounters() {
         this.effectDuration = 0;
         this.effectType = 0;
         this.effectValue = 0;
-        this.actionTicks = 0;
+        this.idleTicks = 0;
         this.moveTicks = 0;
         this.hitTicks = 0;
-        this.attackTicks = 0;
+        this.dieTicks = 0;
     }
 
     public final void updateAnimByHealth() {
@@ -661,14 +662,14 @@ public final class Creature {
         }
 
         if (this.game.chapter == 3 && this.pathTile == 9 && this.game.stageId < 20) {
-            this.game.setTexts(GameData.tileEvents[0]);
+            this.game.setTexts(GameData.mapSlopover[0]);
             flipAction();
             syncAnimation();
             this.game.mode = 32;
             return;
         }
         if (this.game.chapter == 1 && this.pathTile == 9 && this.game.stageId == 1) {
-            this.game.setTexts(GameData.tileEvents[1]);
+            this.game.setTexts(GameData.mapSlopover[1]);
             flipAction();
             syncAnimation();
             this.game.mode = 32;
@@ -676,7 +677,7 @@ public final class Creature {
         }
         if (this.game.chapter == 3 && this.pathTile == 9
                 && (this.game.stageId == 21 || this.game.stageId == 33)) {
-            this.game.setTexts(GameData.tileEvents[2]);
+            this.game.setTexts(GameData.mapSlopover[2]);
             flipAction();
             syncAnimation();
             this.game.mode = 32;
@@ -695,18 +696,18 @@ public final class Creature {
         }
         if (this.action == 1 || this.action == 2) {
             for (int i = 0; i < this.game.enemyCount; i++) {
-                if (this.posY - 4 < this.game.allies[i].y + 16
-                        && this.posY - 4 > this.game.allies[i].y
-                        && ((this.posX > this.game.allies[i].x
-                        && this.posX < this.game.allies[i].x + 16)
-                        || (this.posX + 16 > this.game.allies[i].x
-                        && this.posX + 16 < this.game.allies[i].x + 16))) {
+                if (this.posY - 4 < this.game.allies[i].posY + 16
+                        && this.posY - 4 > this.game.allies[i].posY
+                        && ((this.posX > this.game.allies[i].posX
+                        && this.posX < this.game.allies[i].posX + 16)
+                        || (this.posX + 16 > this.game.allies[i].posX
+                        && this.posX + 16 < this.game.allies[i].posX + 16))) {
                     this.targetIndex = i;
                     return false;
                 }
-                if (this.posY - 4 < this.game.allies[i].y + 16
-                        && this.posY - 4 > this.game.allies[i].y
-                        && this.posX == this.game.allies[i].x) {
+                if (this.posY - 4 < this.game.allies[i].posY + 16
+                        && this.posY - 4 > this.game.allies[i].posY
+                        && this.posX == this.game.allies[i].posX) {
                     this.targetIndex = i;
                     this.clearUp = false;
                     return this.clearUp;
@@ -717,18 +718,18 @@ public final class Creature {
         }
         if (this.action == 5 || this.action == 6) {
             for (int i = 0; i < this.game.enemyCount; i++) {
-                if (this.posX - 4 < this.game.allies[i].x + 16
-                        && this.posX - 4 > this.game.allies[i].x
-                        && ((this.posY > this.game.allies[i].y
-                        && this.posY < this.game.allies[i].y + 16)
-                        || (this.posY + 16 > this.game.allies[i].y
-                        && this.posY + 16 < this.game.allies[i].y + 16))) {
+                if (this.posX - 4 < this.game.allies[i].posX + 16
+                        && this.posX - 4 > this.game.allies[i].posX
+                        && ((this.posY > this.game.allies[i].posY
+                        && this.posY < this.game.allies[i].posY + 16)
+                        || (this.posY + 16 > this.game.allies[i].posY
+                        && this.posY + 16 < this.game.allies[i].posY + 16))) {
                     this.targetIndex = i;
                     return false;
                 }
-                if (this.posX - 4 < this.game.allies[i].x + 16
-                        && this.posX - 4 > this.game.allies[i].x
-                        && this.posY == this.game.allies[i].y) {
+                if (this.posX - 4 < this.game.allies[i].posX + 16
+                        && this.posX - 4 > this.game.allies[i].posX
+                        && this.posY == this.game.allies[i].posY) {
                     this.targetIndex = i;
                     this.clearLeft = false;
                     return this.clearLeft;
@@ -739,18 +740,18 @@ public final class Creature {
         }
         if (this.action == 7 || this.action == 8) {
             for (int i = 0; i < this.game.enemyCount; i++) {
-                if (this.posX + 16 + 4 > this.game.allies[i].x
-                        && this.posX + 16 + 4 < this.game.allies[i].x + 16
-                        && ((this.posY > this.game.allies[i].y
-                        && this.posY < this.game.allies[i].y + 16)
-                        || (this.posY + 16 > this.game.allies[i].y
-                        && this.posY + 16 < this.game.allies[i].y + 16))) {
+                if (this.posX + 16 + 4 > this.game.allies[i].posX
+                        && this.posX + 16 + 4 < this.game.allies[i].posX + 16
+                        && ((this.posY > this.game.allies[i].posY
+                        && this.posY < this.game.allies[i].posY + 16)
+                        || (this.posY + 16 > this.game.allies[i].posY
+                        && this.posY + 16 < this.game.allies[i].posY + 16))) {
                     this.targetIndex = i;
                     return false;
                 }
-                if (this.posX + 16 + 4 > this.game.allies[i].x
-                        && this.posX + 16 + 4 < this.game.allies[i].x + 16
-                        && this.posY == this.game.allies[i].y) {
+                if (this.posX + 16 + 4 > this.game.allies[i].posX
+                        && this.posX + 16 + 4 < this.game.allies[i].posX + 16
+                        && this.posY == this.game.allies[i].posY) {
                     this.targetIndex = i;
                     this.clearRight = false;
                     return this.clearRight;
@@ -761,18 +762,18 @@ public final class Creature {
         }
         if (this.action == 3 || this.action == 4) {
             for (int i = 0; i < this.game.enemyCount; i++) {
-                if (this.posY + 16 + 4 > this.game.allies[i].y
-                        && this.posY + 16 + 4 < this.game.allies[i].y + 16
-                        && ((this.posX > this.game.allies[i].x
-                        && this.posX < this.game.allies[i].x + 16)
-                        || (this.posX + 16 > this.game.allies[i].x
-                        && this.posX + 16 < this.game.allies[i].x + 16))) {
+                if (this.posY + 16 + 4 > this.game.allies[i].posY
+                        && this.posY + 16 + 4 < this.game.allies[i].posY + 16
+                        && ((this.posX > this.game.allies[i].posX
+                        && this.posX < this.game.allies[i].posX + 16)
+                        || (this.posX + 16 > this.game.allies[i].posX
+                        && this.posX + 16 < this.game.allies[i].posX + 16))) {
                     this.targetIndex = i;
                     return false;
                 }
-                if (this.posY + 16 + 4 > this.game.allies[i].y
-                        && this.posY + 16 + 4 < this.game.allies[i].y + 16
-                        && this.posX == this.game.allies[i].x) {
+                if (this.posY + 16 + 4 > this.game.allies[i].posY
+                        && this.posY + 16 + 4 < this.game.allies[i].posY + 16
+                        && this.posX == this.game.allies[i].posX) {
                     this.targetIndex = i;
                     this.clearDown = false;
                     return this.clearDown;
@@ -790,37 +791,37 @@ public final class Creature {
             return true;
         }
         if (this.action == 1 || this.action == 2) {
-            if (this.posY - 4 < this.game.allies[this.targetIndex].y + 16
-                    && this.posY - 4 > this.game.allies[this.targetIndex].y
-                    && this.posX == this.game.allies[this.targetIndex].x) {
-                return this.game.allies[this.targetIndex].enemyType != 2;
+            if (this.posY - 4 < this.game.allies[this.targetIndex].posY + 16
+                    && this.posY - 4 > this.game.allies[this.targetIndex].posY
+                    && this.posX == this.game.allies[this.targetIndex].posX) {
+                return this.game.allies[this.targetIndex].speed != 2;
             }
             this.clearUp = true;
             return true;
         }
         if (this.action == 5 || this.action == 6) {
-            if (this.posX - 4 < this.game.allies[this.targetIndex].x + 16
-                    && this.posX - 4 > this.game.allies[this.targetIndex].x
-                    && this.posY == this.game.allies[this.targetIndex].y) {
-                return this.game.allies[this.targetIndex].enemyType != 6;
+            if (this.posX - 4 < this.game.allies[this.targetIndex].posX + 16
+                    && this.posX - 4 > this.game.allies[this.targetIndex].posX
+                    && this.posY == this.game.allies[this.targetIndex].posY) {
+                return this.game.allies[this.targetIndex].speed != 6;
             }
             this.clearLeft = true;
             return true;
         }
         if (this.action == 7 || this.action == 8) {
-            if (this.posX + 16 + 4 > this.game.allies[this.targetIndex].x
-                    && this.posX + 16 + 4 < this.game.allies[this.targetIndex].x + 16
-                    && this.posY == this.game.allies[this.targetIndex].y) {
-                return this.game.allies[this.targetIndex].enemyType != 8;
+            if (this.posX + 16 + 4 > this.game.allies[this.targetIndex].posX
+                    && this.posX + 16 + 4 < this.game.allies[this.targetIndex].posX + 16
+                    && this.posY == this.game.allies[this.targetIndex].posY) {
+                return this.game.allies[this.targetIndex].speed != 8;
             }
             this.clearRight = true;
             return true;
         }
         if (this.action == 3 || this.action == 4) {
-            if (this.posY + 16 + 4 > this.game.allies[this.targetIndex].y
-                    && this.posY + 16 + 4 < this.game.allies[this.targetIndex].y + 16
-                    && this.posX == this.game.allies[this.targetIndex].x) {
-                return this.game.allies[this.targetIndex].enemyType != 4;
+            if (this.posY + 16 + 4 > this.game.allies[this.targetIndex].posY
+                    && this.posY + 16 + 4 < this.game.allies[this.targetIndex].posY + 16
+                    && this.posX == this.game.allies[this.targetIndex].posX) {
+                return this.game.allies[this.targetIndex].speed != 4;
             }
             this.clearDown = true;
             return true;
@@ -1053,27 +1054,27 @@ public final class Creature {
     public final void applyLevelUp() {
         if (this.action != 16 && this.visible) {
             this.maxHealth += (this.targetLevel - this.appliedLevel)
-                    * GameData.statGrowthTable[this.kind - 1][0];
+                    * GameData.shapes[this.kind - 1][0];
             this.defense += (this.targetLevel - this.appliedLevel)
-                    * GameData.statGrowthTable[this.kind - 1][1];
+                    * GameData.shapes[this.kind - 1][1];
             this.agility += (this.targetLevel - this.appliedLevel)
-                    * GameData.statGrowthTable[this.kind - 1][2];
+                    * GameData.shapes[this.kind - 1][2];
             this.magic += (this.targetLevel - this.appliedLevel)
-                    * GameData.statGrowthTable[this.kind - 1][3];
+                    * GameData.shapes[this.kind - 1][3];
             this.resistance += (this.targetLevel - this.appliedLevel)
-                    * GameData.statGrowthTable[this.kind - 1][4];
+                    * GameData.shapes[this.kind - 1][4];
             this.evasion += (this.targetLevel - this.appliedLevel)
-                    * GameData.statGrowthTable[this.kind - 1][5];
+                    * GameData.shapes[this.kind - 1][5];
             this.health = this.maxHealth;
             this.attack = this.defense;
-            this.deathTicks = 0;
+            this.hurtTicks = 0;
             this.moveSpeed += (this.targetLevel - this.appliedLevel) * 350;
             this.appliedLevel = this.targetLevel;
         }
     }
 
     public final void decayHeight() {
-        this.attack -= GameData.attackLossTable[(this.kind - 1) * 4 + this.game.selectedSlot];
+        this.attack -= GameData.skillExpend[(this.kind - 1) * 4 + this.game.selectedSlot];
     }
 
     public final void syncAnimation() {
@@ -1087,13 +1088,13 @@ public final class Creature {
     public final void setEffect(int effectType, int index, int duration) {
         this.effectType = effectType;
         if (this.effectType == 1) {
-            this.effectValue = GameData.effectValues1[index];
+            this.effectValue = GameData.frost[index];
         } else if (this.effectType == 2) {
-            this.effectValue = GameData.effectValues2[index];
+            this.effectValue = GameData.bruise[index];
         } else if (this.effectType == 3) {
-            this.effectValue = GameData.effectValues3[index];
+            this.effectValue = GameData.burn[index];
         } else if (this.effectType == 4) {
-            this.effectValue = GameData.effectValues4[index];
+            this.effectValue = GameData.palsy[index];
         }
         this.effectDuration = duration;
     }

@@ -3,12 +3,13 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // 游戏主画布，运行游戏主循环
 public final class GameCanvas extends Canvas implements Runnable {
     public boolean paused = false;// 游戏暂停标记
-    public int[] flags = new int[25];
+    public int[] slots = new int[25];
     public Image imgDragonA = null;
     public Image imgDragonB = null;
     public Image imgFogA = null;
@@ -47,173 +48,171 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Image imgSkyBg = null;
     public Image imgEmptyBox = null;
     public Image imgShieldBg = null;
-    public int gameLevel = 1;
-    public int chapter = 1;
+    public int ambientLevel = 1;
     // 游戏界面风格
     public short mode = 0;
-    public int lastState = 0;
+    public int soundOption = 0;
     public int battleMenuIndex = 0;
     public int selectedSlot = 0;
     public int nextState = 0;
-    public static int frameTime = 20;// 动画播放频率
+    public static int loadSteps = 20;// 动画播放频率
     // 屏幕尺寸
-    public static int SCREEN_WIDTH = 0;
-    public static int SCREEN_HEIGHT = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     // 音乐资源
     public final String[] musicFiles = {"menu.mid", "city.mid", "map.mid", "action.mid", "actionwin.mid", "over.mid",
             "gamewin.mid"};
     public static int musicIndex = 0;
-    public int castleNum = 0;
-    public boolean isDrawBack = true;
+    public int stageId = 0;
+    public boolean drawBackground = true;
     // 绘制顺序：小于3为英雄，其余为其他角色
-    public int[] drawOrder = null;
-    public int maxOgreNum = 3;
-    public int enemyNum = 2;
-    public int cameraType;
-    public int mapNumber = 1;
-    public int mapX;
-    public int mapY;
+    public int[] activeUnits = null;
+    public int enemyCount = 3;
+    public int boxCount = 2;
+    public int cameraMode;
+    public int chapter = 1;
+    public int mapWidth;
+    public int mapHeight;
     // 屏幕绝对坐标
-    public int offsetX = 0;
-    public int offsetY = 0;
+    public int mapOffsetX = 0;
+    public int mapOffsetY = 0;
     public int fontSize = 34;
-    public int fadeTimer = 0;
-    public int fadeAlpha = 255;
+    public int fadeStep = 0;
+    public int alpha = 255;
     // 地图数据
-    public int[][] mapArr = null;
-    public int scrollX = 0;
-    public int scrollY = 0;
-    public int gameState = 0;
-    public int tileSize = 32;
-    public boolean needRepaint = true;
-    public int repaintTimer = 0;
-    public int[][] mapState1 = null;
-    public int[][] mapState2 = null;
-    public int[][] mapState3 = null;
-    public int[][] mapState4 = null;
-    public int[][] mapState5 = null;
-    public int[][] mapState6 = null;
-    public int[][] mapState7 = null;
-    public int[][] mapState8 = null;
-    public int[][] extraMapState = null;
-    public int[][] mapState9 = null;
-    public int[][] mapState10 = null;
-    public int[][] mapState11 = null;
-    public int[][] mapState12 = null;
-    public int[][] mapState13 = null;
-    public int[][] mapState14 = null;
-    public int[][] mapState15 = null;
-    public int[][] mapState16 = null;
-    public int[][] mapState17 = null;
-    public int[] mapSelect = null;
-    public boolean mapLoaded = false;
-    public int mapNum = 0;
-    public int mapIndex = 0;
-    public int cursorX = 172;
-    public int cursorY = 148;
-    public boolean cursorLocked = false;
-    public int cameraFocusX = 256;
-    public int cameraFocusY = 236;
-    public boolean backPaint = false;
-    public boolean doorOpen = false;
+    public int[][] layerA = null;
+    public int cameraX2 = 0;
+    public int cameraY2 = 0;
+    public int fadeOffset = 0;
+    public int maxItems = 32;
+    public boolean canSpawn = true;
+    public int actionState = 0;
+    public int[][] boxLayout1 = null;
+    public int[][] boxLayout2 = null;
+    public int[][] boxLayout3 = null;
+    public int[][] boxLayout4 = null;
+    public int[][] boxLayout5 = null;
+    public int[][] boxLayout6 = null;
+    public int[][] boxLayout7 = null;
+    public int[][] boxLayout8 = null;
+    public int[][] boxLayout9 = null;
+    public int[][] boxLayout10 = null;
+    public int[][] boxLayout11 = null;
+    public int[][] boxLayout12 = null;
+    public int[][] boxLayout13 = null;
+    public int[][] boxLayout14 = null;
+    public int[][] boxLayout15 = null;
+    public int[][] boxLayout16 = null;
+    public int[][] boxLayout17 = null;
+    public int[][] boxLayout20 = null;
+    public int[] collisionMap = null;
+    public boolean dialogOpen = false;
+    public int viewOffsetX = 0;
+    public int viewOffsetY = 0;
+    public int hyrX = 172;
+    public int gravityLimit = 148;
+    public boolean cameraLocked = false;
+    public int cameraX = 256;
+    public int cameraY = 236;
+    public boolean battleOver = false;
+    public boolean battleWon = false;
     public boolean mapRolling = false;
     public boolean mapRollDown = false;
-    public boolean showAnimation = true;
-    public AnimationPlayer mapSprite = null;
-    public int mapSpriteX = 71;
-    public int mapSpriteY = 49;
-    public Image gradeImg = null;
-    public Image meImage = null;
-    public Image enemyImage = null;
-    public Image imageSword = null;
-    public Image imageMagicLamp = null;
-    public boolean showMenu = true;
-    public boolean isShopService = true;
-    public boolean canMove = true;
-    public int panelX = 103;
-    public int panelY = 72;
-    public int panelWidth = 246;
-    public int panelHeight = 49;
-    public int panPlayX = 226;
-    public int panPlayY = 53;
-    public AnimationPlayer spriteHead = null;
-    public boolean showHead = false;
+    public boolean ready = true;
+    public AnimationPlayer heroSprite = null;
+    public int heroX = 71;
+    public int heroY = 49;
+    public Image imgHeroFace = null;
+    public Image imgEnemyFace = null;
+    public Image badgeImage = null;
+    public Image fishImage = null;
+    public Image ginsengImage = null;
+    public boolean hasSaveData = true;
+    public boolean showOrnamentA = true;
+    public boolean battleFieldVisible = true;
+    public int menuX = 103;
+    public int menuY = 72;
+    public int menuWidth = 246;
+    public int menuHeight = 49;
+    public int badgeX = 226;
+    public int badgeY = 53;
+    public AnimationPlayer bottomBubble = null;
+    public boolean hasEnemySkill = false;
     public int bottomBubbleX = 200;
     public int bottomBubbleY = 80;
-    public StringBuffer textBuffer = new StringBuffer();
-    public String[] curTips = null;
-    private int textSerial = 0;
-    private int textLine = 0;
-    private int textColumn = 0;
-    private int inkStyle = 2;// 印章风格
-    private int rangeStart0 = -1;
-    private int rangeEnd0 = 100;
-    private int rangeStart1 = -1;
-    private int rangeEnd1 = 100;
-    private int rangeStart2 = -1;
-    private int rangeEnd2 = 100;
-    private int rangeStart3 = -1;
-    private int rangeEnd3 = 100;
-    private int rangeStart4 = -1;
-    private int rangeEnd4 = 100;
-    private int rangeStart5 = -1;
-    private int rangeEnd5 = 100;
-    public int charsPerLine = 8;// 每行可显示的字数
-    private int dayNightSwitch = -1;
-    private int flagPos = 0;
-    private int flagSerial = 0;
-    private int dayNightLimit = 20;
-    public Vector messageList = new Vector();
+    public StringBuffer shownText = new StringBuffer();
+    public String[] textLines = null;
+    private int lineIndex = 0;
+    private int charIndex = 0;
+    private int pageIndex = 0;
+    private int barStyle = 2;// 印章风格
+    private int colorStart1 = -1;
+    private int colorEnd1 = 100;
+    private int colorStart2 = -1;
+    private int colorEnd2 = 100;
+    private int colorStart3 = -1;
+    private int colorEnd3 = 100;
+    private int colorStart4 = -1;
+    private int colorEnd4 = 100;
+    private int colorStart5 = -1;
+    private int colorEnd5 = 100;
+    private int colorStart6 = -1;
+    private int colorEnd6 = 100;
+    public int charSpacing = 8;// 每行可显示的字数
+    private int pendingIndexA = -1;
+    private int pendingIndexB = 0;
+    private int pendingIndexC = 0;
+    private int pendingCount = 20;
+    public Vector messages = new Vector();
     public int battleTimer = 0;
-    public boolean isNewPlot = true;
-    public int[] heroList = new int[3];
+    public boolean firstFrame = true;
+    public int[] heroStats = new int[3];
     public int turnTag = 0;
     public int actionTimer = 0;
-    public int enemyTotal = 0;
-    public int enemyNo = 0;
-    public int usefulEnergy = 0;
-    public int survivor = 0;
-    public int attackTarget = 0;
-    public int actionHeroNo = 0;
-    public int targetHero = 0;
-    public int beatSize = 4;
-    public int acSize = 4;
+    public int activeItemCount = 0;
+    public int aliveMonsters = 0;
+    public int aliveHeroes = 0;
+    public int activeHeroIndex = 0;
+    public int actingMonster = 0;
+    public int activeTargetIndex = 0;
+    public int activeTargetEnemyIndex = 0;
+    public int colCount = 4;
+    public int battleMenuSize = 4;
     public int attackType = 0;
-    public int seriesRival = 0;
-    public int[] proportion = new int[3];
-    public int addEnergy = 0;
-    public int rivalX = 0;
-    public int rivalY = 0;
-    public int[] attackHeroList = null;
-    public int movePower = 0;
-    public boolean attacking = true;
-    public static int offsetA;
-    public static int offsetB;
+    public int attackMode = 0;
+    public int[] actionValues = new int[3];
+    public int effectOffsetY = 0;
+    public int actionCount = 0;
+    public int expGain = 0;
+    public int[] heroQueue = null;
+    public int leaderIndex = 0;
+    public boolean canAct = true;
+    public static int cameraX3;
+    public static int cameraY3;
     public int heroSummon = 0;
-    private boolean battleFlag = false;
-    private int campLine = 0;
-    private int onceTrap = 0;
-    public int[] partyPos = new int[6];
-    public int drawEnergy = 0;
-    public int bowX = -20;
-    public int bowY = 27;
-    public int bowX2 = 66;
-    public byte chestImage = 0;
-    public int skillPosX = 0;
-    public int skillPosY = 0;
-    public byte chestStep = 0;
-    public String shopName = "";
-    public int txtTmp = 0;
-    public int itemsPerPage = 8;
-    public int lineIndex = 0;
+    private boolean isPrepared = false;
+    private int lastKey = 0;
+    private int delayTick = 0;
+    public int[] damageNumbers = new int[6];
+    public int damageOffsetY = 0;
+    public int offscreenX = -20;
+    public int offscreenY = 27;
+    public int offscreenW = 66;
+    public byte animFrame = 0;
+    public int infoScroll = 0;
+    public int fadeFrame = 0;
+    public byte animFrame2 = 0;
+    public String caption = "";
+    public int selectedItemIndex = 0;
+    public int lineSpacing = 8;
     public int columnIndex = 0;
     public int infoIndex = 0;
     public int showInfoX = 0;
     public int showInfoY = 0;
     public int propsCoteX = 0;
-    public int effInterval = 0;
-    public int effLayer = -2;
-    public int effFlagForever = 0;
+    public int effectTimer = 0;
+    public int effectLayer = -2;
+    public int currentMenuState = 0;
     public Font font;
     // 游戏主循环的线程
     public Thread gameThread;
@@ -227,28 +226,28 @@ public final class GameCanvas extends Canvas implements Runnable {
     public AnimationPlayer[] effects;
     public AnimationPlayer aimEffect;
     public AnimationPlayer effect1;
-    public AnimationPlayer bodySprite;
-    public AnimationPlayer effect3;
+    public AnimationPlayer effectKind1Skill10;
+    public AnimationPlayer effectKind1Skill11;
     public AnimationPlayer effect4;
     public AnimationPlayer effect5;
-    public AnimationPlayer effect6;
-    public AnimationPlayer effect7;
-    public AnimationPlayer boltSprite;
-    public AnimationPlayer coilSprite;
+    public AnimationPlayer effectKind2Skill9;
+    public AnimationPlayer effectKind2Skill10;
+    public AnimationPlayer effectKind2Skill11;
+    public AnimationPlayer effectKind2Skill12;
     public AnimationPlayer effect10;
     public AnimationPlayer effect11;
-    public AnimationPlayer effect12;
+    public AnimationPlayer effectKind3Skill10;
     public AnimationPlayer effect13;
-    public AnimationPlayer clawSprite;
+    public AnimationPlayer effectKind3Skill12;
     public AnimationPlayer beamSprite;
     public AnimationPlayer attackAnim;
     public AnimationPlayer goodsAnimation;
     public AnimationPlayer leftBubble;
     public AnimationPlayer cameraAnim;
-    public AnimationPlayer effect16;
-    public AnimationPlayer effect17;
-    public AnimationPlayer chainSprite;
-    public AnimationPlayer anchorSprite;
+    public AnimationPlayer effectKind2Skill10Second;
+    public AnimationPlayer effectKind2Skill10Third;
+    public AnimationPlayer effectKind2Skill11Second;
+    public AnimationPlayer effectKind2Skill11Third;
     public GameMenu controller;
     public Creature[] heroes;
     public NpcActor[] allies;
@@ -256,26 +255,94 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Actor[] characters;
     public TextWrapper messageBox;
     public Vector items = null;
-    private static ObjectCache cache;
+    private static KeyedCache gameResources;
     public Tiandijie_Midlet midlet;
-    public SceneController sceneController;
-    public StoryPlayer storyPlayer = null;
-    public BattleSystem battleSystem = null;
+    public BattleController battleMenu2;
     public RainEffect overlay = null;
+    public Image cloudImage = null;
+    public Image backgroundImage = null;
+    public Image frameImage = null;
+    public Image frameImage2 = null;
+    public Image backImage = null;
+    public Image cursorImage = null;
+    public Image arrowImage2 = null;
+    public Image bannerImage = null;
+    public Image[] digitImages = null;
+    public Image imgShadow = null;
+    public Image boxImage = null;
+    public Image imgHpBar = null;
+    public Image backgroundImage2 = null;
+    public Image[] chestImages = null;
+    public Image boxImage2 = null;
+    public Image[] decorImages = null;
+    public Image arrowImage3 = null;
+    public Image bannerImage2 = null;
+    public Image arrowImage = null;
+    public Image bridgeImage = null;
+    public Image coinImage = null;
+    public Image[] charIcons = null;
+    public Image addressImage = null;
+    public int enemyCount2 = 0;
+    public int enemyIndex = 0;
+   public Image cursorImage2;
+   public Image cursorImage3;
+   public Image gaugeImage;
+   public Image[] gaugeParts;
+   public Image animSheet;
+   public Image gameOverImage;
+    public Image imgDoor;
+    public Image heartImage, duanzaotiaoImage;
+    public Image[] buyModeImages;
+    public Image[] imgExplosions;
+    public Image endImage;
+    public int coteX, coteY, showCoteX, showCoteY;
+    public Unit currentItem;
+    public Image headImage = null;
+    public Image imgCharacter = null;
+    public int effectFlags = 0;
+
+//    black
+    public static final int C_BLACK = 0;
+//    white
+    public static final int C_WHITE = 0xffffff;
+
+    public boolean paused2 = false;
+
+    public boolean showSpellB = false;
+
+    public ProgressBar buffer = null;
+    public Image[] matImages = null;
+    public Image[] buffImages = null;
+    public Image[] hpImages = null;
+    public Image imgBuff2 = null;
+    public Image[] boxImages3 = null;
+    public Image[] magicImages = null;
+    public Image imgMana = null;
+    public Image[] iconImages = null;
+    public Image panelImage = null;
+    public int stepCount;
+    public Image overlayImage = null;
+    public Image coverImage = null;
+    public Image[] frameImages = null;
+    public int effectStep = 0;
+
+
+
+public static final short CTR_FIGHT = 6;
 
     static {
         new StringBuffer();
-        offsetA = 0;
-        offsetB = 0;
-        cache = new ObjectCache(140);
+        cameraX3 = 0;
+        cameraY3 = 0;
+        gameResources = new KeyedCache(140);
     }
 
     public GameCanvas(Tiandijie_Midlet midlet) {
-        cameraType = 0;
-        SCREEN_WIDTH = 240;
-        SCREEN_HEIGHT = 320;
+        cameraMode = 0;
+        screenWidth = 240;
+        screenHeight = 320;
         font = Font.getFont(64, 1, 8);
-        charsPerLine = 215 / font.stringWidth("\u795e");
+        charSpacing = 215 / font.stringWidth("\u795e");
         this.midlet = midlet;
         random = new Random();
         clock = new MidiPlayer();
@@ -284,38 +351,38 @@ public final class GameCanvas extends Canvas implements Runnable {
         setFullScreenMode(true);
         controller = new GameMenu(this);
         messageBox = new TextWrapper();
-        overlay = new RainEffect(SCREEN_WIDTH, SCREEN_HEIGHT, true);
+        buffer = new ProgressBar(screenWidth, screenHeight, true);
         controller.loadLogImage();
         controller.loadLoadingImages();
-        gameState = 0;
+        fadeOffset = 0;
         mode = 1;
     }
 
     // 按地图纵深排序绘制顺序（冒泡排序）
     private void sortMapDrawOrder() {
-        for (int pass = 0; pass < drawOrder.length; pass++) {
-            for (int idx = 0; idx < drawOrder.length - 1; idx++) {
+        for (int pass = 0; pass < activeUnits.length; pass++) {
+            for (int idx = 0; idx < activeUnits.length - 1; idx++) {
                 boolean swap = false;
-                if (drawOrder[idx] < 3 && drawOrder[idx + 1] < 3) {
-                    if (heroes[drawOrder[idx]].mapDepth > heroes[drawOrder[idx + 1]].mapDepth) {
+                if (activeUnits[idx] < 3 && activeUnits[idx + 1] < 3) {
+                    if (heroes[activeUnits[idx]].posY > heroes[activeUnits[idx + 1]].posY) {
                         swap = true;
                     }
-                } else if (drawOrder[idx] < 3 && drawOrder[idx + 1] >= 3) {
-                    if (heroes[drawOrder[idx]].mapDepth > allies[drawOrder[idx + 1] - 3].depth) {
+                } else if (activeUnits[idx] < 3 && activeUnits[idx + 1] >= 3) {
+                    if (heroes[activeUnits[idx]].posY > allies[activeUnits[idx + 1] - 3].posY) {
                         swap = true;
                     }
-                } else if (drawOrder[idx] >= 3 && drawOrder[idx + 1] < 3) {
-                    if (allies[drawOrder[idx] - 3].depth > heroes[drawOrder[idx + 1]].mapDepth) {
+                } else if (activeUnits[idx] >= 3 && activeUnits[idx + 1] < 3) {
+                    if (allies[activeUnits[idx] - 3].posY > heroes[activeUnits[idx + 1]].posY) {
                         swap = true;
                     }
-                } else if (drawOrder[idx] >= 3 && drawOrder[idx + 1] >= 3
-                        && allies[drawOrder[idx] - 3].depth > allies[drawOrder[idx + 1] - 3].depth) {
+                } else if (activeUnits[idx] >= 3 && activeUnits[idx + 1] >= 3
+                        && allies[activeUnits[idx] - 3].posY > allies[activeUnits[idx + 1] - 3].posY) {
                     swap = true;
                 }
                 if (swap) {
-                    int tmp = drawOrder[idx];
-                    drawOrder[idx] = drawOrder[idx + 1];
-                    drawOrder[idx + 1] = tmp;
+                    int tmp = activeUnits[idx];
+                    activeUnits[idx] = activeUnits[idx + 1];
+                    activeUnits[idx + 1] = tmp;
                 }
             }
         }
@@ -323,35 +390,35 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // 按战斗纵深排序绘制顺序（冒泡排序）
     private void sortBattleDrawOrder() {
-        for (int pass = 0; pass < drawOrder.length; pass++) {
-            for (int idx = 0; idx < drawOrder.length - 1; idx++) {
+        for (int pass = 0; pass < activeUnits.length; pass++) {
+            for (int idx = 0; idx < activeUnits.length - 1; idx++) {
                 boolean swap = false;
-                if (drawOrder[idx] < 3 && drawOrder[idx + 1] < 3) {
-                    if (heroes[drawOrder[idx]].battleDepth > heroes[drawOrder[idx + 1]].battleDepth) {
+                if (activeUnits[idx] < 3 && activeUnits[idx + 1] < 3) {
+                    if (heroes[activeUnits[idx]].homeY > heroes[activeUnits[idx + 1]].homeY) {
                         swap = true;
                     }
-                } else if (drawOrder[idx] < 3 && drawOrder[idx + 1] >= 3) {
-                    if (heroes[drawOrder[idx]].battleDepth > characters[drawOrder[idx + 1] - 3].depth) {
+                } else if (activeUnits[idx] < 3 && activeUnits[idx + 1] >= 3) {
+                    if (heroes[activeUnits[idx]].homeY > characters[activeUnits[idx + 1] - 3].y) {
                         swap = true;
                     }
-                } else if (drawOrder[idx] >= 3 && drawOrder[idx + 1] < 3) {
-                    if (characters[drawOrder[idx] - 3].depth > heroes[drawOrder[idx + 1]].battleDepth) {
+                } else if (activeUnits[idx] >= 3 && activeUnits[idx + 1] < 3) {
+                    if (characters[activeUnits[idx] - 3].y > heroes[activeUnits[idx + 1]].homeY) {
                         swap = true;
                     }
-                } else if (drawOrder[idx] >= 3 && drawOrder[idx + 1] >= 3
-                        && characters[drawOrder[idx] - 3].depth > characters[drawOrder[idx + 1] - 3].depth) {
+                } else if (activeUnits[idx] >= 3 && activeUnits[idx + 1] >= 3
+                        && characters[activeUnits[idx] - 3].y > characters[activeUnits[idx + 1] - 3].y) {
                     swap = true;
                 }
                 if (swap) {
-                    int tmp = drawOrder[idx];
-                    drawOrder[idx] = drawOrder[idx + 1];
-                    drawOrder[idx + 1] = tmp;
+                    int tmp = activeUnits[idx];
+                    activeUnits[idx] = activeUnits[idx + 1];
+                    activeUnits[idx + 1] = tmp;
                 }
             }
         }
     }
 
-    public final void StartThread() {
+    public final void startThread() {
         gameThread.start();
     }
 
@@ -382,113 +449,113 @@ public final class GameCanvas extends Canvas implements Runnable {
             System.out.println("uu: " + uu);
         }
 
-        offsetX = 0;
-        offsetY = -48;
-        isDrawBack = false;
+        mapOffsetX = 0;
+        mapOffsetY = -48;
+        drawBackground = false;
         if (items != null) {
             items.removeAllElements();
         }
-        castleNum = 0;
-        maxOgreNum = 0;
-        enemyNum = 1;
-        mapNumber = 1;
-        cursorX = 172;
-        cursorY = 148;
-        cursorLocked = false;
-        cameraFocusX = 256;
-        cameraFocusY = 236;
-        backPaint = false;
-        doorOpen = false;
-        showAnimation = true;
-        showMenu = true;
-        isShopService = true;
-        canMove = true;
-        showHead = false;
+        stageId = 0;
+        enemyCount = 0;
+        boxCount = 1;
+        chapter = 1;
+        hyrX = 172;
+        gravityLimit = 148;
+        cameraLocked = false;
+        cameraX = 256;
+        cameraY = 236;
+        battleOver = false;
+        battleWon = false;
+        ready = true;
+        hasSaveData = true;
+        showOrnamentA = true;
+        battleFieldVisible = true;
+        hasEnemySkill = false;
         // 复制各地图的初始数据
-        mapState1 = new int[GameData.map1.length][GameData.map1[0].length];
-        for (int i = 0; i < mapState1.length; i++)
-            for (int j = 0; j < mapState1[0].length; j++)
-                mapState1[i][j] = GameData.map1[i][j];
+        boxLayout1 = new int[GameData.map1.length][GameData.map1[0].length];
+        for (int i = 0; i < boxLayout1.length; i++)
+            for (int j = 0; j < boxLayout1[0].length; j++)
+                boxLayout1[i][j] = GameData.map1[i][j];
 
-        mapState2 = new int[GameData.map2.length][GameData.map2[0].length];
-        for (int i = 0; i < mapState2.length; i++)
-            for (int j = 0; j < mapState2[0].length; j++)
-                mapState2[i][j] = GameData.map2[i][j];
+        boxLayout2 = new int[GameData.map2.length][GameData.map2[0].length];
+        for (int i = 0; i < boxLayout2.length; i++)
+            for (int j = 0; j < boxLayout2[0].length; j++)
+                boxLayout2[i][j] = GameData.map2[i][j];
 
-        mapState3 = new int[GameData.map3.length][GameData.map3[0].length];
-        for (int i = 0; i < mapState3.length; i++)
-            for (int j = 0; j < mapState3[0].length; j++)
-                mapState3[i][j] = GameData.map3[i][j];
+        boxLayout3 = new int[GameData.map3.length][GameData.map3[0].length];
+        for (int i = 0; i < boxLayout3.length; i++)
+            for (int j = 0; j < boxLayout3[0].length; j++)
+                boxLayout3[i][j] = GameData.map3[i][j];
 
-        mapState4 = new int[GameData.map4.length][GameData.map4[0].length];
-        for (int i = 0; i < mapState4.length; i++)
-            for (int j = 0; j < mapState4[0].length; j++)
-                mapState4[i][j] = GameData.map4[i][j];
+        boxLayout4 = new int[GameData.map4.length][GameData.map4[0].length];
+        for (int i = 0; i < boxLayout4.length; i++)
+            for (int j = 0; j < boxLayout4[0].length; j++)
+                boxLayout4[i][j] = GameData.map4[i][j];
 
-        mapState5 = new int[GameData.map5.length][GameData.map5[0].length];
-        for (int i = 0; i < mapState5.length; i++)
-            for (int j = 0; j < mapState5[0].length; j++)
-                mapState5[i][j] = GameData.map5[i][j];
+        boxLayout5 = new int[GameData.map5.length][GameData.map5[0].length];
+        for (int i = 0; i < boxLayout5.length; i++)
+            for (int j = 0; j < boxLayout5[0].length; j++)
+                boxLayout5[i][j] = GameData.map5[i][j];
 
-        mapState6 = new int[GameData.map6.length][GameData.map6[0].length];
-        for (int i = 0; i < mapState6.length; i++)
-            for (int j = 0; j < mapState6[0].length; j++)
-                mapState6[i][j] = GameData.map6[i][j];
+        boxLayout6 = new int[GameData.map6.length][GameData.map6[0].length];
+        for (int i = 0; i < boxLayout6.length; i++)
+            for (int j = 0; j < boxLayout6[0].length; j++)
+                boxLayout6[i][j] = GameData.map6[i][j];
 
-        mapState7 = new int[GameData.map7.length][GameData.map7[0].length];
-        for (int i = 0; i < mapState7.length; i++)
-            for (int j = 0; j < mapState7[0].length; j++)
-                mapState7[i][j] = GameData.map7[i][j];
+        boxLayout7 = new int[GameData.map7.length][GameData.map7[0].length];
+        for (int i = 0; i < boxLayout7.length; i++)
+            for (int j = 0; j < boxLayout7[0].length; j++)
+                boxLayout7[i][j] = GameData.map7[i][j];
 
-        mapState8 = new int[GameData.map8.length][GameData.map8[0].length];
-        for (int i = 0; i < mapState8.length; i++)
-            for (int j = 0; j < mapState8[0].length; j++)
-                mapState8[i][j] = GameData.map8[i][j];
+        boxLayout8 = new int[GameData.map8.length][GameData.map8[0].length];
+        for (int i = 0; i < boxLayout8.length; i++)
+            for (int j = 0; j < boxLayout8[0].length; j++)
+                boxLayout8[i][j] = GameData.map8[i][j];
 
-        mapState9 = new int[GameData.map9.length][GameData.map9[0].length];
-        for (int i = 0; i < mapState9.length; i++)
-            for (int j = 0; j < mapState9[0].length; j++)
-                mapState9[i][j] = GameData.map9[i][j];
+        boxLayout10 = new int[GameData.map9.length][GameData.map9[0].length];
+        for (int i = 0; i < boxLayout10.length; i++)
+            for (int j = 0; j < boxLayout10[0].length; j++)
+                boxLayout10[i][j] = GameData.map9[i][j];
 
-        mapState10 = new int[GameData.map10.length][GameData.map10[0].length];
-        for (int i = 0; i < mapState10.length; i++)
-            for (int j = 0; j < mapState10[0].length; j++)
-                mapState10[i][j] = GameData.map10[i][j];
+        boxLayout11 = new int[GameData.map10.length][GameData.map10[0].length];
+        for (int i = 0; i < boxLayout11.length; i++)
+            for (int j = 0; j < boxLayout11[0].length; j++)
+                boxLayout11[i][j] = GameData.map10[i][j];
 
-        mapState11 = new int[GameData.map11.length][GameData.map11[0].length];
-        for (int i = 0; i < mapState11.length; i++)
-            for (int j = 0; j < mapState11[0].length; j++)
-                mapState11[i][j] = GameData.map11[i][j];
+        boxLayout12 = new int[GameData.map11.length][GameData.map11[0].length];
+        for (int i = 0; i < boxLayout12.length; i++)
+            for (int j = 0; j < boxLayout12[0].length; j++)
+                boxLayout12[i][j] = GameData.map11[i][j];
 
-        mapState12 = new int[GameData.map12.length][GameData.map12[0].length];
-        for (int i = 0; i < mapState12.length; i++)
-            for (int j = 0; j < mapState12[0].length; j++)
-                mapState12[i][j] = GameData.map12[i][j];
+        boxLayout13 = new int[GameData.map12.length][GameData.map12[0].length];
+        for (int i = 0; i < boxLayout13.length; i++)
+            for (int j = 0; j < boxLayout13[0].length; j++)
+                boxLayout13[i][j] = GameData.map12[i][j];
 
-        mapState13 = new int[GameData.map13.length][GameData.map13[0].length];
-        for (int i = 0; i < mapState13.length; i++)
-            for (int j = 0; j < mapState13[0].length; j++)
-                mapState13[i][j] = GameData.map13[i][j];
+        boxLayout14 = new int[GameData.map13.length][GameData.map13[0].length];
+        for (int i = 0; i < boxLayout14.length; i++)
+            for (int j = 0; j < boxLayout14[0].length; j++)
+                boxLayout14[i][j] = GameData.map13[i][j];
 
-        mapState14 = new int[GameData.map14.length][GameData.map14[0].length];
-        for (int i = 0; i < mapState14.length; i++)
-            for (int j = 0; j < mapState14[0].length; j++)
-                mapState14[i][j] = GameData.map14[i][j];
+        boxLayout15 = new int[GameData.map14.length][GameData.map14[0].length];
+        for (int i = 0; i < boxLayout15.length; i++)
+            for (int j = 0; j < boxLayout15[0].length; j++)
+                boxLayout15[i][j] = GameData.map14[i][j];
 
-        mapState15 = new int[GameData.map15.length][GameData.map15[0].length];
-        for (int i = 0; i < mapState15.length; i++)
-            for (int j = 0; j < mapState15[0].length; j++)
-                mapState15[i][j] = GameData.map15[i][j];
+        boxLayout16 = new int[GameData.map15.length][GameData.map15[0].length];
+        for (int i = 0; i < boxLayout16.length; i++)
+            for (int j = 0; j < boxLayout16[0].length; j++)
+                boxLayout16[i][j] = GameData.map15[i][j];
 
-        mapState16 = new int[GameData.map16.length][GameData.map16[0].length];
-        for (int i = 0; i < mapState16.length; i++)
-            for (int j = 0; j < mapState16[0].length; j++)
-                mapState16[i][j] = GameData.map16[i][j];
+        boxLayout17 = new int[GameData.map16.length][GameData.map16[0].length];
+        for (int i = 0; i < boxLayout17.length; i++)
+            for (int j = 0; j < boxLayout17[0].length; j++)
+                boxLayout17[i][j] = GameData.map16[i][j];
 
-        mapState17 = new int[GameData.map17.length][GameData.map17[0].length];
-        for (int i = 0; i < mapState17.length; i++)
-            for (int j = 0; j < mapState17[0].length; j++)
-                mapState17[i][j] = GameData.map17[i][j];
+        boxLayout20 = new int[GameData.map17.length][GameData.map17[0].length];
+        for (int i = 0; i < boxLayout20.length; i++)
+            for (int j = 0; j < boxLayout20[0].length; j++)
+                boxLayout20[i][j] = GameData.map17[i][j];
     }
 
     private static void loadCommonData() {
@@ -565,14 +632,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 resParser.copyIntGrid(GameData.veryArea, resParser.colCount);
                 uu++;
             }
-            if (MissionData.missText == null) {
+            if (GameTexts.dialogTable == null) {
                 // 先加载出行数数组，再解析表
                 resParser.loadResource("data/missTextRow.txt");
                 resParser.parseHeader();
                 int[] counts = new int[resParser.rowCount];
                 resParser.copyInts(counts);
                 resParser.loadResource("data/missText.txt");
-                MissionData.missText = resParser.parseRecords(counts[0]);
+                GameTexts.dialogTable = resParser.parseRecords(counts[0]);
                 uu++;
             }
             if (GameData.mapSlopover == null) {
@@ -750,4 +817,5586 @@ public final class GameCanvas extends Canvas implements Runnable {
             System.out.println("uu: " + uu);
         }
     }
+
+    // Runs one loading step, chosen by fadeOffset; slots[step] becomes 1 on success and 2 on failure.
+    private void initStage() {
+        switch (fadeOffset) {
+            case 0:
+                slots = new int[25];
+                try {
+                    loadCommonData();
+                    slots[0] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[0] = 2;
+                    return;
+                }
+            case 1:
+                try {
+                    animationLoader = new ResourcePack('f', 60);
+                    if (stageId == 15) {
+                        battleWon = true;
+                    }
+                    if (items == null) {
+                        items = new Vector();
+                    }
+                    slots[1] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[1] = 2;
+                    System.out.println("init case 0");
+                    return;
+                }
+            case 2:
+                try {
+                    slots[2] = 1;
+                    if (heroes == null) {
+                        heroes = new Creature[3];
+                        for (int k = 0; k < heroes.length; k++) {
+                            slots[2] = 4;
+                            heroes[k] = new Creature(this, k + 1, 4, 316, screenWidth / 2, screenHeight / 2, true,
+                                    GameData.heroXY[k * 2], GameData.heroXY[k * 2 + 1],
+                                    GameData.initAttributes[k], GameData.characterNames[k],
+                                    GameData.heroActionOffXY[k]);
+                            slots[2] = 5;
+                        }
+                        heroes[0].setAction(8);
+                        heroes[1].setAction(8);
+                        heroes[2].setAction(8);
+                        Creature second = heroes[1];
+                        Creature third = heroes[2];
+                        heroes[2].active = true;
+                        third.follower = true;
+                        second.follower = true;
+                        heroes[1].posX = heroes[0].posX;
+                        heroes[1].posY = heroes[0].posY - 16;
+                        heroes[2].posX = heroes[0].posX;
+                        heroes[2].posY = heroes[0].posY + 16;
+                        Creature.created = GameData.heroLimit;
+                    }
+                    slots[2] = 3;
+                    return;
+                } catch (Exception ex) {
+                    slots[2] = 2;
+                    System.out.println("init case 1");
+                    return;
+                }
+            case 3:
+                try {
+                    enemySprites = new AnimationPlayer[3];
+                    for (int k = 0; k < 3; k++) {
+                        aniFile = new BinaryDataReader();
+                        if (stageId == 13 && heroes[k].kind == 2) {
+                            aniFile.load(animationLoader.openStream("head.ani"));
+                            heroes[k].drawOffsetY = 0;
+                        } else if (stageId < 15 && heroes[k].kind == 2) {
+                            aniFile.load(animationLoader.openStream("yuer.ani"));
+                            heroes[k].drawOffsetY = 0;
+                        } else {
+                            aniFile.load(animationLoader.openStream(new StringBuffer("hero_run_").append(k + 1).append(".ani").toString()));
+                            heroes[k].drawOffsetY = 0;
+                        }
+                        Image[] images = new Image[aniFile.nameCount];
+                        for (int frame = 0; frame < images.length; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/npc/").append(aniFile.names[frame]).toString());
+                        }
+                        enemySprites[k] = new AnimationPlayer(aniFile, images);
+                        heroes[k].syncAnimation();
+                    }
+                    if (paused) {
+                        SaveManager save;
+                        if ((save = new SaveManager(this, controller.subMenuIndex)).hasExtendedSave()) {
+                            save.loadGame(2);
+                        }
+                        paused = false;
+                    }
+                    slots[3] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[3] = 2;
+                    System.out.println("init case 2");
+                    return;
+                }
+            case 4:
+                try {
+                    if (enemyCount != 0) {
+                        allies = new NpcActor[enemyCount];
+                        effects = new AnimationPlayer[enemyCount];
+                    }
+                    slots[4] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[4] = 2;
+                    System.out.println("init case 3");
+                    return;
+                }
+            case 5:
+                try {
+                    if (enemyCount != 0) {
+                        ResourceParser textLoader;
+                        (textLoader = new ResourceParser()).loadResource(new StringBuffer("data/m").append(chapter).append("SceneNpcText.txt").toString());
+                        String[][] npcTexts;
+                        if (chapter == 6) {
+                            npcTexts = textLoader.parseRecords(14);
+                        } else {
+                            npcTexts = textLoader.parseRecords(enemyCount * 2);
+                        }
+                        for (int k = 0; k < enemyCount; k++) {
+                            switch (chapter) {
+                                case 2:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter2[k], true, k, npcTexts);
+                                    break;
+                                case 3:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter3[k], true, k, npcTexts);
+                                    break;
+                                case 5:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter5[k], true, k, npcTexts);
+                                    break;
+                                case 6:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter6[k], true, k, npcTexts);
+                                    break;
+                                case 7:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter7[k], true, k, npcTexts);
+                                    break;
+                                case 9:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter9[k], true, k, npcTexts);
+                                    break;
+                                case 11:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter11[k], true, k, npcTexts);
+                                    break;
+                                case 12:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter12[k], true, k, npcTexts);
+                                    break;
+                                case 15:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter15[k], true, k, npcTexts);
+                                    break;
+                                case 16:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter16[k], true, k, npcTexts);
+                                    break;
+                                case 18:
+                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter18[k], true, k, npcTexts);
+                                    break;
+                                default:
+                                    break;
+                            }
+                            if (allies[k].kind != 1) {
+                                battleMenu = new BinaryDataReader();
+                                battleMenu.load(animationLoader.openStream(new StringBuffer("scenenpc").append(allies[k].imageId).append("_").append(allies[k].kind)
+                                        .append(".ani").toString()));
+                                Image[] images = new Image[battleMenu.nameCount];
+                                for (int frame = 0; frame < battleMenu.nameCount; frame++) {
+                                    images[frame] = Image.createImage(new StringBuffer("/npc/").append(battleMenu.names[frame]).toString());
+                                }
+                                effects[k] = new AnimationPlayer(battleMenu, images);
+                                battleMenu = null;
+                                System.gc();
+                                if (chapter == 18) {
+                                    effects[k].setAnimation(3, 0);
+                                }
+                            }
+                        }
+                    }
+                    slots[5] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[5] = 2;
+                    System.out.println("init case 4");
+                    return;
+                }
+            case 6:
+                try {
+                    if (stageId < 2 && chapter == 1 || stageId >= 44 && chapter == 3) {
+                        battleMenu = new BinaryDataReader();
+                        battleMenu.load(animationLoader.openStream("menInBlack.ani"));
+                        Image[] images = new Image[battleMenu.nameCount];
+                        for (int frame = 0; frame < battleMenu.nameCount; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/npc/").append(battleMenu.names[frame]).toString());
+                        }
+                        leftBubble = new AnimationPlayer(battleMenu, images);
+                        battleMenu = null;
+                        System.gc();
+                    }
+                    slots[6] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[6] = 2;
+                    System.out.println("init case 5");
+                    return;
+                }
+            case 7:
+                try {
+                    if (stageId != 13 && stageId != 15 && stageId < 19 && (chapter == 1 || chapter == 4) || stageId == 30 && chapter == 4
+                            || stageId >= 44 && chapter == 3) {
+                        battleMenu = new BinaryDataReader();
+                        battleMenu.load(animationLoader.openStream("head.ani"));
+                        Image[] images = new Image[battleMenu.nameCount];
+                        for (int frame = 0; frame < battleMenu.nameCount; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/npc/").append(battleMenu.names[frame]).toString());
+                        }
+                        cameraAnim = new AnimationPlayer(battleMenu, images);
+                        battleMenu = null;
+                        System.gc();
+                        if (stageId >= 44) {
+                            cameraAnim.setAnimation(4, 0);
+                        }
+                    }
+                    slots[7] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[7] = 2;
+                    System.out.println("init case 6");
+                    return;
+                }
+            case 8:
+                try {
+                    slots[8] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[8] = 2;
+                    System.out.println("init case 7");
+                    return;
+                }
+            case 9:
+                try {
+                    if (chapter == 9 && stageId < 41) {
+                        battleMenu = new BinaryDataReader();
+                        battleMenu.load(animationLoader.openStream("st.ani"));
+                        Image[] images = new Image[battleMenu.nameCount];
+                        for (int frame = 0; frame < battleMenu.nameCount; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/map/").append(battleMenu.names[frame]).toString());
+                        }
+                        heroSprite = new AnimationPlayer(battleMenu, images);
+                        battleMenu = null;
+                        System.gc();
+                    }
+                    slots[9] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[9] = 2;
+                    System.out.println("init case 8");
+                    return;
+                }
+            case 10:
+                try {
+                    battleMenu = new BinaryDataReader();
+                    battleMenu.load(animationLoader.openStream("chuxue.ani"));
+                    Image[] images = new Image[battleMenu.nameCount];
+                    for (int frame = 0; frame < battleMenu.nameCount; frame++) {
+                        images[frame] = Image.createImage(new StringBuffer("/map/").append(battleMenu.names[frame]).toString());
+                    }
+                    aimEffect = new AnimationPlayer(battleMenu, images);
+                    aimEffect.setAnimation(0, 0);
+                    battleMenu = null;
+                    System.gc();
+                    slots[10] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[10] = 2;
+                    System.out.println("init case 9");
+                    return;
+                }
+            case 11:
+                try {
+                    if (stageId < 10) {
+                        imgHeroFace = Image.createImage("/map/Language1.png");
+                    }
+                    slots[11] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[11] = 2;
+                    System.out.println("init case 10");
+                    return;
+                }
+            case 12:
+                try {
+                    if (stageId < 10) {
+                        imgEnemyFace = Image.createImage("/map/Language2.png");
+                    }
+                    slots[12] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[12] = 2;
+                    System.out.println("init case 11");
+                    return;
+                }
+            case 13:
+                try {
+                    if (((chapter == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
+                        battleMenu = new BinaryDataReader();
+                        battleMenu.load(animationLoader.openStream("ogre_action_7.ani"));
+                        Image[] images = new Image[battleMenu.nameCount];
+                        for (int frame = 0; frame < battleMenu.nameCount; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/action/").append(battleMenu.names[frame]).toString());
+                        }
+                        bottomBubble = new AnimationPlayer(battleMenu, images);
+                        battleMenu = null;
+                        System.gc();
+                    }
+                    slots[13] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[13] = 2;
+                    System.out.println("init case 12");
+                    return;
+                }
+            case 14:
+                try {
+                    loadMap();
+                    animationLoader.clearCache();
+                    animationLoader = null;
+                    System.gc();
+                    slots[14] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[14] = 2;
+                    System.out.println("init case 13");
+                    return;
+                }
+            case 15:
+                try {
+                    controller.loadRunMenu(true);
+                    slots[15] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[15] = 2;
+                    ex.printStackTrace();
+                    System.out.println("init case 14");
+                    return;
+                }
+            case 16:
+                try {
+                    addressImage = Image.createImage("/ui/addressCote.png");
+                    buildLabelImage();
+                    slots[16] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[16] = 2;
+                    ex.printStackTrace();
+                    System.out.println("init case 15");
+                    return;
+                }
+            case 17:
+                try {
+                    if (stageId < 43 && chapter == 19) {
+                        badgeImage = Image.createImage("/map/snake.png");
+                    }
+                    if (stageId > 27 && chapter == 10) {
+                        fishImage = Image.createImage("/map/fish.png");
+                    }
+                    if (((chapter == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
+                        ginsengImage = Image.createImage("/map/ginseng.png");
+                    }
+                    slots[17] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[17] = 2;
+                    System.out.println("init case 16");
+                    return;
+                }
+            case 18:
+                try {
+                    slots[18] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[18] = 2;
+                    System.out.println("init case 17");
+                    return;
+                }
+            case 19:
+                try {
+                    loadGoodsImages();
+                    slots[19] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[19] = 2;
+                    System.out.println("init case 18");
+                    return;
+                }
+            case 20:
+                try {
+                    activeUnits = new int[3 + enemyCount];
+                    for (int k = 0; k < activeUnits.length; k++) {
+                        activeUnits[k] = k;
+                    }
+                    if (drawBackground) {
+                        overlay = new RainEffect(50, -2, 2, screenWidth * 2, 60, 0, screenHeight, -8, 8);
+                    }
+                    if (boxCount != 0) {
+                        boxImage = Image.createImage("/map/box.png");
+                        boxes = new MarkerSprite[boxCount];
+                        switch (chapter) {
+                            case 1:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout1[k]);
+                                }
+                                break;
+                            case 2:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout2[k]);
+                                }
+                                break;
+                            case 3:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout3[k]);
+                                }
+                                break;
+                            case 4:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout4[k]);
+                                }
+                                break;
+                            case 5:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout5[k]);
+                                }
+                                break;
+                            case 6:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout6[k]);
+                                }
+                                break;
+                            case 7:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout7[k]);
+                                }
+                                break;
+                            case 8:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout8[k]);
+                                }
+                                break;
+                            case 9:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout9[k]);
+                                }
+                                break;
+                            case 10:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout10[k]);
+                                }
+                                break;
+                            case 11:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout11[k]);
+                                }
+                                break;
+                            case 12:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout12[k]);
+                                }
+                                break;
+                            case 13:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout13[k]);
+                                }
+                                break;
+                            case 14:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout14[k]);
+                                }
+                                break;
+                            case 15:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout15[k]);
+                                }
+                                break;
+                            case 16:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout16[k]);
+                                }
+                                break;
+                            case 17:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout17[k]);
+                                }
+                                break;
+                            case 20:
+                                for (int k = 0; k < boxes.length; k++) {
+                                    boxes[k] = new MarkerSprite(this, boxLayout20[k]);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    if (cameraMode != 0) {
+                        if (chapter != 1 && chapter != 2 && chapter != 6 && chapter != 7 && chapter != 8 && chapter != 9 && chapter != 10 && chapter != 19) {
+                            playMusic(1);
+                        } else {
+                            playMusic(2);
+                        }
+                        setPaused(true);
+                    } else {
+                        refresh();
+                    }
+                    slots[20] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[20] = 2;
+                    System.out.println("init case 19");
+                    return;
+                }
+            case 21:
+                try {
+                    slots[21] = 1;
+                    return;
+                } catch (Exception ex) {
+                    slots[21] = 2;
+                    System.out.println("init case 20");
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    // Draws a framed label sized to the current chapter's location name, using addressImage as the border tiles.
+    private void buildLabelImage() {
+        if (this.chapter - 1 >= 0) {
+            Image labelImage = Image.createImage(16 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]), 12 + this.font.getHeight());
+            Graphics g = labelImage.getGraphics();
+            g.setColor(68, 55, 37);
+            g.fillRect(2, 2, 12 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]), 8 + this.font.getHeight());
+            g.setClip(0, 0, 8, 6);
+            g.drawImage(addressImage, 0, 0, 0);
+
+            int k;
+            for (k = 0; k < this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]); ++k) {
+                g.setClip(8 + k, -1, 1, 3);
+                g.drawImage(addressImage, 0 + k, -1, 0);
+            }
+
+            g.setClip(8 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]), 0, 8, 6);
+            g.drawImage(addressImage, 8 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]) - 16, 0, 0);
+            g.setClip(0, 6 + this.font.getHeight(), 8, 6);
+            g.drawImage(addressImage, 0, 6 + this.font.getHeight() - 18, 0);
+
+            for (k = 0; k < this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]); ++k) {
+                g.setClip(8 + k, 9 + this.font.getHeight() + 1, 1, 3);
+                g.drawImage(addressImage, 0 + k, 9 + this.font.getHeight() - 21 + 1, 0);
+            }
+
+            g.setClip(8 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]), 6 + this.font.getHeight(), 8, 6);
+            g.drawImage(addressImage, 8 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]) - 16, 6 + this.font.getHeight() - 18, 0);
+
+            for (k = 0; k < this.font.getHeight(); ++k) {
+                g.setClip(0, 6 + k, 2, 1);
+                g.drawImage(addressImage, 0, 6 + k - 6, 0);
+            }
+
+            for (k = 0; k < this.font.getHeight(); ++k) {
+                g.setClip(16 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]) - 2, 6 + k, 2, 1);
+                g.drawImage(addressImage, 16 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]) - 2 - 22, 6 + k - 6, 0);
+            }
+
+            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            addressImage = labelImage;
+        }
+    }
+
+    public final void release() {
+        boxCount = 0;
+        enemyCount = 0;
+        allies = null;
+        enemySprites = null;
+        aimEffect = null;
+        heroSprite = null;
+        activeUnits = null;
+        overlay = null;
+        boxes = null;
+        cloudImage = null;
+        backgroundImage = null;
+        layerA = null;
+        drawBackground = false;
+        boxImage = null;
+        decorImages = null;
+        collisionMap = null;
+        leftBubble = null;
+        cameraAnim = null;
+        addressImage = null;
+        imgHeroFace = null;
+        imgEnemyFace = null;
+        badgeImage = null;
+        fishImage = null;
+        ginsengImage = null;
+        effects = null;
+        bottomBubble = null;
+        controller.unloadRunMenu();
+        releaseGoodsImages();
+        gameResources.clear();
+        System.gc();
+        releaseStaticData();
+    }
+
+    private void backupOrRestore(boolean backup) {
+        int idx;
+        if (backup) {
+            for (idx = 0; idx < 3; ++idx) {
+                switch (this.heroes[idx].action) {
+                    case 1:
+                    case 2:
+                        this.heroes[idx].terrainId = 2;
+                        break;
+                    case 3:
+                    case 4:
+                        this.heroes[idx].terrainId = 4;
+                        break;
+                    case 5:
+                    case 6:
+                        this.heroes[idx].terrainId = 6;
+                        break;
+                    case 7:
+                    case 8:
+                        this.heroes[idx].terrainId = 8;
+                }
+            }
+
+            this.enemyIndex = this.boxCount;
+            this.enemyCount2 = this.enemyCount;
+        } else if (this.stageId == 28) {
+            for (idx = 0; idx < 3; ++idx) {
+                this.heroes[idx].setAction(2);
+            }
+
+            this.heroes[0].active = true;
+            this.heroes[1].active = true;
+            this.heroes[2].active = true;
+            this.boxCount = 0;
+            this.enemyCount = 0;
+        } else if (this.stageId == 42 && this.chapter == 9) {
+            for (idx = 0; idx < 3; ++idx) {
+                this.heroes[idx].setAction(8);
+            }
+
+            this.chapter = 19;
+            this.heroes[0].active = true;
+            this.heroes[1].active = true;
+            this.heroes[2].active = true;
+            this.boxCount = 0;
+            this.enemyCount = 0;
+            this.mapOffsetX = 0;
+            this.mapOffsetY = 40;
+            this.heroes[0].posX = 28;
+            this.heroes[0].posY = 168;
+            this.heroes[1].posX = 28;
+            this.heroes[1].posY = 152;
+            this.heroes[2].posX = 28;
+            this.heroes[2].posY = 184;
+        } else if (this.stageId == 43) {
+            this.hasSaveData = false;
+
+            for (idx = 0; idx < 3; ++idx) {
+                this.heroes[idx].setAction(8);
+            }
+
+            this.heroes[0].active = true;
+            this.heroes[1].active = true;
+            this.heroes[2].active = true;
+            this.boxCount = 0;
+            this.enemyCount = 0;
+        } else if (this.stageId != 46 && this.stageId != 47 && this.stageId != 52) {
+            for (idx = 0; idx < 3; ++idx) {
+                this.heroes[idx].setAction(this.heroes[idx].terrainId);
+            }
+
+            this.heroes[0].active = true;
+            this.heroes[1].active = false;
+            this.heroes[2].active = false;
+            this.boxCount = this.enemyIndex;
+            this.enemyCount = this.enemyCount2;
+        } else {
+            for (idx = 0; idx < 3; ++idx) {
+                if (this.stageId != 52) {
+                    if (this.heroes[idx].posX > 100) {
+                        this.heroes[idx].setAction(8);
+                    } else {
+                        this.heroes[idx].setAction(6);
+                    }
+                } else {
+                    this.heroes[idx].setAction(2);
+                }
+            }
+
+            this.heroes[0].active = true;
+            this.heroes[1].active = true;
+            this.heroes[2].active = true;
+            this.boxCount = 0;
+            this.enemyCount = 0;
+        }
+    }
+
+   // Loads the battle one step per call; fadeOffset holds the current step.
+   private void loadStage(boolean isPrepared, int[] ogreTypes) {
+      ++this.fadeOffset;
+
+      try {
+         switch(this.fadeOffset) {
+         case 5:
+            loadBattleData();
+            break;
+         case 6:
+            this.isPrepared = isPrepared;
+            this.heroQueue = null;
+            this.battleTimer = 0;
+            this.expGain = 0;
+            this.actionCount = 0;
+            this.leaderIndex = 0;
+         case 4:
+         case 9:
+         case 10:
+         default:
+            break;
+         case 7:
+            this.animationLoader = new ResourcePack('f', 60);
+            break;
+         case 8:
+            this.aliveHeroes = 0;
+            this.enemySprites = new AnimationPlayer[3];
+
+            for(int hero = 0; hero < 3; ++hero) {
+               if (this.heroes[hero].visible) {
+                  this.aliveHeroes = hero + 1;
+                  if (this.heroes[hero].health == 0) {
+                     this.heroes[hero].health = 1;
+                  }
+
+                  this.heroes[hero].bonus = 0;
+                  this.heroes[hero].action = 8;
+                  this.heroes[hero].active = true;
+                  this.heroes[hero].resetHome();
+                  this.heroes[hero].resetCounters();
+                  this.aniFile = new BinaryDataReader();
+                  this.aniFile.load(this.animationLoader.openStream(new StringBuffer("hero_action_" + (hero + 1) + ".ani").toString()));
+                  Image[] heroImages = new Image[this.aniFile.nameCount];
+
+                  for(int frame = 0; frame < this.aniFile.nameCount; ++frame) {
+                     heroImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniFile.names[frame]).toString());
+                  }
+
+                  this.enemySprites[hero] = new AnimationPlayer(this.aniFile, heroImages);
+                  this.heroes[hero].updateAnimByHealth();
+                  this.aniFile = null;
+                  System.gc();
+               }
+            }
+            break;
+         case 11:
+            this.aliveMonsters = this.activeItemCount;
+            this.characters = new Actor[this.activeItemCount];
+            this.effects = new AnimationPlayer[this.activeItemCount];
+
+            for(int slot = 0; slot < this.activeItemCount; ++slot) {
+               int ogreType;
+               if (isPrepared) {
+                  if (this.stageId < 38) {
+                     ogreType = GameData.type1[randomUpTo(GameData.type1.length) - 1];
+                  } else {
+                     ogreType = GameData.type2[randomUpTo(GameData.type2.length) - 1];
+                  }
+               } else {
+                  ogreType = ogreTypes[slot];
+               }
+
+               this.characters[slot] = new Actor(this, ogreType, GameData.ogreX[ogreType - 1], GameData.ogreY[slot], GameData.ogreData[ogreType - 1], slot);
+               this.expGain += this.characters[slot].luckBonus;
+               this.actionCount += this.characters[slot].intelligence;
+               if (this.characters[slot].kind != 15) {
+                  this.battleMenu = new BinaryDataReader();
+                  this.battleMenu.load(this.animationLoader.openStream(new StringBuffer("ogre_action_" + ogreType + ".ani").toString()));
+                  Image[] ogreImages = new Image[this.battleMenu.nameCount];
+
+                  for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+                     ogreImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+                  }
+
+                  this.effects[slot] = new AnimationPlayer(this.battleMenu, ogreImages);
+                  this.battleMenu = null;
+                  System.gc();
+               } else {
+                  this.imgHpBar = Image.createImage("/action/yezhu.png");
+               }
+
+               this.characters[slot].setFrame(1);
+               System.out.println(new StringBuffer("i: " + slot + "   type: " + this.characters[slot].kind + "   x: " + this.characters[slot].x + "   y: " + this.characters[slot].y + "   ogreAttack: " + this.characters[slot].strength + "   ogreLifeS: " + this.characters[slot].speed + "   ogreLife: " + this.characters[slot].wisdomStat + "   ogreCelerity: " + this.characters[slot].dexterity + "   ogreExperience: " + this.characters[slot].luckBonus + "   ogreMoney: " + this.characters[slot].intelligence).toString());
+            }
+            break;
+         case 12:
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("chuxue.ani"));
+            Image[] aimImages = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               aimImages[frame] = Image.createImage(new StringBuffer("/map/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.aimEffect = new AnimationPlayer(this.battleMenu, aimImages);
+            this.aimEffect.setAnimation(0, 0);
+            this.battleMenu = null;
+            System.gc();
+            break;
+         case 13:
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("zhiliao.ani"));
+            Image[] attackImages = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               attackImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.attackAnim = new AnimationPlayer(this.battleMenu, attackImages);
+            this.battleMenu = null;
+            System.gc();
+            break;
+         case 14:
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_1_0_1.ani"));
+            Image[] effect1Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect1Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effect1 = new AnimationPlayer(this.battleMenu, effect1Images);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_1_1_1.ani"));
+            Image[] bodyImages = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               bodyImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effectKind1Skill10 = new AnimationPlayer(this.battleMenu, bodyImages);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_1_2_1.ani"));
+            Image[] effect3Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect3Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effectKind1Skill11 = new AnimationPlayer(this.battleMenu, effect3Images);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_1_3_1.ani"));
+            Image[] effect4Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect4Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effect4 = new AnimationPlayer(this.battleMenu, effect4Images);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_1_4_1.ani"));
+            Image[] effect5Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect5Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effect5 = new AnimationPlayer(this.battleMenu, effect5Images);
+            this.battleMenu = null;
+            System.gc();
+            break;
+         case 15:
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_2_0_1.ani"));
+            Image[] effect6Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect6Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effectKind2Skill9 = new AnimationPlayer(this.battleMenu, effect6Images);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_2_1_1.ani"));
+            Image[] effect7Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect7Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effectKind2Skill10 = new AnimationPlayer(this.battleMenu, effect7Images);
+            this.effectKind2Skill10Second = new AnimationPlayer(this.battleMenu, effect7Images);
+            this.effectKind2Skill10Third = new AnimationPlayer(this.battleMenu, effect7Images);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_2_2_1.ani"));
+            Image[] boltImages = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               boltImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effectKind2Skill11 = new AnimationPlayer(this.battleMenu, boltImages);
+            this.effectKind2Skill11Second = new AnimationPlayer(this.battleMenu, boltImages);
+            this.effectKind2Skill11Third = new AnimationPlayer(this.battleMenu, boltImages);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_2_3_1.ani"));
+            Image[] coilImages = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               coilImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effectKind2Skill12 = new AnimationPlayer(this.battleMenu, coilImages);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_2_4_1.ani"));
+            Image[] effect10Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect10Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effect10 = new AnimationPlayer(this.battleMenu, effect10Images);
+            this.battleMenu = null;
+            System.gc();
+            break;
+         case 16:
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_3_0_1.ani"));
+            Image[] effect11Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect11Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effect11 = new AnimationPlayer(this.battleMenu, effect11Images);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_3_1_1.ani"));
+            Image[] effect12Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect12Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effectKind3Skill10 = new AnimationPlayer(this.battleMenu, effect12Images);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_3_2_1.ani"));
+            Image[] effect13Images = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               effect13Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effect13 = new AnimationPlayer(this.battleMenu, effect13Images);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_3_3_1.ani"));
+            Image[] clawImages = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               clawImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.effectKind3Skill12 = new AnimationPlayer(this.battleMenu, clawImages);
+            this.battleMenu = null;
+            System.gc();
+            this.battleMenu = new BinaryDataReader();
+            this.battleMenu.load(this.animationLoader.openStream("skill_3_4_1.ani"));
+            Image[] beamImages = new Image[this.battleMenu.nameCount];
+
+            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
+               beamImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            }
+
+            this.beamSprite = new AnimationPlayer(this.battleMenu, beamImages);
+            this.battleMenu = null;
+            System.gc();
+            loadGoodsImages();
+            this.animationLoader.clearCache();
+            this.animationLoader = null;
+            System.gc();
+            break;
+         case 17:
+            switch(this.chapter) {
+            case 1:
+            case 2:
+            case 8:
+            case 9:
+               this.backgroundImage2 = Image.createImage("/action/bejing2.png");
+               break;
+            case 3:
+            case 19:
+               this.backgroundImage2 = Image.createImage("/action/bejing2.png");
+               break;
+            case 6:
+            case 7:
+            case 10:
+               this.backgroundImage2 = Image.createImage("/action/bejing1.png");
+               break;
+            default:
+               break;
+            }
+
+            this.boxImage2 = Image.createImage("/action/ui1.png");
+            this.charIcons = new Image[this.aliveHeroes * 3];
+
+            for(byte icon = 0; icon < this.charIcons.length; ++icon) {
+               this.charIcons[icon] = Image.createImage(new StringBuffer("/action/head" + (icon + 1) + ".png").toString());
+            }
+            break;
+         case 18:
+            this.activeUnits = new int[3 + this.activeItemCount];
+
+            for(int unit = 0; unit < this.activeUnits.length; ++unit) {
+               this.activeUnits[unit] = unit;
+            }
+
+            this.frameImage2 = Image.createImage("/ui/num1.png");
+            this.backImage = Image.createImage("/action/num.png");
+            this.imgHud = Image.createImage("/action/num2.png");
+            this.cursorImage = Image.createImage("/action/mark1.png");
+            this.arrowImage2 = Image.createImage("/action/mark2.png");
+            this.gaugeImage = Image.createImage("/ui/num.png");
+            this.arrowImage3 = Image.createImage("/action/miss.png");
+            this.animSheet = Image.createImage("/ui/arrow.png");
+            this.gameOverImage = Image.createImage("/ui/gameOverText.png");
+            break;
+         case 19:
+            this.gaugeParts = new Image[4];
+
+            for(byte part = 0; part < this.gaugeParts.length; ++part) {
+               this.gaugeParts[part] = Image.createImage(new StringBuffer("/ui/kernel" + (part + 1) + ".png").toString());
+            }
+
+            this.chestImages = new Image[8];
+
+            for(byte chest = 0; chest < this.chestImages.length; ++chest) {
+               this.chestImages[chest] = Image.createImage(new StringBuffer("/ui/plus" + (chest + 1) + ".png").toString());
+            }
+            break;
+         case 20:
+            this.controller.loadActionMenu(true);
+            this.controller.loadActionSkill(true);
+            break;
+         case 21:
+            if (this.cameraMode != 0) {
+               playMusic(3);
+               setPaused(true);
+            } else {
+               refresh();
+            }
+
+            this.fadeOffset = 0;
+            this.mode = 15;
+         }
+
+         this.slots[this.fadeOffset] = 10;
+      } catch (Exception exception) {
+         System.out.println(new StringBuffer().append(exception).toString());
+      }
+
+   }
+
+   private void releaseResources() {
+      this.enemySprites = null;
+      this.effects = null;
+      this.effect1 = null;
+      this.effectKind1Skill10 = null;
+      this.effectKind1Skill11 = null;
+      this.effect4 = null;
+      this.effect5 = null;
+      this.effectKind2Skill9 = null;
+      this.effectKind2Skill10 = null;
+      this.effectKind2Skill11 = null;
+      this.effectKind2Skill12 = null;
+      this.effect10 = null;
+      this.effect11 = null;
+      this.effectKind3Skill10 = null;
+      this.effect13 = null;
+      this.effectKind3Skill12 = null;
+      this.beamSprite = null;
+      this.effectKind2Skill10Second = null;
+      this.effectKind2Skill10Third = null;
+      this.effectKind2Skill11Second = null;
+      this.effectKind2Skill11Third = null;
+      this.aimEffect = null;
+      this.characters = null;
+      this.backgroundImage2 = null;
+      this.boxImage2 = null;
+      this.activeUnits = null;
+      this.frameImage2 = null;
+      this.arrowImage3 = null;
+      this.imgHpBar = null;
+      this.charIcons = null;
+      this.gaugeImage = null;
+      this.gaugeParts = null;
+      this.backImage = null;
+      this.imgHud = null;
+      this.cursorImage = null;
+      this.arrowImage2 = null;
+      this.chestImages = null;
+      this.gameOverImage = null;
+      this.animSheet = null;
+      this.attackAnim = null;
+      releaseGoodsImages();
+      this.controller.unloadActionMenu();
+      this.controller.unloadActionSkill();
+      gameResources.clear();
+      System.gc();
+      releaseStaticData();
+   }
+
+   private static void releaseStaticData() {
+      GameData.initAttributes = null;
+      GameData.shapes = null;
+      GameData.skillNames = null;
+      GameData.skillHurt = null;
+      GameData.skillExpend = null;
+      GameData.ogreData = null;
+      GameData.heroFarAttack = null;
+      GameData.heroActionOffXY = null;
+      GameData.heroXY = null;
+      GameData.ogreY = null;
+      GameData.ogreX = null;
+      GameData.type1 = null;
+      GameData.type2 = null;
+      GameData.groceryDialog1 = null;
+      GameData.groceryDialog2 = null;
+      GameData.armDialog1 = null;
+      GameData.armDialog2 = null;
+      GameData.groceryShopData = null;
+      GameData.armShopData = null;
+      GameData.gemShopData = null;
+      GameData.veryArea = null;
+      GameTexts.dialogTable = null;
+      GameData.frost = null;
+      GameData.bruise = null;
+      GameData.burn = null;
+      GameData.palsy = null;
+      GameData.ogreActionOffXY = null;
+      GameData.ogreFarAttack = null;
+      GameData.mapSlopover = null;
+      GameData.fleeStrings = null;
+      GameData.besetGemStrings = null;
+      GameData.besetGemExes = null;
+      System.gc();
+   }
+
+   private void selectNextOgre() {
+      if (!this.characters[this.activeTargetEnemyIndex].visible) {
+         ++this.activeTargetEnemyIndex;
+         this.selectNextOgre();
+      }
+
+   }
+
+   private void selectPreviousOgre() {
+      --this.activeTargetEnemyIndex;
+      if (this.activeTargetEnemyIndex < 0) {
+         this.activeTargetEnemyIndex = this.activeItemCount - 1;
+      }
+
+      if (!this.characters[this.activeTargetEnemyIndex].visible) {
+         this.selectPreviousOgre();
+      }
+
+   }
+
+   private void selectNextOgreCyclic() {
+      ++this.activeTargetEnemyIndex;
+      if (this.activeTargetEnemyIndex > this.activeItemCount - 1) {
+         this.activeTargetEnemyIndex = 0;
+      }
+
+      if (!this.characters[this.activeTargetEnemyIndex].visible) {
+         this.selectNextOgreCyclic();
+      }
+
+   }
+
+   private void selectPreviousHero() {
+      --this.activeTargetIndex;
+      if (this.activeTargetIndex < 0) {
+         this.activeTargetIndex = 2;
+      }
+
+      if (this.heroes[this.activeTargetIndex].action == 16 || !this.heroes[this.activeTargetIndex].visible) {
+         this.selectPreviousHero();
+      }
+
+   }
+
+   private void selectNextHero() {
+      ++this.activeTargetIndex;
+      if (this.activeTargetIndex > 2) {
+         this.activeTargetIndex = 0;
+      }
+
+      if (this.heroes[this.activeTargetIndex].action == 16 || !this.heroes[this.activeTargetIndex].visible) {
+         this.selectNextHero();
+      }
+
+   }
+
+   private void selectRandomHero() {
+      this.activeTargetIndex = randomUpTo(3) - 1;
+      if (this.heroes[this.activeTargetIndex].action == 16 || !this.heroes[this.activeTargetIndex].visible) {
+         this.selectRandomHero();
+      }
+
+   }
+
+   private void selectPreviousSlot(int start) {
+      if (start < 0) {
+         start = this.colCount - 1;
+      }
+
+      for(int slot = start; slot > -1; --slot) {
+         if (slot == 0 && this.heroes[this.activeHeroIndex].statSlots[slot] == 80) {
+            this.selectPreviousSlot(this.colCount - 1);
+            break;
+         }
+
+         if (this.heroes[this.activeHeroIndex].statSlots[slot] != 80) {
+            this.selectedSlot = slot;
+            break;
+         }
+      }
+
+   }
+
+   private void selectNextSlot(int start) {
+      if (start > this.colCount - 1) {
+         start = 0;
+      }
+
+      for(int slot = start; slot < this.colCount; ++slot) {
+         if (slot == this.colCount - 1 && this.heroes[this.activeHeroIndex].statSlots[slot] == 80) {
+            this.selectNextSlot(0);
+            break;
+         }
+
+         if (this.heroes[this.activeHeroIndex].statSlots[slot] != 80) {
+            this.selectedSlot = slot;
+            break;
+         }
+      }
+
+   }
+
+   private void computeAttackDamage() {
+      this.effectOffsetY = 0;
+      int bonus;
+      switch(this.attackMode) {
+      case 0:
+         if (this.canAct) {
+            this.characters[this.activeTargetEnemyIndex].offsetX = 2;
+            bonus = 0;
+            if (this.heroes[this.activeHeroIndex].effectType == 2 && this.heroes[this.activeHeroIndex].effectDuration != 0) {
+               bonus = this.heroes[this.activeHeroIndex].effectValue;
+            }
+
+            if (this.attackType == 9) {
+               if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+                  this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + bonus) / 2;
+               } else {
+                  this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + bonus;
+               }
+            } else if (this.heroes[this.activeHeroIndex].kind != 1 || this.selectedSlot != 0 && this.selectedSlot != 3) {
+               if (this.heroes[this.activeHeroIndex].kind != 2 || this.selectedSlot != 0 && this.selectedSlot != 3) {
+                  if (this.heroes[this.activeHeroIndex].kind != 3 || this.selectedSlot != 1) {
+                     if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+                        this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                     } else {
+                        this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                     }
+                  } else if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+                     this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                  } else {
+                     this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                  }
+               } else if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+                  this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+               } else {
+                  this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+               }
+            } else if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+               this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+            } else {
+               this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+            }
+         }
+         break;
+      case 1:
+         if (this.canAct) {
+            bonus = 0;
+            if (this.heroes[this.activeHeroIndex].effectType == 2 && this.heroes[this.activeHeroIndex].effectDuration != 0) {
+               bonus = this.heroes[this.activeHeroIndex].effectValue;
+            }
+
+            int ogre = 0;
+
+            while(true) {
+               if (ogre >= this.activeItemCount) {
+                  if (this.heroes[this.activeHeroIndex].kind == 1 && (this.selectedSlot == 0 || this.selectedSlot == 3) || this.heroes[this.activeHeroIndex].kind == 2 && (this.selectedSlot == 0 || this.selectedSlot == 3) || this.heroes[this.activeHeroIndex].kind == 3 && this.selectedSlot == 1) {
+                     for(int target = 0; target < this.activeItemCount; ++target) {
+                        if (this.characters[target].kind != 8 && this.characters[target].kind != 9 && this.characters[target].kind != 10 && this.characters[target].kind != 11) {
+                           this.actionValues[target] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                        } else {
+                           this.actionValues[target] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                        }
+                     }
+                  } else {
+                     for(int target = 0; target < this.activeItemCount; ++target) {
+                        if (this.characters[target].kind != 8 && this.characters[target].kind != 9 && this.characters[target].kind != 10 && this.characters[target].kind != 11) {
+                           this.actionValues[target] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                        } else {
+                           this.actionValues[target] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                        }
+                     }
+                  }
+                  break;
+               }
+
+               if (this.characters[ogre].visible) {
+                  this.characters[ogre].offsetX = 2;
+               }
+
+               ++ogre;
+            }
+         }
+         break;
+      case 2:
+         bonus = 0;
+         if (this.characters[this.actingMonster].effectType == 2 && this.characters[this.actingMonster].effectTime != 0) {
+            bonus = this.characters[this.actingMonster].effectValue;
+         }
+
+         this.heroes[this.activeTargetIndex].baseOffsetX = 2;
+         this.actionValues[0] = this.characters[this.actingMonster].strength - this.heroes[this.activeTargetIndex].magic - this.heroes[this.activeTargetIndex].moveTicks + bonus;
+         if (this.actionValues[0] <= 0) {
+            this.actionValues[0] = 1;
+         }
+         break;
+      case 3:
+         bonus = 0;
+         if (this.characters[this.actingMonster].effectType == 2 && this.characters[this.actingMonster].effectTime != 0) {
+            bonus = this.characters[this.actingMonster].effectValue;
+         }
+
+         for(int hero = 0; hero < 3; ++hero) {
+            if (this.heroes[hero].visible && this.heroes[hero].action != 16) {
+               this.heroes[hero].baseOffsetX = 2;
+               this.actionValues[hero] = this.characters[this.actingMonster].constitution - this.heroes[hero].magic - this.heroes[hero].moveTicks + bonus;
+               if (this.actionValues[hero] <= 0) {
+                  this.actionValues[hero] = 1;
+               }
+            }
+         }
+      }
+
+   }
+
+    private void processBattleTurn() {
+        switch (attackMode) {
+            case 0:
+                if (canAct) {
+                    characters[activeTargetEnemyIndex].offsetX = 0;
+                    characters[activeTargetEnemyIndex].wisdomStat -= actionValues[0];
+
+                    if (stageId >= 27) {
+                        if ((heroes[activeHeroIndex].growthRates[selectedSlot] == 1 && randomUpTo(100) < 3) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 2 && randomUpTo(100) < 6) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 3 && randomUpTo(100) < 8)) {
+                            characters[activeTargetEnemyIndex].setEffect(heroes[activeHeroIndex].effectFrame, 2, 2);
+                        }
+                    }
+                    if (characters[activeTargetEnemyIndex].wisdomStat <= 0) {
+                        characters[activeTargetEnemyIndex].visible = false;
+                        characters[activeTargetEnemyIndex].effectType = 0;
+                        aliveMonsters--;
+                    }
+                }
+                heroes[activeHeroIndex].updateAnimByHealth();
+                break;
+            case 1:
+                if (canAct) {
+                    for (int n = 0; n < activeItemCount; n++) {
+                        if (characters[n].visible) {
+                            characters[n].offsetX = 0;
+                            characters[n].wisdomStat -= actionValues[n];
+
+                            if (stageId >= 27) {
+                                if ((heroes[activeHeroIndex].growthRates[selectedSlot] == 1 && randomUpTo(100) < 3) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 2 && randomUpTo(100) < 6) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 3 && randomUpTo(100) < 8)) {
+                                    characters[n].setEffect(heroes[activeHeroIndex].effectFrame, 2, 2);
+                                }
+                            }
+                            if (characters[n].wisdomStat <= 0) {
+                                characters[n].visible = false;
+                                characters[n].effectType = 0;
+                                aliveMonsters--;
+                            }
+                        }
+                    }
+                }
+                heroes[activeHeroIndex].updateAnimByHealth();
+                break;
+            case 2:
+                heroes[activeTargetIndex].baseOffsetX = 0;
+                heroes[activeTargetIndex].health -= actionValues[0];
+
+                if (heroes[activeTargetIndex].health <= 0) {
+                    heroes[activeTargetIndex].health = 0;
+                    heroes[activeTargetIndex].effectType = 0;
+                    aliveHeroes--;
+                }
+                if (randomUpTo(100) < Actor.frameDelay && characters[actingMonster].state == 3) {
+                    heroes[activeTargetIndex].setEffect(characters[actingMonster].skillA, characters[actingMonster].skillB - 1, characters[actingMonster].skillC);
+                }
+                heroes[activeTargetIndex].updateAnimByHealth();
+                characters[actingMonster].setFrameAndPosition(1, characters[actingMonster].originX, characters[actingMonster].originY);
+                break;
+            case 3:
+                for (int n = 0; n < 3; n++) {
+                    if (heroes[n].action != 16 && heroes[n].visible) {
+                        heroes[n].baseOffsetX = 0;
+                        heroes[n].health -= actionValues[n];
+
+                        if (heroes[n].health <= 0) {
+                            heroes[n].health = 0;
+                            heroes[n].effectType = 0;
+                            aliveHeroes--;
+                        }
+                        if (randomUpTo(100) < Actor.frameDelay && characters[actingMonster].state == 3) {
+                            heroes[n].setEffect(characters[actingMonster].skillA, characters[actingMonster].skillB - 1, characters[actingMonster].skillC);
+                        }
+                        heroes[n].updateAnimByHealth();
+                    }
+                }
+                characters[actingMonster].setFrameAndPosition(1, characters[actingMonster].originX, characters[actingMonster].originY);
+                break;
+        }
+    }
+
+    private boolean upgradeSkill() {
+        for (int i = 0; i < 4; i++) {
+            if ((heroes[heroQueue[leaderIndex]].statSlots[i] != 80)) {
+                if ((heroes[heroQueue[leaderIndex]].cooldowns[i] >= 20 && heroes[heroQueue[leaderIndex]].growthRates[i] == 1)
+                        || (heroes[heroQueue[leaderIndex]].cooldowns[i] >= 50 && heroes[heroQueue[leaderIndex]].growthRates[i] == 2)) {
+                    heroes[heroQueue[leaderIndex]].growthRates[i]++;
+                    heroes[heroQueue[leaderIndex]].cooldowns[i] = 0;
+                    System.out.println("**技能升级");
+
+                    String label = new StringBuffer(String.valueOf(GameData.skillNames[(heroes[heroQueue[leaderIndex]].kind - 1) * 4 + i])).append(GameData.skillUpgradeText).append(GameData.skillNames[(heroes[heroQueue[leaderIndex]].kind - 1) * 4 + i]).toString();
+                    messageBox.layout(label, font, 0, 0, 0, 0, 16, 16);
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public final boolean advanceText() {
+        boolean done = false;
+
+        if (fadeOffset == pendingCount) {
+            if (charIndex + pageIndex * charSpacing == messages.size()) {
+                if (lineIndex < textLines.length - 1) {
+                    lineIndex++;
+                    charIndex = 0;
+                    pageIndex = 0;
+                    shownText = null;
+                    shownText = new StringBuffer();
+
+                    colorStart1 = -1;
+                    colorEnd1 = 100;
+                    colorStart2 = -1;
+                    colorEnd2 = 100;
+                    colorStart3 = -1;
+                    colorEnd3 = 100;
+                    colorStart4 = -1;
+                    colorEnd4 = 100;
+                    colorStart5 = -1;
+                    colorEnd5 = 100;
+                    colorStart6 = -1;
+                    colorEnd6 = 100;
+
+                    unloadImages();
+                    parseText(textLines);
+                } else {
+                    unloadImages();
+                    done = true;
+                }
+            } else {
+                if (charIndex < charSpacing * barStyle && charIndex + charSpacing * pageIndex < messages.size()) {
+                    while (charIndex < charSpacing * barStyle && charIndex + charSpacing * pageIndex < messages.size()) {
+                        shownText.append((String) messages.elementAt(charIndex + charSpacing * pageIndex));
+                        charIndex++;
+                    }
+                } else {
+                    charIndex = 0;
+                    pageIndex += barStyle;
+                    shownText = null;
+                    shownText = new StringBuffer();
+                }
+            }
+        }
+
+        return done;
+    }
+
+    public static int centerOffsetX(int container, int content) {
+        int offset;
+        offset = (container - content) / 2;
+        return offset;
+    }
+
+    public static int centerOffsetY(int container, int content) {
+        int offset;
+        offset = (container - content) / 2;
+        return offset;
+    }
+
+    private static void clearScreen(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    private void loadMap() {
+        ResourceParser parser = new ResourceParser();
+
+        try {
+            MapLoader mapLoader = new MapLoader(this);
+            mapLoader.loadMap();
+
+            try {
+                parser.loadResource("data/estopsName" + chapter + ".txt");
+                parser.parseHeader();
+                String[] names = new String[parser.rowCount];
+                parser.copyStrings(names);
+                for (int i = 0; i < names.length; i++) {
+                    System.out.println("str" + i + ": " + names[i]);
+                }
+                decorImages = new Image[parser.rowCount];
+                for (int i = 0; i < decorImages.length; i++) {
+                    decorImages[i] = Image.createImage("/map/" + names[i] + ".png");
+                }
+
+                parser.loadResource("data/estopsData" + chapter + ".txt");
+                parser.parseHeader();
+                collisionMap = new int[parser.rowCount];
+                parser.copyInts(collisionMap);
+            } catch (Exception e) {
+                System.out.println("没有遮罩层~~~~~~~~~~~~~");
+            }
+
+            switch (chapter) {
+                case 1:
+                case 2:
+                    backgroundImage = Image.createImage("/map/pubu" + chapter + ".png");
+                    if (chapter == 1) {
+                        fontSize = 44;
+                        alpha = 124;
+                    } else {
+                        fontSize = 0;
+                        alpha = 218;
+                    }
+                    break;
+            }
+            mapWidth = layerA[0].length;
+            mapHeight = layerA.length;
+            System.out.println("w" + mapWidth + ",h" + mapHeight);
+
+            switch (chapter) {
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                case 12:
+                case 13:
+                case 19:
+                    cloudImage = Image.createImage("/map/map" + chapter + ".png");
+                    break;
+                case 14:
+                case 15:
+                case 16:
+                case 17:
+                case 18:
+                    cloudImage = Image.createImage("/map/di3.png");
+                    break;
+            }
+            cameraX2 = cloudImage.getWidth();
+            cameraY2 = cloudImage.getHeight();
+        } catch (Exception e) {
+            System.out.println("Load Map");
+        }
+    }
+
+    private void enterStage(int chapter, int mapOffsetX, int mapOffsetY, int heroX, int heroY, int fadeStart, short gameMode, int enemyCount, int boxCount, boolean drawBackground) {
+        release();
+        this.chapter = chapter;
+        fadeOffset = fadeStart - 5;
+        this.mode = gameMode;
+        this.mapOffsetX = mapOffsetX;
+        this.mapOffsetY = mapOffsetY;
+        heroes[0].posX = heroX;
+        heroes[0].posY = heroY;
+        heroes[0].flipAction();
+        this.enemyCount = enemyCount;
+        this.boxCount = boxCount;
+        this.drawBackground = drawBackground;
+    }
+
+    private static int placeValue(int exponent) {
+        int result = 10;
+
+        for (int i = 0; i < exponent; i++) {
+            result = result * 10;
+        }
+
+        if (exponent < 0) {
+            return 1;
+        }
+        return result;
+    }
+
+    // Returns a random number from 1 to max.
+    public static int randomUpTo(int max) {
+        return Math.abs(random.nextInt() % max) + 1;
+    }
+
+    // Records where a highlighted span starts ("*") or ends ("#") in the text.
+    private void recordColorMarker(String controlChar, int charIndex) {
+        if ("*".equals(controlChar)) {
+            if (colorStart1 == -1 && colorStart1 != charIndex) {
+                colorStart1 = charIndex;
+            } else if (colorStart2 == -1 && colorStart1 != charIndex) {
+                colorStart2 = charIndex;
+            } else if (colorStart3 == -1 && colorStart1 != charIndex && colorStart2 != charIndex) {
+                colorStart3 = charIndex;
+            } else if (colorStart4 == -1 && colorStart1 != charIndex && colorStart2 != charIndex && colorStart3 != charIndex) {
+                colorStart4 = charIndex;
+            } else if (colorStart5 == -1 && colorStart1 != charIndex && colorStart2 != charIndex && colorStart3 != charIndex && colorStart4 != charIndex) {
+                colorStart5 = charIndex;
+            } else if (colorStart6 == -1 && colorStart1 != charIndex && colorStart2 != charIndex && colorStart3 != charIndex && colorStart4 != charIndex && colorStart5 != charIndex) {
+                colorStart6 = charIndex;
+            }
+        } else if ("#".equals(controlChar)) {
+            if (colorEnd1 == 100 && colorEnd1 != charIndex) {
+                colorEnd1 = charIndex - 1;
+            } else if (colorEnd2 == 100 && colorEnd1 != charIndex) {
+                colorEnd2 = charIndex - 1;
+            } else if (colorEnd3 == 100 && colorEnd1 != charIndex && colorEnd2 != charIndex) {
+                colorEnd3 = charIndex - 1;
+            } else if (colorEnd4 == 100 && colorEnd1 != charIndex && colorEnd2 != charIndex && colorEnd3 != charIndex) {
+                colorEnd4 = charIndex - 1;
+            } else if (colorEnd5 == 100 && colorEnd1 != charIndex && colorEnd2 != charIndex && colorEnd3 != charIndex && colorEnd4 != charIndex) {
+                colorEnd5 = charIndex - 1;
+            } else if (colorEnd6 == 100 && colorEnd1 != charIndex && colorEnd2 != charIndex && colorEnd3 != charIndex && colorEnd4 != charIndex && colorEnd5 != charIndex) {
+                colorEnd6 = charIndex - 1;
+            }
+        }
+    }
+
+    private void setHighlightColor(Graphics g, int lineIdx, int colIdx, int activeColor, int normalColor) {
+        if ((colorStart1 != -1 && colIdx + lineIdx * pageIndex >= colorStart1 && colIdx + lineIdx * pageIndex <= colorEnd1)
+                || (colorStart2 != -1 && colIdx + lineIdx * pageIndex >= colorStart2 && colIdx + lineIdx * pageIndex <= colorEnd2)
+                || (colorStart3 != -1 && colIdx + lineIdx * pageIndex >= colorStart3 && colIdx + lineIdx * pageIndex <= colorEnd3)
+                || (colorStart4 != -1 && colIdx + lineIdx * pageIndex >= colorStart4 && colIdx + lineIdx * pageIndex <= colorEnd4)
+                || (colorStart5 != -1 && colIdx + lineIdx * pageIndex >= colorStart5 && colIdx + lineIdx * pageIndex <= colorEnd5)
+                || (colorStart6 != -1 && colIdx + lineIdx * pageIndex >= colorStart6 && colIdx + lineIdx * pageIndex <= colorEnd6)) {
+            g.setColor(activeColor);
+        } else {
+            g.setColor(normalColor);
+        }
+    }
+
+    private void loadGoodsImages() {
+        try {
+            duanzaotiaoImage = Image.createImage("/ui/duanzaotiao.png");
+            frameImage = Image.createImage("/ui/num.png");
+            frameImage2 = Image.createImage("/ui/num1.png");
+            imgShadow = Image.createImage("/ui/propsSelectImg.png");
+
+            digitImages = new Image[54];
+            for (byte i = 0; i < digitImages.length; i++) {
+                digitImages[i] = Image.createImage("/ui/goods" + (i + 1) + ".png");
+            }
+            buyModeImages = new Image[9];
+            for (byte i = 0; i < buyModeImages.length; i++) {
+                buyModeImages[i] = Image.createImage("/ui/buyMode" + (i + 1) + ".png");
+            }
+            imgExplosions = new Image[7];
+            for (byte i = 0; i < imgExplosions.length; i++) {
+                imgExplosions[i] = Image.createImage("/ui/shopMenu" + (i + 1) + ".png");
+            }
+            imgDoor = Image.createImage("/ui/shopBackground.png");
+            bannerImage2 = Image.createImage("/ui/showCote.png");
+            arrowImage = Image.createImage("/ui/propsCote.png");
+            bridgeImage = Image.createImage("/ui/ingot.png");
+            heartImage = Image.createImage("/ui/smithing.png");
+            coinImage = Image.createImage("/ui/bowlder.png");
+            endImage = Image.createImage("/ui/runKeyName.png");
+
+            coteX = centerOffsetX(screenWidth, imgDoor.getWidth());
+            coteY = centerOffsetY(screenHeight, imgDoor.getHeight());
+            showCoteX = coteX + centerOffsetX(imgDoor.getWidth(), bannerImage2.getWidth());
+            showCoteY = coteY + (imgDoor.getHeight() - bannerImage2.getHeight()) - 10;
+            propsCoteX = coteX + centerOffsetX(imgDoor.getWidth(), arrowImage.getWidth() * lineSpacing);
+            effectTimer = coteY + 50;
+
+            BinaryDataReader reader;
+            reader = new BinaryDataReader();
+            reader.load(animationLoader.openStream("duanzao.ani"));
+
+            Image[] frames = new Image[reader.nameCount];
+            for (byte i = 0; i < frames.length; i++) {
+                frames[i] = Image.createImage("/ui/" + reader.names[i]);
+            }
+
+            goodsAnimation = new AnimationPlayer(reader, frames);
+            System.gc();
+
+        } catch (Exception e) {
+            System.out.println("createGoodsCote");
+        }
+    }
+
+    private void releaseGoodsImages() {
+        duanzaotiaoImage = null;
+        frameImage = null;
+        frameImage2 = null;
+        imgShadow = null;
+        digitImages = null;
+        buyModeImages = null;
+        imgExplosions = null;
+        imgDoor = null;
+        bannerImage2 = null;
+        arrowImage = null;
+        bridgeImage = null;
+        heartImage = null;
+        coinImage = null;
+        endImage = null;
+        goodsAnimation = null;
+        System.gc();
+    }
+
+    public final void openSubMenu(int param) {
+        currentItem = null;
+        currentMenuState = 0;
+
+        if (param == 1) {
+            switch (dialogBox.mode) {
+                case 1: {
+                    currentItem = new Unit(this, dialogBox.shopList[selectedItemIndex], GameData.itemStatTable[dialogBox.shopList[selectedItemIndex] - 1], GameData.itemDescriptions[dialogBox.shopList[selectedItemIndex] - 1], GameData.itemNames[dialogBox.shopList[selectedItemIndex] - 1]);
+                    break;
+                }
+                case 2:
+                    if (selectedItemIndex < items.size()) {
+                        currentItem = (Unit) items.elementAt(selectedItemIndex);
+                        break;
+                    } else {
+                        break;
+                    }
+            }
+        } else if (param == 3) {
+            if (heroes[controller.subIndex].slots[controller.armCursor] != null) {
+                currentItem = heroes[controller.subIndex].slots[controller.armCursor];
+            }
+        } else if (param == 4) {
+            String skillInfo = "";
+            messageBox.lines = null;
+
+            if (heroes[controller.subIndex].statSlots[controller.skillCursor] != 80) {
+                skillInfo = new StringBuffer(String.valueOf(GameData.attackLabel)).append(GameData.skillHurt[controller.subIndex * 4 + controller.skillCursor]).toString();
+                skillInfo = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.mpCostLabel).append(GameData.skillExpend[controller.subIndex * 4 + controller.skillCursor]).toString();
+
+                if (heroes[controller.subIndex].kind == 1) {
+                    switch (controller.skillCursor) {
+                        case 0: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                        case 1: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 2: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 3: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                    }
+                } else if (heroes[controller.subIndex].kind == 2) {
+                    switch (controller.skillCursor) {
+                        case 0: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                        case 1: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 2: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 3: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.groupAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                    }
+                } else if (heroes[controller.subIndex].kind == 3) {
+                    switch (controller.skillCursor) {
+                        case 0: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 1: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                        case 2: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 3: {
+                            String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.groupAttackLabel).toString();
+                            skillInfo = new StringBuffer(String.valueOf(label)).append("\n").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                    }
+                }
+            }
+            messageBox.layout(skillInfo, font, 0, 0, 0, 0, 8, 6);
+        } else if (param == 5) {
+            infoScroll = 0;
+            String itemInfo = "";
+            messageBox.lines = null;
+
+            if (heroes[activeHeroIndex].statSlots[selectedSlot] != 80) {
+                itemInfo = new StringBuffer(String.valueOf(GameData.attackLabel)).append(GameData.skillHurt[activeHeroIndex * 4 + selectedSlot]).toString();
+                itemInfo = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.mpCostLabel).append(GameData.skillExpend[activeHeroIndex * 4 + selectedSlot]).toString();
+
+                if (heroes[activeHeroIndex].kind == 1) {
+                    switch (selectedSlot) {
+                        case 0: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                        case 1: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 2: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 3: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                    }
+                } else if (heroes[activeHeroIndex].kind == 2) {
+                    switch (selectedSlot) {
+                        case 0: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                        case 1: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 2: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 3: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.groupAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                    }
+                } else if (heroes[activeHeroIndex].kind == 3) {
+                    switch (selectedSlot) {
+                        case 0: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 1: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.physicalMagicIntro).toString();
+                            break;
+                        }
+                        case 2: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.singleAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                        case 3: {
+                            String label = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.groupAttackLabel).toString();
+                            itemInfo = new StringBuffer(String.valueOf(label)).append(",").append(GameData.arcaneMagicIntro).toString();
+                            break;
+                        }
+                    }
+                }
+            }
+            messageBox.layout(itemInfo, font, 0, 0, 0, 0, 100, 100);
+        } else if (selectedItemIndex < items.size()) {
+            currentItem = (Unit) items.elementAt(selectedItemIndex);
+        }
+
+        if (currentItem != null) {
+            messageBox.layout(currentItem.description, font, 0, 0, 0, 0, 8, 6);
+        }
+    }
+
+    public final void setTexts(String[] texts) {
+        this.textLines = texts;
+        this.lineIndex = this.charIndex = this.pageIndex = 0;
+        this.shownText = null;
+        this.shownText = new StringBuffer();
+        this.colorStart2 = this.colorStart3 = this.colorStart4 = this.colorStart5 = this.colorStart1 = this.colorStart6 = -1;
+        this.colorEnd3 = this.colorEnd4 = this.colorEnd5 = this.colorEnd2 = this.colorEnd1 = this.colorEnd6 = 100;
+        this.parseText(this.textLines);
+    }
+
+    /*
+     * Splits the current line into single characters and strips the markup:
+     * a leading "[name]" picks the name image, a following "/head/" picks the
+     * head image, and a trailing digit selects the talk sprite row.
+     */
+    private void parseText(String[] lines) {
+        try {
+            this.pendingIndexA = -1;
+            this.fadeOffset = this.pendingCount;
+            String headName = "";
+            String speakerName = "";
+
+            String ch;
+            int i;
+            for (i = 0; i < lines[this.lineIndex].length(); ++i) {
+                ch = (new StringBuffer()).append(lines[this.lineIndex].charAt(i)).toString();
+                this.messages.addElement(ch);
+            }
+
+            for (i = 0; i < this.messages.size() && (("[".equals((String) this.messages.elementAt(i))) || i != 0); ++i) {
+                if (!"]".equals((String) this.messages.elementAt(i)) && i != 0) {
+                    speakerName = (new StringBuffer(String.valueOf(speakerName))).append((String) this.messages.elementAt(i)).toString();
+                } else if ("]".equals((String) this.messages.elementAt(i))) {
+                    for (; i > -1; --i) {
+                        this.messages.removeElementAt(i);
+                    }
+                    break;
+                }
+            }
+
+            if (speakerName != "") {
+                this.loadNameImage(speakerName);
+            }
+
+            for (i = 0; i < this.messages.size() && ("/".equals((String) this.messages.elementAt(i)) || i != 0); ++i) {
+                if (!"/".equals((String) this.messages.elementAt(i)) && i != 0) {
+                    headName = (new StringBuffer(String.valueOf(headName))).append((String) this.messages.elementAt(i)).toString();
+                } else if ("/".equals((String) this.messages.elementAt(i)) && i != 0) {
+                    for (; i > -1; --i) {
+                        this.messages.removeElementAt(i);
+                    }
+                    break;
+                }
+            }
+
+            if (headName != "") {
+                this.loadHeadImage(headName);
+            }
+
+            if (((String) this.messages.elementAt(this.messages.size() - 1)).equals("0") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("1") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("2") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("3") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("4") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("5") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("6") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("7") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("8") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("9")) {
+                this.pendingIndexA = Integer.parseInt((String) this.messages.elementAt(this.messages.size() - 1));
+                this.messages.removeElementAt(this.messages.size() - 1);
+                this.bannerImage = Image.createImage("/head/ts.png");
+                this.fadeOffset = 0;
+                if (speakerName.equals("tianlong")) {
+                    this.pendingIndexB = this.heroes[0].posX;
+                    this.pendingIndexC = this.heroes[0].posY - 24;
+                } else if (speakerName.equals("yr")) {
+                    this.pendingIndexB = this.heroes[1].posX;
+                    this.pendingIndexC = this.heroes[1].posY - 24;
+                } else if (speakerName.equals("xz")) {
+                    this.pendingIndexB = this.heroes[2].posX;
+                    this.pendingIndexC = this.heroes[2].posY - 24;
+                } else if (speakerName.equals("ych")) {
+                    this.pendingIndexB = this.heroes[1].posX;
+                    this.pendingIndexC = this.heroes[1].posY - 24;
+                } else if (speakerName.equals("hyr")) {
+                    this.pendingIndexB = this.hyrX;
+                    this.pendingIndexC = this.gravityLimit - 24;
+                } else if (speakerName.equals("hlzr")) {
+                    if (this.stageId >= 13 && this.stageId <= 15) {
+                        if (this.stageId == 14) {
+                            this.pendingIndexB = this.heroes[1].posX;
+                            this.pendingIndexC = this.heroes[1].posY - 24;
+                        }
+                    } else {
+                        this.pendingIndexB = this.cameraX;
+                        this.pendingIndexC = this.cameraY - 24;
+                    }
+                }
+            }
+
+            for (i = 0; i < this.messages.size(); ++i) {
+                if ("*".equals((String) this.messages.elementAt(i)) || "#".equals((String) this.messages.elementAt(i))) {
+                    String marker = (String) this.messages.elementAt(i);
+                    this.messages.size();
+                    this.recordColorMarker(marker, i);
+                    this.messages.removeElementAt(i);
+                }
+            }
+
+            this.loadTalkCote();
+        } catch (Exception e) {
+            System.out.println("createTextVector");
+        }
+
+    }
+
+    public final void unloadImages() {
+        this.bannerImage = null;
+        this.unloadHeadImage();
+        this.unloadNameImage();
+        this.unloadTalkCote();
+        this.messages.removeAllElements();
+        System.gc();
+    }
+
+    public final void loadTalkCote() {
+        try {
+            this.cursorImage2 = Image.createImage("/head/talkCote.png");
+            this.cursorImage3 = Image.createImage("/head/nameCote.png");
+        } catch (Exception e) {
+            System.out.println("createTalkCote");
+        }
+
+    }
+
+    private void unloadTalkCote() {
+        this.cursorImage2 = null;
+        this.cursorImage3 = null;
+        System.gc();
+    }
+
+    private void loadNameImage(String name) {
+        try {
+            this.imgCharacter = Image.createImage((new StringBuffer("/name/")).append(name).append(".png").toString());
+        } catch (Exception e) {
+        }
+
+    }
+
+    private void unloadNameImage() {
+        this.imgCharacter = null;
+        System.gc();
+    }
+
+    private void loadHeadImage(String name) {
+        try {
+            this.headImage = Image.createImage((new StringBuffer("/head/")).append(name).append(".png").toString());
+        } catch (Exception e) {
+        }
+
+    }
+
+    private void unloadHeadImage() {
+        this.headImage = null;
+        System.gc();
+    }
+
+    private void drawTalkCote(Graphics g, int x, int y) {
+        g.drawImage(this.cursorImage2, x, y, 0);
+    }
+
+    private void drawNameCote(Graphics g, int x, int y) {
+        g.drawImage(this.cursorImage3, x, y, 0);
+    }
+
+    private void drawHeadImage(Graphics g, int x, int y) {
+        if (this.headImage != null && this.fadeOffset == this.pendingCount) {
+            g.drawImage(this.headImage, x, y, 0);
+        }
+
+    }
+
+    private void drawNameImage(Graphics g, int x, int y) {
+        if (this.imgCharacter != null && this.fadeOffset == this.pendingCount) {
+            g.drawImage(this.imgCharacter, x, y, 0);
+        }
+
+    }
+
+    private void drawText(Graphics g, int x, int y, int charsPerLine, int charStep, int lineHeight, int maxLines) {
+        if (this.messages != null && this.messages.size() != 0) {
+            Object unusedRef = null;
+
+            String shown;
+
+            // reveal one more character per frame
+            if (this.charIndex < charsPerLine * maxLines && this.charIndex + charsPerLine * this.pageIndex < this.messages.size() && this.fadeOffset == this.pendingCount) {
+                this.shownText.append((String) this.messages.elementAt(this.charIndex + charsPerLine * this.pageIndex));
+                ++this.charIndex;
+            }
+
+            if ((shown = new String(this.shownText)).length() < charsPerLine) {
+                for (int i = 0; i < shown.length(); ++i) {
+                    this.setHighlightColor(g, charsPerLine, i, 16711680, 16777215);
+                    g.drawSubstring(shown, i, 1, x + i * charStep, y, 0);
+                }
+            } else {
+                for (int i = 0; i < charsPerLine; ++i) {
+                    this.setHighlightColor(g, charsPerLine, i, 16711680, 16777215);
+                    g.drawSubstring(shown, i, 1, x + i * charStep, y, 0);
+                }
+            }
+
+            int j;
+            if (shown.length() > charsPerLine) {
+                for (j = charsPerLine; j < shown.length(); ++j) {
+                    this.setHighlightColor(g, charsPerLine, j, 16711680, 16777215);
+                    g.drawSubstring(shown, j, 1, x + j % charsPerLine * charStep, y + lineHeight, 0);
+                }
+            }
+
+            if (this.pendingIndexA != -1) {
+                this.drawTalkSprite(g, this.bannerImage, this.pendingIndexB + this.mapOffsetX, this.pendingIndexC + this.mapOffsetY, this.bannerImage.getWidth() / 5, this.bannerImage.getHeight() / 6, -this.bannerImage.getWidth() / 5, -this.bannerImage.getHeight() / 6, this.pendingCount, 2);
+            }
+
+        }
+    }
+
+    private void drawTalkSprite(Graphics g, Image image, int x, int y, int frameWidth, int frameHeight, int stepX, int stepY, int lastFrame, int frameDivisor) {
+        if (this.fadeOffset != lastFrame) {
+            ++this.fadeOffset;
+            g.setClip(x, y, frameWidth, frameHeight);
+            g.drawImage(image, x + this.fadeOffset / frameDivisor * stepX, y + this.pendingIndexA * stepY, 0);
+            g.setClip(0, 0, screenWidth, screenHeight);
+        }
+
+    }
+
+    public final void drawDialog(Graphics g) {
+        if (this.cursorImage2 != null && this.fadeOffset == this.pendingCount) {
+            this.drawTalkCote(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()), screenHeight - this.cursorImage2.getHeight());
+        }
+
+        if (this.cursorImage2 != null && this.cursorImage3 != null && this.fadeOffset == this.pendingCount) {
+            this.drawNameCote(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()) + this.cursorImage2.getWidth() - this.cursorImage3.getWidth(), screenHeight - this.cursorImage2.getHeight() - this.cursorImage3.getHeight());
+        }
+
+        if (this.cursorImage2 != null && this.headImage != null && this.fadeOffset == this.pendingCount) {
+            this.drawHeadImage(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()), screenHeight - this.cursorImage2.getHeight() - this.headImage.getHeight());
+        }
+
+        if (this.cursorImage2 != null && this.cursorImage3 != null && this.imgCharacter != null && this.fadeOffset == this.pendingCount) {
+            this.drawNameImage(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()) + this.cursorImage2.getWidth() - this.cursorImage3.getWidth() + (this.cursorImage3.getWidth() - this.imgCharacter.getWidth()) / 2, screenHeight - this.cursorImage2.getHeight() - this.cursorImage3.getHeight() + (this.cursorImage3.getHeight() - this.imgCharacter.getHeight()) / 2);
+        }
+
+        this.drawText(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()) + (this.cursorImage2.getWidth() - this.font.stringWidth("神") * this.charSpacing) / 2, screenHeight - this.cursorImage2.getHeight() + (this.cursorImage2.getHeight() - this.font.getHeight() * 2) / 2, this.charSpacing, this.font.stringWidth("神"), this.font.getHeight(), this.barStyle);
+    }
+
+    // draws a number from a 10-digit strip image, growing to the right of startX
+    public final void drawNumberLeft(Graphics g, int number, int startX, int startY, Image sprite) {
+        String digits = "" + number;
+        int drawnAbove = 0;
+        for (int i = digits.length() - 1; i > -1; --i) {
+            g.setClip(startX + (digits.length() - 1 - i) * sprite.getWidth() / 10, startY, sprite.getWidth() / 10, sprite.getHeight());
+            int digit = (number - drawnAbove) / placeValue(i - 1);
+            g.drawImage(sprite, startX - digit * sprite.getWidth() / 10 + (digits.length() - 1 - i) * sprite.getWidth() / 10, startY, 0);
+            g.setClip(0, 0, screenWidth, screenHeight);
+            drawnAbove += digit * placeValue(i - 1);
+        }
+
+    }
+
+    // draws a number from a 10-digit strip image, growing to the left of startX
+    public final void drawNumberRight(Graphics g, int number, int startX, int startY, Image sprite) {
+        String digits = "" + number;
+        int drawnAbove = 0;
+
+        for (int i = digits.length() - 1; i > -1; --i) {
+            g.setClip(startX - i * sprite.getWidth() / 10, startY, sprite.getWidth() / 10, sprite.getHeight());
+            int digit = (number - drawnAbove) / placeValue(i - 1);
+            g.drawImage(sprite, startX - digit * sprite.getWidth() / 10 - i * sprite.getWidth() / 10, startY, 0);
+            g.setClip(0, 0, screenWidth, screenHeight);
+            drawnAbove += digit * placeValue(i - 1);
+        }
+
+    }
+
+    private void drawPortrait(Graphics g) {
+        g.drawImage(this.cloudImage, this.mapOffsetX, this.mapOffsetY, 0);
+    }
+
+    private void drawFrame(Graphics g) {
+        if (this.backgroundImage != null && this.fadeStep > 3) {
+            g.drawImage(this.backgroundImage, this.mapOffsetX + this.fontSize, this.mapOffsetY + this.alpha, 0);
+        }
+
+    }
+
+    private static void drawLabelBox(Graphics g, String text, int fillColor, int textColor, int textX, int textY, int boxX, int boxY, int boxWidth, int boxHeight) {
+        g.setColor(fillColor);
+        g.fillRect(boxX, boxY, boxWidth, boxHeight);
+        g.setColor(255, 210, 0);
+        g.drawRect(boxX, boxY, boxWidth, boxHeight);
+        g.setColor(textColor);
+        g.drawSubstring(text, 0, text.length(), textX, textY, 0);
+    }
+
+    private void drawBubbles(Graphics g) {
+        if (this.leftBubble != null && this.cameraLocked) {
+            this.leftBubble.update();
+            this.leftBubble.drawAt(g, this.hyrX + 8 + this.mapOffsetX, this.gravityLimit + 1 + this.mapOffsetY);
+        }
+
+        if (this.cameraAnim != null && this.battleOver) {
+            this.cameraAnim.update();
+            this.cameraAnim.drawAt(g, this.cameraX + this.mapOffsetX + 8, this.cameraY + this.mapOffsetY);
+        }
+
+        if (this.heroSprite != null && this.ready) {
+            this.heroSprite.update();
+            this.heroSprite.drawAt(g, this.heroX + this.mapOffsetX + 8, this.heroY + this.mapOffsetY - 21);
+        }
+
+        if (this.fishImage != null && this.showOrnamentA) {
+            g.drawImage(this.fishImage, this.mapOffsetX + this.menuX, this.mapOffsetY + this.menuY, 0);
+        }
+
+        if (this.ginsengImage != null && this.battleFieldVisible) {
+            g.drawImage(this.ginsengImage, this.mapOffsetX + this.menuWidth, this.mapOffsetY + this.menuHeight, 0);
+        }
+
+        if (this.badgeImage != null && this.hasSaveData) {
+            g.drawImage(this.badgeImage, this.mapOffsetX + this.badgeX, this.mapOffsetY + this.badgeY, 0);
+        }
+
+        if (this.bottomBubble != null && this.hasEnemySkill) {
+            this.bottomBubble.drawAt(g, this.mapOffsetX + this.bottomBubbleX + 1, this.mapOffsetY + this.bottomBubbleY + 4);
+        }
+
+    }
+
+    private void drawPartyStatus(Graphics g) {
+        g.drawImage(this.boxImage2, centerOffsetX(screenWidth, this.boxImage2.getWidth()), screenHeight - this.boxImage2.getHeight(), 0);
+        ++this.animFrame;
+        if (this.animFrame >= 8) {
+            this.animFrame = 0;
+        }
+
+        for (int i = 0; i < 3; ++i) {
+            if (this.heroes[i].visible) {
+                g.drawImage(this.charIcons[i * 3 + this.heroes[i].healthTier], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 7, 0);
+                g.setClip(centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), this.chestImages[1].getWidth() / 2, this.chestImages[1].getHeight());
+                if (this.heroes[i].idleTicks != 0) {
+                    g.drawImage(this.chestImages[1], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.chestImages[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), 0);
+                } else if (this.heroes[i].hitTicks != 0) {
+                    g.drawImage(this.chestImages[2], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.chestImages[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), 0);
+                } else if (this.heroes[i].dieTicks != 0) {
+                    g.drawImage(this.chestImages[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.chestImages[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), 0);
+                } else if (this.heroes[i].moveTicks != 0) {
+                    g.drawImage(this.chestImages[0], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.chestImages[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), 0);
+                }
+
+                g.setClip(0, 0, screenWidth, screenHeight);
+
+                byte w;
+                for (w = 0; w < this.heroes[i].bonus * (this.gaugeParts[3].getWidth() / 2) / 100; ++w) {
+                    g.drawImage(this.gaugeParts[0], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + w * this.gaugeParts[0].getWidth(), screenHeight - this.boxImage2.getHeight() + 43, 0);
+                }
+
+                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 42, 0);
+                g.drawString("/", centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 50, 0);
+                this.drawNumberRight(g, this.heroes[i].health, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 - 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 50, this.gaugeImage);
+                this.drawNumberLeft(g, this.heroes[i].maxHealth, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 + 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 50, this.gaugeImage);
+
+                for (w = 0; w < this.heroes[i].health * (this.gaugeParts[3].getWidth() / 2) / this.heroes[i].maxHealth; ++w) {
+                    g.drawImage(this.gaugeParts[2], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + w * this.gaugeParts[2].getWidth(), screenHeight - this.boxImage2.getHeight() + 58, 0);
+                }
+
+                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 57, 0);
+                g.drawString("/", centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, 0);
+                this.drawNumberRight(g, this.heroes[i].attack, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 - 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, this.gaugeImage);
+                this.drawNumberLeft(g, this.heroes[i].defense, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 + 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, this.gaugeImage);
+
+                for (w = 0; w < this.heroes[i].attack * (this.gaugeParts[3].getWidth() / 2) / this.heroes[i].defense; ++w) {
+                    g.drawImage(this.gaugeParts[1], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + w * this.gaugeParts[1].getWidth(), screenHeight - this.boxImage2.getHeight() + 72, 0);
+                }
+
+                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 71, 0);
+            }
+        }
+
+    }
+
+    public final void drawScrollingImage(Graphics g, int startX, int startY, int frameWidth, int frameHeight) {
+        ++this.effectFlags;
+        if (this.effectFlags >= 10) {
+            this.effectFlags = 0;
+        }
+
+        g.setClip(startX, startY, frameWidth, frameHeight);
+        g.drawImage(this.imgShadow, startX - this.effectFlags / 2 * frameWidth, startY, 0);
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    private void drawScene(Graphics g){
+        GameCanvas.clearScreen(g);
+
+        g.setFont(font);
+
+        switch(mode)
+        {
+            case 1:
+                controller.drawLogImage(g);
+                break;
+            case 2:
+                controller.drawMusic(g);
+                break;
+            case 3:
+                controller.drawMainMenu(g);
+                break;
+            case 4:
+                break;
+            case 5:
+            case 12:
+                controller.drawLoading(g);
+                break;
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 13:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
+            case 28:
+            case 29:
+            case 30:
+            case 32:
+            case 37:
+
+                drawPortrait(g);
+                drawFrame(g);
+                drawBubbles(g);
+
+                // decor whose bottom lies above the hero's line is drawn behind the units
+                if (decorImages != null) {
+                    for (int n = 0; n < decorImages.length; n++) {
+                        if (collisionMap[n * 2 + 1] + decorImages[n].getHeight() <= heroes[0].posY + 16) {
+                            g.drawImage(decorImages[n],
+                                    mapOffsetX + collisionMap[n * 2],
+                                    mapOffsetY + collisionMap[n * 2 + 1], 0);
+                        }
+                    }
+                }
+
+                if (0 != boxCount) {
+
+                    for (int n = 0; n < boxCount; n++) {
+
+                        boxes[n].draw(g);
+                    }
+                }
+
+                for (int n = 0; n < activeUnits.length; n++) {
+                    if (activeUnits[n] < 3)
+                        heroes[activeUnits[n]].drawShadow(g);
+                    else if (0 != enemyCount && allies[activeUnits[n] - 3].visible) {
+                        if (allies[activeUnits[n] - 3].posX <= GameCanvas.screenWidth + heroes[0].posX
+                                && allies[activeUnits[n] - 3].posX >= heroes[0].posX - GameCanvas.screenWidth - 16
+                                && allies[activeUnits[n] - 3].posY <= GameCanvas.screenHeight + heroes[0].posY
+                                && allies[activeUnits[n] - 3].posY >= heroes[0].posY - GameCanvas.screenHeight - 16) {
+                            allies[activeUnits[n] - 3].draw(g);
+                        }
+                    }
+                }
+
+                // the remaining decor is drawn in front of the units
+                if (decorImages != null) {
+                    for (int n = 0; n < decorImages.length; n++) {
+                        if (collisionMap[n * 2 + 1]  + decorImages[n].getHeight() > heroes[0].posY + 16) {
+                            g.drawImage(decorImages[n],
+                                    mapOffsetX + collisionMap[n * 2],
+                                    mapOffsetY + collisionMap[n * 2 + 1], 0);
+                        }
+                    }
+                }
+
+                if (overlay != null) {
+                    overlay.draw(g);
+                }
+
+                if ((chapter - 1) >= 0) {
+                    g.drawImage(addressImage, 0, 0, 0);
+                    g.setColor(C_WHITE);
+                    g.drawSubstring(GameData.mapLocationNames[chapter - 1], 0, GameData.mapLocationNames[chapter - 1].length(), 8, 6, 0);
+                }
+
+
+                if (battleWon) {
+                    GameCanvas.clearScreen(g);
+                }
+
+                if ((mode == 7) || (mode == 8)
+                        || (mode == 22) || (mode == 23)
+                        || (mode == 25) || (mode == 26)
+                        || (mode == 32)) {
+
+                    if (imgCharacter != null) {
+                        drawDialog(g);
+                    } else {
+                        drawTalkCote(g, centerOffsetX(screenWidth, cursorImage2.getWidth()), 0);
+                        int baseX = centerOffsetX(screenWidth, cursorImage2.getWidth())
+                                + centerOffsetX(cursorImage2.getWidth(), font.stringWidth("\u795e") * charSpacing);
+                        int baseY = centerOffsetY(cursorImage2.getHeight(), font.getHeight() * 2);
+                        drawText(g, baseX, baseY, charSpacing, font.stringWidth("\u795e"), font.getHeight(), barStyle);
+                    }
+
+                }
+                else if (mode == 9) {
+
+                    drawTalkCote(g, centerOffsetX(screenWidth, cursorImage2.getWidth()), centerOffsetY(screenHeight, cursorImage2.getHeight()));
+                    int baseX = centerOffsetX(screenWidth, cursorImage2.getWidth())
+                            + centerOffsetX(cursorImage2.getWidth(), font.stringWidth("\u795e") * charSpacing);
+                    int baseY = centerOffsetY(screenHeight, cursorImage2.getHeight())
+                            + centerOffsetY(cursorImage2.getHeight(), font.getHeight() * 2);
+                    drawText(g, baseX, baseY, charSpacing, font.stringWidth("\u795e"), font.getHeight(), barStyle);
+                }
+                else if ((mode == 10) || (mode == 11)) {
+                    buffer.drawBars(g);
+                } else if ((mode == 24) || (mode == 27)) {
+
+                    dialogBox.paint(g);
+
+                } else if (mode == 37) {
+
+                    controller.drawRunMenu(g);
+
+                } else if ((null != cursorImage2) && (mode == 28)) {
+
+                    if (paused2) {
+
+                        drawTalkCote(g, centerOffsetX(screenWidth, cursorImage2.getWidth()), screenHeight - cursorImage2.getHeight());
+
+                        int baseX = centerOffsetX(screenWidth, cursorImage2.getWidth())
+                                + centerOffsetX(cursorImage2.getWidth(), imgHeroFace.getWidth());
+                        int baseY = screenHeight - cursorImage2.getHeight()
+                                + centerOffsetX(cursorImage2.getHeight(), imgHeroFace.getHeight());
+                        g.drawImage(imgHeroFace, baseX, baseY, 0);
+                    } else {
+                        if (showSpellB) {
+                            drawTalkCote(g, centerOffsetX(screenWidth, cursorImage2.getWidth()), screenHeight - cursorImage2.getHeight());
+                            int baseX = centerOffsetX(screenWidth, cursorImage2.getWidth())
+                                    + centerOffsetX(cursorImage2.getWidth(), imgHeroFace.getWidth());
+                            int baseY = screenHeight - cursorImage2.getHeight()
+                                    + centerOffsetX(cursorImage2.getHeight(), imgHeroFace.getHeight());
+                            g.drawImage(imgEnemyFace, baseX, baseY, 0);
+
+                        }
+                    }
+                }
+                break;
+            case 14:
+                g.setColor(C_WHITE);
+                g.drawSubstring(GameData.bottomPrompt, 0, GameData.bottomPrompt.length(),
+                        (screenWidth - font.stringWidth(GameData.bottomPrompt)) / 2, screenHeight - font.getHeight(), 0);
+                break;
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 31:
+            case 33:
+            case 34:
+            case 35:
+            case 36:
+            case 39:
+            case 41:
+                g.drawImage(backgroundImage2,0+GameCanvas.cameraX3,0+GameCanvas.cameraY3,0);
+                for (int n = 0; n < activeUnits.length; n++) {
+                    if (activeUnits[n] < 3) {
+                        heroes[activeUnits[n]].drawBody(g);
+                    } else if (0 != activeItemCount
+                            && characters[activeUnits[n] - 3].visible) {
+
+                        characters[activeUnits[n] - 3].draw(g);
+                    }
+                }
+
+                if (mode == 34) {
+
+                    switch(heroes[activeTargetIndex].kind)
+                    {
+                        case 1:
+
+                            g.setClip(heroes[activeTargetIndex].homeX + 4 - 16, heroes[activeTargetIndex].homeY - 42 - 32,
+                                    animSheet.getWidth() / 4, animSheet.getHeight());
+                            g.drawImage(animSheet, heroes[activeTargetIndex].homeX + 4 - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                                    heroes[activeTargetIndex].homeY - 42 - 32, 0);
+
+                            break;
+                        case 2:
+
+                            g.setClip(heroes[activeTargetIndex].homeX + 5 - 16, heroes[activeTargetIndex].homeY - 44 - 32,
+                                    animSheet.getWidth() / 4, animSheet.getHeight());
+                            g.drawImage(animSheet, heroes[activeTargetIndex].homeX + 5 - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                                    heroes[activeTargetIndex].homeY - 44 - 32, 0);
+
+                            break;
+                        case 3:
+
+                            g.setClip(heroes[activeTargetIndex].homeX + 7 - 16, heroes[activeTargetIndex].homeY - 43 - 32,
+                                    animSheet.getWidth() / 4, animSheet.getHeight());
+                            g.drawImage(animSheet, heroes[activeTargetIndex].homeX + 7 - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                                    heroes[activeTargetIndex].homeY - 43 - 32, 0);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                else if (mode == 17) {
+
+                    g.setClip(characters[activeTargetEnemyIndex].x + characters[activeTargetEnemyIndex].drawX - 16, characters[activeTargetEnemyIndex].y + characters[activeTargetEnemyIndex].drawY - 32,
+                            animSheet.getWidth() / 4, animSheet.getHeight());
+                    g.drawImage(animSheet, characters[activeTargetEnemyIndex].x + characters[activeTargetEnemyIndex].drawX - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                            characters[activeTargetEnemyIndex].y + characters[activeTargetEnemyIndex].drawY - 32, 0);
+                }
+                animFrame2++;
+                if (animFrame2 >= 8) {
+                    animFrame2 = 0;
+                }
+                g.setClip(0, 0, screenWidth, screenHeight);
+
+                if (effect1 != null) {
+
+                    effect1.draw(g);
+
+                }
+
+                if (effectKind1Skill10 != null) {
+
+                    effectKind1Skill10.draw(g);
+                }
+                if (effectKind1Skill11 != null) {
+
+                    effectKind1Skill11.draw(g);
+                }
+
+                if (effect4 != null) {
+
+                    effect4.draw(g);
+
+                }
+                if (effect5 != null) {
+
+                    effect5.draw(g);
+
+                }
+                if (effectKind2Skill9 != null) {
+
+                    effectKind2Skill9.draw(g);
+                }
+                if (effectKind2Skill10 != null) {
+
+                    effectKind2Skill10.draw(g);
+
+                }
+
+                if (effectKind2Skill11 != null) {
+
+                    effectKind2Skill11.draw(g);
+                }
+
+                if (effectKind2Skill12 != null) {
+
+                    effectKind2Skill12.draw(g);
+
+                }
+
+                if (effect10 != null) {
+
+                    effect10.draw(g);
+                }
+
+                if (effect11 != null) {
+
+                    effect11.draw(g);
+                }
+                if (effectKind3Skill10 != null) {
+
+                    effectKind3Skill10.draw(g);
+                }
+
+                if (effect13 != null) {
+
+                    effect13.draw(g);
+                }
+
+                if (effectKind3Skill12 != null) {
+
+                    effectKind3Skill12.draw(g);
+
+                }
+
+                if (beamSprite != null) {
+
+                    beamSprite.draw(g);
+                }
+
+                if (effectKind2Skill10Second != null) {
+
+                    effectKind2Skill10Second.draw(g);
+                }
+
+                if (effectKind2Skill10Third != null) {
+
+                    effectKind2Skill10Third.draw(g);
+                }
+
+                if (effectKind2Skill11Second != null) {
+
+                    effectKind2Skill11Second.draw(g);
+                }
+
+                if (effectKind2Skill11Third != null) {
+
+                    effectKind2Skill11Third.draw(g);
+                }
+
+                drawPartyStatus(g);
+
+                if (mode == 31) {
+                    drawDialog(g);
+                } else if (mode == 41) {
+                    String temp = caption;
+                    drawLabelBox(g, temp, 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth(temp)), 0, 0, 0, screenWidth, font.getHeight());
+                } else if (mode == 16) {
+
+                    String temp = new StringBuffer(String.valueOf(heroes[activeHeroIndex].name)).append(GameData.heroTurnSuffix).toString();
+                    drawLabelBox(g, temp, 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth(temp)), 0, 0, 0, screenWidth, font.getHeight());
+
+                    controller.drawActionMenu(g);
+                } else if (mode == 17) {
+
+                    String temp = new StringBuffer(String.valueOf(GameData.targetPrefix)).append(GameData.monsterNames[characters[activeTargetEnemyIndex].kind - 1]).toString();
+                    drawLabelBox(g, temp, 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth(temp)), 0, 0, 0, screenWidth, font.getHeight());
+                } else if (mode == 21) {
+
+                    // scrolls the first message line from right to left
+                    infoScroll -= 2;
+                    int width = font.stringWidth((String) messageBox.lines.elementAt(0));
+                    if (infoScroll <= -width) {
+                        infoScroll = screenWidth;
+                    }
+                    drawLabelBox(g, (String) messageBox.lines.elementAt(0), 0, C_WHITE, infoScroll, 0, 0, 0, screenWidth, font.getHeight());
+
+
+                    controller.drawActionSkill(g);
+                } else if (mode == 19) {
+                    if (aliveHeroes != 0) {
+                        switch (attackMode) {
+
+                            case 0:
+
+                                if (canAct) {
+
+                                    characters[activeTargetEnemyIndex].offsetX *= -1;
+
+                                    drawNumberLeft(g,
+                                            actionValues[0],
+                                            (characters[activeTargetEnemyIndex].x
+                                                    + characters[activeTargetEnemyIndex].frameIndex
+                                                    + GameCanvas.cameraX3),
+                                            (characters[activeTargetEnemyIndex].y
+                                                    + characters[activeTargetEnemyIndex].animTick
+                                                    + effectOffsetY
+                                                    + GameCanvas.cameraY3), backImage);
+
+                                    aimEffect.upright = false;
+                                    aimEffect.update();
+                                    aimEffect.drawAt(
+                                            g,
+                                            (characters[activeTargetEnemyIndex].x
+                                                    + characters[activeTargetEnemyIndex].offsetX
+                                                    + GameCanvas.cameraX3
+                                                    + characters[activeTargetEnemyIndex].hp),
+                                            (characters[activeTargetEnemyIndex].y
+                                                    + GameCanvas.cameraY3 + characters[activeTargetEnemyIndex].maxHp));
+                                } else {
+
+                                    g.drawImage(arrowImage3, (characters[activeTargetEnemyIndex].x
+                                            + GameCanvas.cameraX3 + characters[activeTargetEnemyIndex].attackPower),
+                                            (characters[activeTargetEnemyIndex].y + effectOffsetY + GameCanvas.cameraY3 + characters[activeTargetEnemyIndex].defense),
+                                            0);
+                                }
+                                break;
+                            case 1:
+
+
+                                if (canAct) {
+                                    for (int n = 0; n < activeItemCount; n++) {
+                                        if (characters[n].visible) {
+                                            characters[n].offsetX *= -1;
+
+                                            drawNumberLeft(g,
+                                                    actionValues[n],
+                                                    (characters[n].x
+                                                            + characters[n].frameIndex
+                                                            + GameCanvas.cameraX3),
+                                                    (characters[n].y
+                                                            + characters[n].animTick
+                                                            + effectOffsetY
+                                                            + GameCanvas.cameraY3), backImage);
+
+                                            aimEffect.upright = false;
+                                            aimEffect.update();
+                                            aimEffect.drawAt(
+                                                    g,
+                                                    (characters[n].x
+                                                            + characters[n].offsetX
+                                                            + GameCanvas.cameraX3
+                                                            + characters[n].hp),
+                                                    (characters[n].y
+                                                            + GameCanvas.cameraY3 + characters[n].maxHp));
+                                        }
+                                    }
+                                } else {
+                                    for (int n = 0; n < activeItemCount; n++) {
+                                        if (characters[n].visible) {
+
+                                            g.drawImage(arrowImage3, (characters[n].x
+                                                    + GameCanvas.cameraX3 + characters[n].attackPower),
+                                                    (characters[n].y + effectOffsetY + GameCanvas.cameraY3 + characters[n].defense),
+                                                    0);
+                                        }
+                                    }
+                                }
+                                break;
+                            case 2:
+
+
+                                heroes[activeTargetIndex].baseOffsetX *= -1;
+
+                                drawNumberLeft(g,
+                                        actionValues[0],
+                                        (heroes[activeTargetIndex].homeX
+                                                + heroes[activeTargetIndex].group
+                                                + GameCanvas.cameraX3),
+                                        (heroes[activeTargetIndex].homeY
+                                                + heroes[activeTargetIndex].slot
+                                                + effectOffsetY
+                                                + GameCanvas.cameraY3), backImage);
+
+                                aimEffect.upright = true;
+                                aimEffect.update();
+                                aimEffect.drawAt(g,
+                                        (heroes[activeTargetIndex].homeX
+                                                + heroes[activeTargetIndex].baseOffsetX
+                                                + GameCanvas.cameraX3
+                                                + heroes[activeTargetIndex].hitRadius),
+                                        (heroes[activeTargetIndex].homeY
+                                                + GameCanvas.cameraY3 + heroes[activeTargetIndex].floorOffset));
+                                break;
+                            case 3:
+
+
+                                for (int n = 0; n < 3; n++) {
+                                    if ((heroes[n].action != 16) && (heroes[n].visible)) {
+
+                                        heroes[n].baseOffsetX *= -1;
+
+                                        drawNumberLeft(g,
+                                                actionValues[n],
+                                                (heroes[n].homeX
+                                                        + heroes[n].group
+                                                        + GameCanvas.cameraX3),
+                                                (heroes[n].homeY + heroes[n].slot
+                                                        + effectOffsetY + GameCanvas.cameraY3), backImage);
+
+                                        aimEffect.upright = true;
+                                        aimEffect.update();
+                                        aimEffect.drawAt(
+                                                g,
+                                                (heroes[n].homeX
+                                                        + heroes[n].baseOffsetX
+                                                        + GameCanvas.cameraX3
+                                                        + heroes[n].hitRadius),
+                                                (heroes[n].homeY + GameCanvas.cameraY3 + heroes[n].floorOffset));
+                                    }
+                                }
+                                break;
+                            default:
+
+                                break;
+                        }
+                    }
+                } else if (mode == 20) {
+
+                    drawLabelBox(g, (String) messageBox.lines.elementAt(0), 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth((String) messageBox.lines.elementAt(0))), 0, 0, 0, screenWidth, font.getHeight());
+                } else if (mode == 33) {
+
+                    dialogBox.paintShop(g);
+                } else if (mode == 35) {
+
+                    drawLabelBox(g, GameData.fleeStrings[lastKey], 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth(GameData.fleeStrings[lastKey])), 0, 0, 0, screenWidth, font.getHeight());
+                } else if (mode == 36) {
+                    switch (attackMode) {
+
+                        case 4:
+
+
+                            if (attackAnim.frameIndex != (attackAnim.spriteData.sequences[attackAnim.animIndex].length - 1)) {
+                                attackAnim.drawAt(g,
+                                        (heroes[activeTargetIndex].homeX + 13),
+                                        (heroes[activeTargetIndex].homeY - 23));
+                            } else if (0 != damageOffsetY) {
+                                if (damageNumbers[(activeTargetIndex * 2)] != 0) {
+                                    if (currentItem.typeId != 2
+                                            && currentItem.typeId != 4
+                                            && currentItem.typeId != 6) {
+
+                                        g.drawImage(cursorImage,
+                                                (heroes[activeTargetIndex].homeX
+                                                        - arrowImage2.getWidth()), (heroes[activeTargetIndex].homeY + damageOffsetY), 0);
+                                        drawNumberLeft(g,
+                                                (damageNumbers[(activeTargetIndex * 2)]),
+                                                heroes[activeTargetIndex].homeX,
+                                                (heroes[activeTargetIndex].homeY + damageOffsetY), backImage);
+                                    } else {
+                                        g.drawImage(arrowImage2,
+                                                (heroes[activeTargetIndex].homeX - arrowImage2.getWidth()),
+                                                (heroes[activeTargetIndex].homeY + damageOffsetY), 0);
+                                        drawNumberLeft(g,
+                                                (damageNumbers[(activeTargetIndex * 2)]),
+                                                heroes[activeTargetIndex].homeX,
+                                                (heroes[activeTargetIndex].homeY + damageOffsetY), imgHud);
+                                    }
+                                }
+
+                                if (damageNumbers[(activeTargetIndex * 2) + 1] != 0) {
+                                    g.drawImage(arrowImage2,
+                                            (heroes[activeTargetIndex].homeX
+                                                    - arrowImage2.getWidth()),
+                                            ((heroes[activeTargetIndex].homeY + damageOffsetY) + 20), 0);
+                                    drawNumberLeft(g,
+                                            damageNumbers[(activeTargetIndex * 2) + 1],
+                                            heroes[activeTargetIndex].homeX,
+                                            ((heroes[activeTargetIndex].homeY + damageOffsetY) + 20), imgHud);
+                                }
+                            }
+
+                            break;
+                        case 5:
+
+                            for (int n = 0; n < 3; n++) {
+                                if (heroes[n].action != 16) {
+                                    if (attackAnim.frameIndex != (attackAnim.spriteData.sequences[attackAnim.animIndex].length - 1)) {
+                                        attackAnim.drawAt(g,
+                                                (heroes[n].homeX
+                                                        + 13),
+                                                (heroes[n].homeY
+                                                        - 23));
+                                    } else if (0 != damageOffsetY) {
+                                        if (damageNumbers[(n * 2)] != 0) {
+
+                                            g.drawImage(cursorImage,
+                                                    (heroes[n].homeX
+                                                            - cursorImage.getWidth()),
+                                                    (heroes[n].homeY + damageOffsetY), 0);
+                                            drawNumberLeft(g,
+                                                    damageNumbers[(n * 2)],
+                                                    heroes[n].homeX,
+                                                    (heroes[n].homeY + damageOffsetY), backImage);
+                                        }
+
+                                        if (damageNumbers[(n * 2) + 1] != 0) {
+
+                                            g.drawImage(arrowImage2,
+                                                    (heroes[n].homeX
+                                                            - arrowImage2.getWidth()),
+                                                    ((heroes[n].homeY + damageOffsetY) + 20), 0);
+
+                                            drawNumberLeft(g,
+                                                    damageNumbers[(n * 2) + 1],
+                                                    heroes[n].homeX,
+                                                    ((heroes[n].homeY + damageOffsetY) + 20), imgHud);
+                                        }
+                                    }
+                                }
+                            }
+                            break;
+                        default:
+
+                            break;
+                    }
+                }
+                if (mode == 39) {
+                    // reveals the image from the left as fadeFrame grows to 20
+                    g.setClip(centerOffsetX(screenWidth, gameOverImage.getWidth()),
+                            centerOffsetX(screenHeight - boxImage2.getHeight(),
+                                    gameOverImage.getHeight()),
+                            gameOverImage.getWidth() * fadeFrame / 20,
+                            gameOverImage.getHeight());
+
+                    g.drawImage(gameOverImage,
+                            centerOffsetX(screenWidth, gameOverImage.getWidth()),
+                            centerOffsetX(screenHeight - boxImage2.getHeight(),
+                                    gameOverImage.getHeight()),
+                            0);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+
+                    g.setColor(C_BLACK);
+                    g.drawSubstring(GameData.softKeyLabel, 0, 4, screenWidth - font.stringWidth(GameData.softKeyLabel) + 1, screenHeight - font.getHeight() + 1, 0);
+                    g.setColor(C_WHITE);
+                    g.drawSubstring(GameData.softKeyLabel, 0, 4, screenWidth - font.stringWidth(GameData.softKeyLabel), screenHeight - font.getHeight(), 0);
+
+                    if (fadeFrame < 20) {
+                        fadeFrame++;
+                    }
+                }
+                break;
+            case 40:
+
+                g.setColor(C_BLACK);
+                g.fillRect(0, 0, screenWidth, screenHeight);
+
+
+                g.drawSubstring(GameData.softKeyLabel, 0, 4, screenWidth - font.stringWidth(GameData.softKeyLabel) + 1, screenHeight - font.getHeight() + 1, 0);
+
+                g.setColor(C_WHITE);
+                for (byte i12 = 0; i12 < messageBox.lines.size(); i12++) {
+                    g.drawSubstring((String) messageBox.lines.elementAt(i12),
+                            0,
+                            ((String) messageBox.lines.elementAt(i12)).length(),
+                            centerOffsetX(screenWidth, font.stringWidth((String) messageBox.lines.elementAt(i12))),
+                            centerOffsetX(screenHeight,
+                                    messageBox.lines.size() * font.getHeight()) + (i12 * font.getHeight()),
+                            0);
+                }
+
+                g.drawSubstring(GameData.softKeyLabel, 0, 4, screenWidth - font.stringWidth(GameData.softKeyLabel), screenHeight - font.getHeight(), 0);
+
+                break;
+            case 42:
+
+                controller.drawListPanel(g);
+
+                break;
+            case 43:
+
+                g.setColor(C_WHITE);
+
+                g.setClip(0, 0, screenWidth, screenHeight - font.getHeight());
+
+                for (int n = 0; n < messageBox.lines.size(); n++) {
+                    String temp = (String) messageBox.lines.elementAt(n);
+                    g.drawSubstring(temp, 0, temp.length(),
+                            centerOffsetY(screenWidth, font.stringWidth(temp)),
+                            GameData.creditsScrollY + (n * font.getHeight()), 0);
+                }
+
+                g.setClip(0, 0, screenWidth, screenHeight);
+
+
+                g.drawSubstring(GameData.continuePrompt, 0, GameData.continuePrompt.length(), centerOffsetY(screenWidth, font.stringWidth(GameData.continuePrompt)), screenHeight - font.getHeight(), 0);
+
+                GameData.creditsScrollY -= 2;
+
+
+                // restart the scroll once all lines have left the top
+                if (GameData.creditsScrollY < -messageBox.lines.size() * font.getHeight()) {
+
+                    GameData.creditsScrollY = screenHeight - font.getHeight();
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void paint(Graphics g)
+    {
+        drawScene(g);
+    }
+
+    public final void run() {
+        synchronized (gameThread) {
+            while (true) {
+                switch (mode) {
+                    case 1: {
+                        ++fadeOffset;
+                        if (fadeOffset == 5) {
+                            controller.logImage = null;
+                            System.gc();
+                            try {
+                                controller.logImage = Image.createImage("/log1.png");
+                            } catch (Exception ex) {
+                                System.out.println("e: " + ex);
+                            }
+                        }
+                        if (fadeOffset > 15) {
+                            controller.unloadLogImage();
+                            mode = 2;
+                            controller.loadMusicImages();
+                            break;
+                        }
+                        break;
+                    }
+                    case 2: {
+                        ++fadeOffset;
+                        if (fadeOffset % 2 == 0 && fadeOffset <= 8) {
+                            controller.musicCoords[1] += 2; // 向下移.
+                            break;
+                        }
+                        if (fadeOffset % 2 == 0 && fadeOffset >= 8) {
+                            controller.musicCoords[1] -= 2; // 向上移.
+                            if (fadeOffset == 16) {
+                                fadeOffset = 0;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    case 5: {
+                        this.initStage();
+                        ++fadeOffset;
+                        if (fadeOffset > 20) {
+                            fadeOffset = 0;
+                            if (stageId == 28 || stageId == 0 || stageId == 43 || stageId == 46 || stageId == 47 || stageId == 52) {
+                                this.setTexts(GameTexts.dialogTable[stageId]);
+                                mode = 7;
+                                break;
+                            }
+                            if (stageId == 42) {
+                                mode = 28;
+                                break;
+                            }
+                            System.out.println("GAME_LOAD--->GAME_RUN");
+                            mode = 6;
+                            break;
+                        }
+                        break;
+                    }
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 28:
+                    case 29:
+                    case 30: {
+                        if (fadeStep >= 6) {
+                            fadeStep = 0;
+                        } // 用于动画.
+                        ++fadeStep;
+
+                        if (mode == 28 || mode == 29 || mode == 30) {
+                            if (mode == 28) {
+                                this.battleMenu2.runScript();
+                            } else if (mode == 30) {
+                                this.battleMenu2.runSceneEvent();
+                            } else if (this.battleMenu2.moveCharacter(1, heroes[0].posX, heroes[0].posY)) {
+                                mode = 6;
+                            }
+                        } else {
+                            heroes[0].moveOneStep();
+                        }
+
+                        if (allies != null) {
+                            for (int i = 0; i < enemyCount; ++i) {
+                                if (i != heroes[0].targetIndex && mode == 8 || mode == 6 || mode == 9) {
+                                    allies[i].update();
+                                    allies[i].act();
+                                }
+                            }
+                        }
+
+                        this.sortMapDrawOrder();
+                        if (overlay != null) {
+                            overlay.update();
+                        }
+                        if (mode == 6) {
+                            // 角色碰到地图上的其他标记.
+                            heroes[0].checkTileEvent();
+
+                            for (int i = 0; i < GameData.veryArea.length; ++i) {
+                                battleMenu2.checkTrigger(GameData.veryArea[i], heroes[0]);
+                            }
+
+                            // 随机遇敌.
+                            if (randomUpTo(150) == 1 & heroes[0].action != 4 & heroes[0].action != 2
+                                    & heroes[0].action != 6 & heroes[0].action != 8
+                                    & (chapter == 1 || chapter == 2 || chapter == 6 || chapter == 7 || chapter == 8 || chapter == 9)
+                                    & mode == 6 & stageId != 1) {
+                                this.backupOrRestore(true);
+                                this.release();
+                                fadeOffset = 0;
+                                firstFrame = true;
+                                activeItemCount = randomUpTo(3);
+                                mode = 14;
+                            }
+                        }
+                        break;
+                    }
+
+                    case 10: {
+                        buffer.advance((byte) 0);
+                        // 到达终点, 切换地图.
+                        if (buffer.segments[buffer.segmentCount - 1] == buffer.segmentSize) {
+                            switch (chapter) {
+                                case 1: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            enterStage(2, 0, -20, 100, 320, 0, (short) 12, 0, 1, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            heroes[0].setAction(8);
+                                            enterStage(6, 0, -80, 4, 348, 0, (short) 12, 0, 2, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 2: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            enterStage(1, -16, 0, 148, 16, 0, (short) 12, 0, 1, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            if (stageId == 15) {
+                                                heroes[0].setAction(4);
+                                                heroes[2].setAction(4);
+                                                heroes[1].active = false;
+                                                heroes[2].posX = 136;
+                                                heroes[2].posY = 148;
+                                                enterStage(3, 0, 0, 104, 148, 0, (short) 12, 4, 2, false);
+                                                break;
+                                            }
+                                            if (stageId != 20 && stageId != 21 && stageId != 32) {
+                                                if (stageId >= 44) {
+                                                    battleOver = true;
+                                                    cameraX = 112;
+                                                    cameraY = 104;
+                                                    cameraLocked = true;
+                                                    hyrX = 112;
+                                                    gravityLimit = 72;
+                                                    heroes[2].active = false;
+                                                    heroes[1].active = false;
+                                                    enterStage(3, 0, -80, 188, 380, 0, (short) 12, 0, 2, false);
+                                                    break;
+                                                }
+                                                enterStage(3, 0, -80, 188, 380, 0, (short) 12, 4, 2, false);
+                                                break;
+                                            }
+                                            heroes[1].active = true;
+                                            heroes[1].posX = 28;
+                                            heroes[1].posY = 372;
+                                            heroes[1].setAction(2);
+                                            heroes[0].active = true;
+                                            enterStage(3, 0, 0, 112, 60, 0, (short) 12, 4, 2, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 3: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            if (stageId == 13) {
+                                                heroes[1].posX = 80;
+                                                heroes[1].posY = 148;
+                                                heroes[1].setAction(4);
+                                                heroes[2].posX = 112;
+                                                heroes[2].posY = 164;
+                                                cameraX = 80;
+                                                cameraY = 148;
+                                                cameraAnim.setAnimation(0, 0);
+                                                heroes[1].active = true;
+                                                enterStage(4, 29, 41, 80, 164, 0, (short) 12, 0, 0, false);
+                                                break;
+                                            }
+                                            if (stageId == 16) {
+                                                heroes[1].posX = 20;
+                                                heroes[1].posY = 80;
+                                                cameraX = 80;
+                                                cameraY = 148;
+                                                enterStage(4, 29, 41, 80, 216, 0, (short) 12, 0, 0, false);
+                                                break;
+                                            }
+                                            if (stageId == 30) {
+                                                battleOver = true;
+                                                heroes[2].active = false;
+                                                heroes[1].active = false;
+                                                cameraX = 80;
+                                                cameraY = 148;
+                                                enterStage(4, 29, 41, 80, 216, 0, (short) 12, 0, 0, false);
+                                                break;
+                                            }
+                                            enterStage(4, 29, 41, 80, 216, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            enterStage(2, -20, 0, 144, 20, 0, (short) 12, 0, 1, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 4: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            enterStage(3, 0, 0, 112, 60, 0, (short) 12, 4, 2, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            heroes[0].setAction(6);
+                                            enterStage(13, 32, 50, 152, 164, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                        case 10: {
+                                            heroes[0].setAction(8);
+                                            enterStage(5, 32, 50, 1, 168, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 5: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            heroes[0].setAction(4);
+                                            enterStage(4, 29, 41, 144, 80, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 6: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            heroes[0].setAction(8);
+                                            enterStage(1, 0, -48, 4, 316, 0, (short) 12, 0, 1, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            if (stageId == 23) {
+                                                heroes[2].active = false;
+                                                heroes[1].active = false;
+                                            }
+                                            enterStage(11, 0, 0, 4, 216, 0, (short) 12, 3, 1, false);
+                                            break;
+                                        }
+                                        case 11: {
+                                            enterStage(7, -100, 0, 220, 300, 0, (short) 12, 0, 2, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 7: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            heroes[0].setAction(8);
+                                            enterStage(8, 0, -8, 4, 292, 0, (short) 12, 0, 1, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            enterStage(6, 0, 0, 204, 20, 0, (short) 12, 0, 2, false);
+                                            break;
+                                        }
+                                        case 11: {
+                                            heroes[0].setAction(2);
+                                            enterStage(10, 0, 0, 104, 300, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 8: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            heroes[0].setAction(2);
+                                            enterStage(9, 0, 0, 112, 300, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            heroes[0].setAction(4);
+                                            enterStage(7, -100, 0, 236, 16, 0, (short) 12, 0, 2, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 9: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            heroes[0].setAction(6);
+                                            enterStage(8, -108, 0, 328, 104, 0, (short) 12, 0, 1, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            heroes[0].setAction(8);
+                                            enterStage(19, 0, 40, 8, 176, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 10: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            heroes[0].setAction(6);
+                                            enterStage(7, -100, 0, 320, 268, 0, (short) 12, 0, 2, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 11: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            enterStage(12, -60, 0, 188, 300, 0, (short) 12, 4, 2, false);
+                                            break;
+                                        }
+                                        case 10: {
+                                            enterStage(14, 29, 41, 76, 216, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                        case 11: {
+                                            enterStage(15, 29, 41, 76, 216, 0, (short) 12, 0, 1, false);
+                                            break;
+                                        }
+                                        case 12: {
+                                            if (stageId == 25) {
+                                                heroes[2].active = false;
+                                                heroes[1].active = false;
+                                            }
+                                            enterStage(6, 0, -80, 220, 336, 0, (short) 12, 0, 2, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 12: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            enterStage(16, 29, 41, 76, 216, 0, (short) 12, 1, 1, false);
+                                            break;
+                                        }
+                                        case 9: {
+                                            enterStage(11, -32, 0, 152, 16, 0, (short) 12, 3, 1, false);
+                                            break;
+                                        }
+                                        case 10: {
+                                            enterStage(17, 29, 41, 76, 216, 0, (short) 12, 0, 1, false);
+                                            break;
+                                        }
+                                        case 11: {
+                                            enterStage(18, 29, 41, 76, 216, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 13: {
+                                    switch (heroes[0].pathTile) {
+                                        case 8: {
+                                            heroes[0].setAction(4);
+                                            enterStage(4, 29, 41, 20, 80, 0, (short) 12, 0, 0, false);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+                                case 14: {
+                                    enterStage(11, 0, 0, 60, 152, 0, (short) 12, 3, 1, false);
+                                    break;
+                                }
+                                case 15: {
+                                    enterStage(11, -40, 0, 260, 180, 0, (short) 12, 3, 1, false);
+                                    break;
+                                }
+                                case 16: {
+                                    enterStage(12, -60, 0, 252, 228, 0, (short) 12, 4, 2, false);
+                                    break;
+                                }
+                                case 17: {
+                                    enterStage(12, -60, 0, 248, 56, 0, (short) 12, 4, 2, false);
+                                    break;
+                                }
+                                case 18: {
+                                    enterStage(12, 0, 0, 72, 68, 0, (short) 12, 4, 2, false);
+                                    break;
+                                }
+                                case 19: {
+                                    heroes[0].setAction(4);
+                                    enterStage(9, 0, 0, 64, 44, 0, (short) 12, 0, 0, false);
+                                    break;
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    case 11: {
+                        buffer.advance((byte) 1);
+                        if (buffer.segments[buffer.segmentCount - 1] == 0) {
+                            if (stageId == 13 || stageId == 15 || stageId == 20 || stageId == 32) {
+                                this.setTexts(GameTexts.dialogTable[stageId]);
+                                mode = 7;
+                                break;
+                            }
+                            if (!(stageId == 23 && chapter == 11)
+                                    && !(stageId == 34 && chapter == 14)
+                                    && !(stageId == 25 && chapter == 6)
+                                    && !(stageId == 26 && chapter == 10)
+                                    && !(stageId == 30 && chapter == 4)) {
+                                System.out.println("GAME_LOADNEXT--->GAME_RUN");
+                                mode = 6;
+                                break;
+                            }
+                            mode = 28;
+                        }
+                        break;
+                    }
+
+                    case 12: {
+                        this.initStage();
+                        ++fadeOffset;
+                        if (fadeOffset > 20) {
+                            fadeOffset = 0;
+                            mode = 11;
+                        }
+                        break;
+                    }
+
+                    case 14: { // -> mode = 15.
+                        this.loadStage(firstFrame, heroStats);
+                        break;
+                    }
+
+                    case 15: {
+                        this.sortBattleDrawOrder();
+                        if (battleTimer == 0 && stageId == 41) {
+                            stageId = 42;
+                            break;
+                        }
+                        if (battleTimer == 0 && stageId == 51) {
+                            stageId = 52;
+                            break;
+                        }
+                        if (battleTimer == 3 && (stageId == 5 || stageId == 21)) {
+                            this.releaseResources();
+                            this.backupOrRestore(false);
+                            fadeOffset = -5;
+                            mode = 5;
+                            break;
+                        }
+
+                        for (int k = 0; k < activeUnits.length; ++k) {
+                            int speedBonus = 0;
+                            if (activeUnits[k] < 3) {
+                                if (heroes[activeUnits[k]].action != 16 && heroes[activeUnits[k]].visible) {
+                                    enemySprites[activeUnits[k]].update();
+
+                                    if (heroes[activeUnits[k]].effectType == 1 && heroes[activeUnits[k]].effectDuration != 0) { // 减速.
+                                        speedBonus = heroes[activeUnits[k]].effectValue;
+                                    }
+                                    heroes[activeUnits[k]].bonus += heroes[activeUnits[k]].evasion + heroes[activeUnits[k]].hitTicks + speedBonus;
+                                    if (heroes[activeUnits[k]].bonus >= 100) { // 行动值满100时出手.
+                                        heroes[activeUnits[k]].bonus = 100;
+
+                                        if ((heroes[activeUnits[k]].effectType == 2 || heroes[activeUnits[k]].effectType == 3)
+                                                && heroes[activeUnits[k]].effectDuration != 0) { // 持续掉血, 持续加血.
+                                            heroes[activeUnits[k]].health += heroes[activeUnits[k]].effectValue;
+                                            if (heroes[activeUnits[k]].health <= 0) {
+                                                heroes[activeUnits[k]].health = 1; // HP最少是1.
+                                            }
+                                            heroes[activeUnits[k]].updateAnimByHealth();
+                                            System.out.println("掉血==============" + heroes[activeUnits[k]].health + " / " + heroes[activeUnits[k]].maxHealth);
+                                        }
+
+                                        if (heroes[activeUnits[k]].effectType == 4 && heroes[activeUnits[k]].effectDuration != 0) { // 休息.
+                                            heroes[activeUnits[k]].bonus = 0;
+                                            System.out.println("休息中========================");
+                                        } else {
+                                            this.activeHeroIndex = activeUnits[k];
+                                            controller.loadActionMenu(false);
+                                            mode = 16;
+                                            System.out.println("进入战斗菜单");
+                                            System.out.println("出手的角色: " + heroes[activeHeroIndex].name);
+                                        }
+
+                                        if (heroes[activeUnits[k]].effectDuration != 0) {
+                                            heroes[activeUnits[k]].effectDuration--; // 持续N次.
+                                        }
+                                        if (heroes[activeUnits[k]].effectDuration == 0) { // 效果清空.
+                                            heroes[activeUnits[k]].effectType = 0;
+                                            heroes[activeUnits[k]].effectValue = 0;
+                                        }
+                                        break;
+                                    }
+                                }
+                            } else if (activeItemCount != 0 && characters[activeUnits[k] - 3].visible) {
+                                if (characters[activeUnits[k] - 3].effectType == 1 && characters[activeUnits[k] - 3].effectTime != 0) { // 减速.
+                                    speedBonus = characters[activeUnits[k] - 3].effectValue;
+                                    System.out.println("减速=========================");
+                                }
+                                if (characters[activeUnits[k] - 3].kind != 15) {
+                                    effects[characters[activeUnits[k] - 3].spriteIndex].update();
+                                }
+                                characters[activeUnits[k] - 3].luckStat += characters[activeUnits[k] - 3].dexterity + speedBonus;
+                                if (characters[activeUnits[k] - 3].luckStat >= 100) { // 行动值满100时出手.
+                                    if ((characters[activeUnits[k] - 3].effectType == 2 || characters[activeUnits[k] - 3].effectType == 3)
+                                            && characters[activeUnits[k] - 3].effectTime != 0) { // 持续掉血, 持续加血.
+                                        characters[activeUnits[k] - 3].wisdomStat += characters[activeUnits[k] - 3].effectValue;
+                                        if (characters[activeUnits[k] - 3].wisdomStat <= 0) {
+                                            characters[activeUnits[k] - 3].wisdomStat = 1; // HP最少是1.
+                                        }
+                                    }
+                                    characters[activeUnits[k] - 3].luckStat = 0;
+
+                                    if (characters[activeUnits[k] - 3].effectType == 4 && characters[activeUnits[k] - 3].effectTime != 0) { // 休息.
+                                        System.out.println("休息中========================");
+                                    } else {
+                                        actingMonster = activeUnits[k] - 3;
+                                        selectRandomHero();
+
+                                        if (characters[actingMonster].kind == 13) {
+                                            if (randomUpTo(100) < 60) { // 60%概率.
+                                                characters[actingMonster].setFrameAndPosition(3, characters[actingMonster].x, characters[actingMonster].y);
+                                                attackMode = 3;
+                                                mode = 41;
+                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                            } else {
+                                                characters[actingMonster].setFrameAndPosition(2, characters[actingMonster].x, characters[actingMonster].y);
+                                                attackMode = 2;
+                                                mode = 41;
+                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                            }
+                                        } else if (characters[actingMonster].kind == 12) {
+                                            if (randomUpTo(100) < 60) { // 60%概率.
+                                                characters[actingMonster].setFrameAndPosition(3, characters[actingMonster].x, characters[actingMonster].y);
+                                                attackMode = 3;
+                                                mode = 41;
+                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                            } else {
+                                                characters[actingMonster].setFrameAndPosition(2, characters[actingMonster].x, characters[actingMonster].y);
+                                                attackMode = 3;
+                                                mode = 41;
+                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                            }
+                                        } else if (characters[actingMonster].kind == 15) {
+                                            if (randomUpTo(100) < 60) { // 60%概率.
+                                                characters[actingMonster].setFrameAndPosition(3, characters[actingMonster].x, characters[actingMonster].y);
+                                                attackMode = 3;
+                                                mode = 41;
+                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                            } else {
+                                                characters[actingMonster].setFrameAndPosition(2, characters[actingMonster].x, characters[actingMonster].y);
+                                                attackMode = 2;
+                                                mode = 41;
+                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                            }
+                                        } else if (characters[actingMonster].kind != 1 && characters[actingMonster].kind != 6
+                                                && characters[actingMonster].kind != 9 && characters[actingMonster].kind != 10
+                                                && characters[actingMonster].kind != 11) {
+                                            characters[actingMonster].setFrameAndPosition(2, GameData.ogreFarAttack[activeTargetIndex * 2], GameData.ogreFarAttack[activeTargetIndex * 2 + 1] + 1);
+                                            attackMode = 2;
+                                            mode = 41;
+                                            caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                        } else {
+                                            characters[actingMonster].setFrameAndPosition(2, GameData.ogreFarAttack[activeTargetIndex * 2], GameData.ogreFarAttack[activeTargetIndex * 2 + 1] + 1);
+                                            attackMode = 2;
+                                            mode = 41;
+                                            caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                        }
+
+                                        battleTimer++;
+                                        System.out.println("怪物攻击");
+                                    }
+
+                                    if (characters[activeUnits[k] - 3].effectTime != 0) {
+                                        characters[activeUnits[k] - 3].effectTime--; // 持续N次.
+                                    }
+                                    if (characters[activeUnits[k] - 3].effectTime == 0) { // 效果清空.
+                                        characters[activeUnits[k] - 3].effectType = 0;
+                                        characters[activeUnits[k] - 3].effectValue = 0;
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    case 18: {
+                        this.sortBattleDrawOrder();
+
+                        switch (attackMode) {
+                            case 0:
+                            case 1: {
+                                if (enemySprites[activeHeroIndex].frameIndex != enemySprites[activeHeroIndex].spriteData.sequences[enemySprites[activeHeroIndex].animIndex].length - 1) {
+                                    enemySprites[activeHeroIndex].update();
+                                    break;
+                                }
+                                if (updateAttackEffect()) {
+                                    computeAttackDamage();
+                                    mode = 19;
+                                }
+                                break;
+                            }
+
+                            case 2:
+                            case 3: {
+                                if (characters[actingMonster].kind != 15) {
+                                    if (effects[characters[actingMonster].spriteIndex].frameIndex != effects[characters[actingMonster].spriteIndex].spriteData.sequences[effects[characters[actingMonster].spriteIndex].animIndex].length - 1) {
+                                        effects[characters[actingMonster].spriteIndex].update();
+                                        break;
+                                    }
+                                    if (updateHitEffect()) {
+                                        computeAttackDamage();
+                                        mode = 19;
+                                    }
+                                    break;
+                                }
+                                if (updateHitEffect()) {
+                                    computeAttackDamage();
+                                    mode = 19;
+                                }
+                                break;
+                            }
+                        }
+                        break;
+                    }
+
+                    case 19: {
+                        if (this.effectOffsetY != -32) {
+                            this.effectOffsetY -= 4;
+                            break;
+                        }
+                        this.processBattleTurn();
+                        if (this.aliveMonsters != 0 && this.aliveHeroes != 0) {
+                            mode = 15;
+                            break;
+                        }
+                        if (this.aliveMonsters == 0) {
+                            this.expGain *= ambientLevel;
+                            int n = 0;
+                            this.heroQueue = new int[this.aliveHeroes];
+
+                            for (int i = 0; i < 3; ++i) {
+                                if (heroes[i].action != 16 && heroes[i].visible) {
+                                    heroes[i].hurtTicks += this.expGain; // 加经验.
+                                    this.heroQueue[n] = i;
+                                    n++;
+                                }
+                            }
+
+                            final String message = String.valueOf(heroes[this.heroQueue[leaderIndex]].name)
+                                    + GameData.expGainedLabel + this.expGain;
+                            messageBox.layout(message, font, 0, 0, 0, 0, 16, 16);
+                            if (cameraMode != 0) {
+                                playMusic(4);
+                                setPaused(false);
+                            } else {
+                                this.refresh();
+                            }
+                            mode = 20;
+                            System.out.println("游戏胜利");
+                            System.out.println("显示获得经验");
+                            break;
+                        }
+                        if (aliveHeroes == 0) {
+                            fadeFrame = 0;
+                            if (cameraMode != 0) {
+                                playMusic(5);
+                                setPaused(false);
+                            } else {
+                                this.refresh();
+                            }
+                            mode = 39;
+                        }
+                        break;
+                    }
+
+                    case 35: {
+                        ++delayTick;
+                        if (delayTick > 10) {
+                            delayTick = 0;
+                            switch (lastKey) {
+                                case 0: {
+                                    fadeOffset = -5;
+                                    mode = 38;
+                                    nextState = 5;
+                                    break;
+                                }
+                                case 1: {
+                                    mode = 15;
+                                    break;
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    case 36: {
+                        if (attackAnim.frameIndex != attackAnim.spriteData.sequences[attackAnim.animIndex].length - 1) {
+                            attackAnim.update();
+                            break;
+                        }
+                        if (damageOffsetY == 0) {
+                            battleMenu2.applyItem(heroes[activeTargetIndex]);
+                        }
+
+                        damageOffsetY--;
+                        if (damageOffsetY < offscreenX) {
+                            damageOffsetY = 0;
+                            mode = 15;
+                        }
+                        break;
+                    }
+
+                    case 38: {
+                        ++delayTick;
+                        if (delayTick > 5) {
+                            delayTick = 0;
+                            switch (nextState) {
+                                case 5: {
+                                    this.releaseResources();
+                                    this.backupOrRestore(false);
+                                    fadeOffset = -5;
+                                    mode = 5;
+                                    break;
+                                }
+                                case 14: {
+                                    this.backupOrRestore(true);
+                                    this.release();
+                                    fadeOffset = 0;
+                                    mode = 14;
+                                    break;
+                                }
+                                case 40: {
+                                    new SaveManager(this, 4).saveGame();
+                                    heroes = null;
+                                    items = null;
+                                    this.release();
+                                    messageBox.layout(GameData.victoryMessage, font, 0, 0, 0, 0, 8, 8);
+                                    if (cameraMode != 0) {
+                                        playMusic(6);
+                                        setPaused(true);
+                                    } else {
+                                        this.refresh();
+                                    }
+                                    mode = 40;
+                                    break;
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    case 41: {
+                        fadeOffset++;
+                        if (fadeOffset >= 10) {
+                            fadeOffset = 0;
+                            caption = "";
+                            mode = 18;
+                        }
+                        break;
+                    }
+
+                    default:
+                        break;
+                }
+                this.repaint();
+                try {
+                    Thread.sleep(50L);
+                } catch (InterruptedException ex2) {
+                    ex2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    // Moves the sprite left and down by step until it reaches the target; returns true on arrival.
+    private static boolean stepTowardLeftDown(AnimationPlayer sprite, int targetX, int targetY, int step) {
+        boolean arrived = false;
+        if (sprite.posX > targetX) {
+            sprite.posX -= step;
+        }
+        if (sprite.posY < targetY) {
+            sprite.posY += step;
+        }
+        if (sprite.posX <= targetX && sprite.posY >= targetY) {
+            sprite.moving = false;
+            arrived = true;
+        }
+        sprite.update();
+        return arrived;
+    }
+
+    // Moves the sprite right and up by step until it reaches the target; returns true on arrival.
+    private static boolean stepTowardRightUp(AnimationPlayer sprite, int targetX, int targetY, int step) {
+        boolean arrived = false;
+        if (sprite.posX < targetX) {
+            sprite.posX += step;
+        }
+        if (sprite.posY > targetY) {
+            sprite.posY -= step;
+        }
+        if (sprite.posX >= targetX && sprite.posY <= targetY) {
+            sprite.moving = false;
+            arrived = true;
+        }
+        sprite.update();
+        return arrived;
+    }
+
+    // Advances the attacker's skill effect by one step; returns true when the effect has finished.
+    private boolean updateAttackEffect() {
+        boolean advance = true;
+        boolean finished = false;
+        switch (heroes[activeHeroIndex].kind) {
+            case 1:
+                switch (attackType) {
+                    case 9:
+                        switch (effectStep) {
+                            case 0:
+                                effect1.setAnimation(0, 0);
+                                effect1.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 23, 2);
+                                advance = true;
+                                break;
+                            case 1:
+                                advance = stepTowardLeftDown(effect1, characters[activeTargetEnemyIndex].x - 26, characters[activeTargetEnemyIndex].y, 2);
+                                break;
+                            case 2:
+                                effect1.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, false, 0, 0);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 10:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind1Skill10.setAnimation(0, 0);
+                                effectKind1Skill10.setPosition(heroes[activeHeroIndex].homeX - 10, heroes[activeHeroIndex].homeY, true, -5, -17);
+                                advance = true;
+                                break;
+                            case 1:
+                                advance = stepTowardLeftDown(effectKind1Skill10, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 6);
+                                effectKind1Skill10.moving = true;
+                                break;
+                            case 2:
+                                effectKind1Skill10.setAnimation(1, 0);
+                                effectKind1Skill10.update();
+                                advance = true;
+                                break;
+                            case 3:
+                            case 4:
+                            case 5:
+                            case 6:
+                                effectKind1Skill10.update();
+                                advance = true;
+                                break;
+                            case 7:
+                                effectKind1Skill10.setPosition(-100, heroes[activeHeroIndex].homeY, false, 19, -29);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 11:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind1Skill11.setAnimation(0, 0);
+                                effectKind1Skill11.setPosition(characters[activeTargetEnemyIndex].x, -16, true, 7, -20);
+                                advance = true;
+                                break;
+                            case 1:
+                                advance = stepTowardLeftDown(effectKind1Skill11, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 12);
+                                effectKind1Skill11.moving = true;
+                                break;
+                            case 2:
+                                effectKind1Skill11.setAnimation(1, 0);
+                                effectKind1Skill11.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 8, 1);
+                                advance = true;
+                                break;
+                            case 3:
+                                advance = false;
+                                if (effectKind1Skill11.frameIndex != effectKind1Skill11.spriteData.sequences[effectKind1Skill11.animIndex].length - 1) {
+                                    effectKind1Skill11.update();
+                                    break;
+                                }
+                                effectKind1Skill11.setPosition(-100, 0, false, 0, 0);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 12:
+                        switch (effectStep) {
+                            case 0:
+                                effect4.setAnimation(0, 1);
+                                effect4.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 7, 2);
+                                break;
+                            case 1:
+                                advance = stepTowardLeftDown(effect4, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 12);
+                                break;
+                            case 2:
+                                effect4.setPosition(-100, 0, false, 0, 0);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 13:
+                        switch (effectStep) {
+                            case 0:
+                                effect5.setAnimation(0, 0);
+                                effect5.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 32, -8);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effect5.frameIndex != effect5.spriteData.sequences[effect5.animIndex].length - 1) {
+                                    effect5.update();
+                                    break;
+                                }
+                                effect5.setPosition(-100, 0, false, 0, 0);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 2:
+                switch (attackType) {
+                    case 9:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind2Skill9.setAnimation(0, 0);
+                                effectKind2Skill9.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 5, -4);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effectKind2Skill9.frameIndex != effectKind2Skill9.spriteData.sequences[effectKind2Skill9.animIndex].length - 1) {
+                                    effectKind2Skill9.update();
+                                    break;
+                                }
+                                effectKind2Skill9.setPosition(effectKind2Skill9.posX, effectKind2Skill9.posY, true, 5, -4);
+                                effectKind2Skill9.setAnimation(1, 0);
+                                advance = true;
+                                break;
+                            case 2:
+                                advance = false;
+                                if (finished = stepTowardLeftDown(effectKind2Skill9, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 12)) {
+                                    effectKind2Skill9.setPosition(-100, 0, false, 0, 0);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 10:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind2Skill10.setAnimation(0, 0);
+                                effectKind2Skill10.setPosition(heroes[activeHeroIndex].homeX, heroes[activeHeroIndex].homeY, true, 2, -8);
+                                break;
+                            case 1:
+                                advance = stepTowardLeftDown(effectKind2Skill10, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 10);
+                                break;
+                            case 2:
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 11:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind2Skill11.setAnimation(0, 0);
+                                effectKind2Skill11.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 19, -9);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effectKind2Skill11.frameIndex != effectKind2Skill11.spriteData.sequences[effectKind2Skill11.animIndex].length - 1) {
+                                    effectKind2Skill11.update();
+                                    break;
+                                }
+                                effectKind2Skill11.setPosition(effectKind2Skill11.posX, effectKind2Skill11.posY, true, 19, -9);
+                                effectKind2Skill11.setAnimation(1, 0);
+                                advance = true;
+                                break;
+                            case 2:
+                                advance = false;
+                                if (finished = stepTowardLeftDown(effectKind2Skill11, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 10)) {
+                                    effectKind2Skill11.setPosition(0, 0, false, 0, 0);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 12:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind2Skill12.setAnimation(0, 0);
+                                effectKind2Skill12.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 8, -14);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effectKind2Skill12.frameIndex != effectKind2Skill12.spriteData.sequences[effectKind2Skill12.animIndex].length - 1) {
+                                    effectKind2Skill12.update();
+                                    break;
+                                }
+                                effectKind2Skill12.setPosition(effectKind2Skill12.posX, effectKind2Skill12.posY, true, 8, -14);
+                                effectKind2Skill12.setAnimation(1, 0);
+                                advance = true;
+                                break;
+                            case 2:
+                                advance = false;
+                                if (finished = stepTowardLeftDown(effectKind2Skill12, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 10)) {
+                                    effectKind2Skill12.setPosition(0, 0, false, 0, 0);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 13:
+                        switch (effectStep) {
+                            case 0:
+                                effect10.setAnimation(0, 0);
+                                effect10.setPosition(120, 160, true, 8, -39);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effect10.frameIndex != effect10.spriteData.sequences[effect10.animIndex].length - 1) {
+                                    effect10.update();
+                                    break;
+                                }
+                                effect10.setPosition(120, 160, false, 8, -39);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 3:
+                switch (attackType) {
+                    case 9:
+                        switch (effectStep) {
+                            case 0:
+                                effect11.setAnimation(0, 0);
+                                effect11.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 3, -1);
+                                break;
+                            case 1:
+                                advance = stepTowardLeftDown(effect11, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 12);
+                                break;
+                            case 2:
+                                effect11.setPosition(-100, 0, false, 0, 0);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 10:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind3Skill10.setAnimation(0, 0);
+                                effectKind3Skill10.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 24, -8);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effectKind3Skill10.frameIndex != effectKind3Skill10.spriteData.sequences[effectKind3Skill10.animIndex].length - 1) {
+                                    effectKind3Skill10.update();
+                                    break;
+                                }
+                                effectKind3Skill10.setPosition(effectKind3Skill10.posX, effectKind3Skill10.posY, true, 4, -8);
+                                effectKind3Skill10.setAnimation(1, 1);
+                                advance = true;
+                                break;
+                            case 2:
+                                advance = false;
+                                if (effectKind3Skill10.frameIndex != effectKind3Skill10.spriteData.sequences[effectKind3Skill10.animIndex].length - 1) {
+                                    effectKind3Skill10.update();
+                                    break;
+                                }
+                                effectKind3Skill10.setPosition(-100, effectKind3Skill10.posY, false, 4, -8);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 11:
+                        switch (effectStep) {
+                            case 0:
+                                effect13.setAnimation(0, 0);
+                                effect13.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 4, -6);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effect13.frameIndex != effect13.spriteData.sequences[effect13.animIndex].length - 1) {
+                                    effect13.update();
+                                    break;
+                                }
+                                effect13.setPosition(-100, effect13.posY, false, 4, -6);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 12:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind3Skill12.setAnimation(0, 0);
+                                effectKind3Skill12.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 1, -16);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effectKind3Skill12.frameIndex != effectKind3Skill12.spriteData.sequences[effectKind3Skill12.animIndex].length - 1) {
+                                    effectKind3Skill12.update();
+                                    break;
+                                }
+                                effectKind3Skill12.setPosition(-100, effectKind3Skill12.posY, false, 1, -16);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 13:
+                        switch (effectStep) {
+                            case 0:
+                                beamSprite.setAnimation(0, 0);
+                                beamSprite.setPosition(GameData.ogreX[1] + 200, GameData.ogreY[1] - 200, true, 22, -18);
+                                break;
+                            case 1:
+                                advance = stepTowardLeftDown(beamSprite, GameData.ogreX[1], GameData.ogreY[1], 10);
+                                break;
+                            case 2:
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+        if (advance) {
+            effectStep++;
+        }
+        if (finished) {
+            effectStep = 0;
+        }
+        return finished;
+    }
+
+    // Advances the effect shown on the unit that is hit by one step; returns true when it has finished.
+    private boolean updateHitEffect() {
+        boolean advance = true;
+        boolean finished = false;
+        switch (characters[actingMonster].kind) {
+            case 1:
+                switch (characters[actingMonster].state) {
+                    case 2:
+                        switch (effectStep) {
+                            case 1:
+                                characters[actingMonster].x += 5;
+                                characters[actingMonster].y += 5;
+                                break;
+                            case 2:
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch (effectStep) {
+                            case 1:
+                                characters[actingMonster].x += 5;
+                                characters[actingMonster].y += 5;
+                                break;
+                            case 14:
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 2:
+                finished = true;
+                break;
+            case 3:
+                finished = true;
+                break;
+            case 4:
+                finished = true;
+                break;
+            case 5:
+                finished = true;
+                break;
+            case 6:
+                switch (characters[actingMonster].state) {
+                    case 2:
+                        switch (effectStep) {
+                            case 0:
+                                effects[characters[actingMonster].spriteIndex].setAnimation(1, 0);
+                                break;
+                            case 4:
+                                effects[characters[actingMonster].spriteIndex].setAnimation(2, 0);
+                                break;
+                            case 6:
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch (effectStep) {
+                            case 0:
+                                effects[characters[actingMonster].spriteIndex].setAnimation(1, 0);
+                                break;
+                            case 4:
+                                effects[characters[actingMonster].spriteIndex].setAnimation(2, 0);
+                                break;
+                            case 6:
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 7:
+                finished = true;
+                break;
+            case 8:
+                finished = true;
+                break;
+            case 9:
+                switch (characters[actingMonster].state) {
+                    case 2:
+                        finished = true;
+                        break;
+                    case 3:
+                        switch (effectStep) {
+                            case 2:
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 10:
+                switch (characters[actingMonster].state) {
+                    case 2:
+                        finished = true;
+                        break;
+                    case 3:
+                        switch (effectStep) {
+                            case 12:
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 11:
+                switch (characters[actingMonster].state) {
+                    case 2:
+                        finished = true;
+                        break;
+                    case 3:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind3Skill12.upright = !effectKind2Skill11.upright;
+                                effectKind3Skill12.setPosition(heroes[activeTargetIndex].homeX, heroes[activeTargetIndex].homeY, true, 1, -6);
+                                break;
+                            case 1:
+                                advance = false;
+                                if (effectKind3Skill12.frameIndex != effectKind3Skill12.spriteData.sequences[effectKind3Skill12.animIndex].length - 1) {
+                                    effectKind3Skill12.update();
+                                    break;
+                                }
+                                finished = true;
+                                effectKind3Skill12.setPosition(heroes[activeTargetIndex].homeX, heroes[activeTargetIndex].homeY, false, 1, -6);
+                                effectKind3Skill12.upright = !effectKind2Skill11.upright;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 12:
+                switch (characters[actingMonster].state) {
+                    case 2:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind2Skill10.upright = !effectKind2Skill10.upright;
+                                effectKind2Skill10Second.upright = !effectKind2Skill10Second.upright;
+                                effectKind2Skill10Third.upright = !effectKind2Skill10Third.upright;
+                                effectKind2Skill10.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], true, 13, -8);
+                                effectKind2Skill10Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], true, 13, -8);
+                                effectKind2Skill10Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], true, 13, -8);
+                                break;
+                            case 1:
+                                // non-short-circuit so that all three sprites move every step
+                                advance = stepTowardRightUp(effectKind2Skill10, GameData.heroXY[0], GameData.heroXY[1], 10)
+                                        & stepTowardRightUp(effectKind2Skill10Second, GameData.heroXY[2], GameData.heroXY[3], 10)
+                                        & stepTowardRightUp(effectKind2Skill10Third, GameData.heroXY[4], GameData.heroXY[5], 10);
+                                break;
+                            case 2:
+                                effectKind2Skill10.setPosition(characters[actingMonster].x + 16, characters[actingMonster].y, false, 13, -8);
+                                effectKind2Skill10Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], false, 13, -8);
+                                effectKind2Skill10Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], false, 13, -8);
+                                effectKind2Skill10.upright = !effectKind2Skill10.upright;
+                                effectKind2Skill10Second.upright = !effectKind2Skill10Second.upright;
+                                effectKind2Skill10Third.upright = !effectKind2Skill10Third.upright;
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind2Skill10.upright = !effectKind2Skill10.upright;
+                                effectKind2Skill10Second.upright = !effectKind2Skill10Second.upright;
+                                effectKind2Skill10Third.upright = !effectKind2Skill10Third.upright;
+                                effectKind2Skill10.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], true, 13, -8);
+                                effectKind2Skill10Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], true, 13, -8);
+                                effectKind2Skill10Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], true, 13, -8);
+                                break;
+                            case 1:
+                                advance = stepTowardRightUp(effectKind2Skill10, GameData.heroXY[0], GameData.heroXY[1], 10)
+                                        & stepTowardRightUp(effectKind2Skill10Second, GameData.heroXY[2], GameData.heroXY[3], 10)
+                                        & stepTowardRightUp(effectKind2Skill10Third, GameData.heroXY[4], GameData.heroXY[5], 10);
+                                break;
+                            case 2:
+                                effectKind2Skill10.setPosition(characters[actingMonster].x + 16, characters[actingMonster].y, false, 13, -8);
+                                effectKind2Skill10Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], false, 13, -8);
+                                effectKind2Skill10Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], false, 13, -8);
+                                effectKind2Skill10.upright = !effectKind2Skill10.upright;
+                                effectKind2Skill10Second.upright = !effectKind2Skill10Second.upright;
+                                effectKind2Skill10Third.upright = !effectKind2Skill10Third.upright;
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 13:
+                switch (characters[actingMonster].state) {
+                    case 2:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind2Skill11.upright = !effectKind2Skill11.upright;
+                                effectKind2Skill11Second.upright = !effectKind2Skill11Second.upright;
+                                effectKind2Skill11Third.upright = !effectKind2Skill11Third.upright;
+                                effectKind2Skill11.setAnimation(1, 0);
+                                effectKind2Skill11Second.setAnimation(1, 0);
+                                effectKind2Skill11Third.setAnimation(1, 0);
+                                effectKind2Skill11.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], true, 7, -10);
+                                effectKind2Skill11Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], true, 7, -10);
+                                effectKind2Skill11Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], true, 7, -10);
+                                break;
+                            case 1:
+                                advance = stepTowardRightUp(effectKind2Skill11, GameData.heroXY[0], GameData.heroXY[1], 10)
+                                        & stepTowardRightUp(effectKind2Skill11Second, GameData.heroXY[2], GameData.heroXY[3], 10)
+                                        & stepTowardRightUp(effectKind2Skill11Third, GameData.heroXY[4], GameData.heroXY[5], 10);
+                                break;
+                            case 2:
+                                effectKind2Skill11.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], false, 7, -10);
+                                effectKind2Skill11Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], false, 7, -10);
+                                effectKind2Skill11Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], false, 7, -10);
+                                effectKind2Skill11.upright = !effectKind2Skill11.upright;
+                                effectKind2Skill11Second.upright = !effectKind2Skill11Second.upright;
+                                effectKind2Skill11Third.upright = !effectKind2Skill11Third.upright;
+                                effectKind2Skill11.setAnimation(0, 0);
+                                effectKind2Skill11Second.setAnimation(0, 0);
+                                effectKind2Skill11Third.setAnimation(0, 0);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch (effectStep) {
+                            case 0:
+                                effectKind2Skill11.upright = !effectKind2Skill11.upright;
+                                effectKind2Skill11Second.upright = !effectKind2Skill11Second.upright;
+                                effectKind2Skill11Third.upright = !effectKind2Skill11Third.upright;
+                                effectKind2Skill11.setAnimation(1, 0);
+                                effectKind2Skill11Second.setAnimation(1, 0);
+                                effectKind2Skill11Third.setAnimation(1, 0);
+                                effectKind2Skill11.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], true, 7, -10);
+                                effectKind2Skill11Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], true, 7, -10);
+                                effectKind2Skill11Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], true, 7, -10);
+                                break;
+                            case 1:
+                                advance = stepTowardRightUp(effectKind2Skill11, GameData.heroXY[0], GameData.heroXY[1], 10)
+                                        & stepTowardRightUp(effectKind2Skill11Second, GameData.heroXY[2], GameData.heroXY[3], 10)
+                                        & stepTowardRightUp(effectKind2Skill11Third, GameData.heroXY[4], GameData.heroXY[5], 10);
+                                break;
+                            case 2:
+                                effectKind2Skill11.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], false, 7, -10);
+                                effectKind2Skill11Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], false, 7, -10);
+                                effectKind2Skill11Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], false, 7, -10);
+                                effectKind2Skill11.upright = !effectKind2Skill11.upright;
+                                effectKind2Skill11Second.upright = !effectKind2Skill11Second.upright;
+                                effectKind2Skill11Third.upright = !effectKind2Skill11Third.upright;
+                                effectKind2Skill11.setAnimation(0, 0);
+                                effectKind2Skill11Second.setAnimation(0, 0);
+                                effectKind2Skill11Third.setAnimation(0, 0);
+                                finished = true;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 14:
+            case 15:
+                finished = true;
+                break;
+            default:
+                break;
+        }
+        if (advance) {
+            effectStep++;
+        }
+        if (finished) {
+            effectStep = 0;
+        }
+        return finished;
+    }
+
+    // Draws the region (srcX, srcY, width, height) of the image at (x, y).
+    public static void drawClipped(Graphics graphics, Image image, int x, int y, int srcX, int srcY, int width, int height) {
+        graphics.setClip(x, y, width, height);
+        graphics.drawImage(image, x - srcX, y - srcY, 20);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    // Returns a horizontally mirrored copy of the image region, cached under the given key.
+    public static Image createMirroredImage(Image image, int srcX, int srcY, int width, int height, String key) {
+        Image cached;
+        if ((cached = (Image) gameResources.get(new StringBuffer("TI").append(key).toString())) != null) {
+            return cached;
+        }
+        try {
+            int[] pixels = new int[width * height];
+            image.getRGB(pixels, 0, width, srcX, srcY, width, height);
+            for (int row = 0; row < height; row++) {
+                for (int col = 0; col < width / 2; col++) {
+                    int pixel = pixels[row * width + col];
+                    pixels[row * width + col] = pixels[row * width + (width - col) - 1];
+                    pixels[row * width + (width - col) - 1] = pixel;
+                }
+            }
+            Image mirrored = Image.createRGBImage(pixels, width, height, true);
+            gameResources.put(mirrored, new StringBuffer("TI").append(key).toString());
+            return mirrored;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+
+    @Override // javax.microedition.lcdui.Canvas
+    public final void keyPressed(int keyCode) {
+
+
+        if (controller != null && controller.pendingAnim == 2) {
+            controller.pendingAnim = 0;
+            controller.delayCounter = 0;
+            return;
+        }
+        switch (Math.abs(keyCode)) {
+            case 1: // 上
+            case Canvas.KEY_NUM2:
+                switch (mode) {
+                    case 6:
+                        heroes[0].setAction(1);
+                        break;
+                    case 3:
+                        controller.moveMenuUpWrap();
+                        break;
+                    case 17:
+                        selectPreviousOgre();
+                        System.out.println("要攻击的怪物下标: " + activeTargetEnemyIndex);
+                        break;
+                    case 16:
+                        battleMenuIndex--;
+                        if (battleMenuIndex < 0) {
+                            battleMenuIndex = battleMenuSize - 1;
+                        }
+                        System.out.println("战斗时菜单选项: " + battleMenuIndex);
+                        break;
+                    case 24:
+                    case 27:
+                        dialogBox.moveUp();
+                        break;
+                    case 33:
+                        if (selectedItemIndex - lineSpacing >= 0) {
+                            selectedItemIndex -= lineSpacing;
+                            openSubMenu(2);
+                            System.out.println("buySuffix: " + selectedItemIndex);
+                            break;
+                        }
+                        break;
+                    case 34:
+                        selectPreviousHero();
+                        break;
+                    case 21:
+                        selectedSlot--;
+                        selectPreviousSlot(selectedSlot);
+                        openSubMenu(5);
+                        System.out.println("技能下标: " + selectedSlot);
+                        break;
+                    case 37:
+                        controller.moveLeft();
+                        break;
+                    case 42:
+                        controller.previousListItem();
+                        break;
+                }
+                break;
+            case 2: // 下
+            case Canvas.KEY_NUM8:
+                switch (mode) {
+                    case 6:
+                        heroes[0].setAction(3);
+                        break;
+                    case 3:
+                        controller.moveMenuDown();
+                        break;
+                    case 17:
+                        selectNextOgreCyclic();
+                        System.out.println("要攻击的怪物下标: " + activeTargetEnemyIndex);
+                        break;
+                    case 16:
+                        battleMenuIndex++;
+                        if (battleMenuIndex > battleMenuSize - 1) {
+                            battleMenuIndex = 0;
+                        }
+                        System.out.println("战斗时菜单选项: " + battleMenuIndex);
+                        break;
+                    case 24:
+                    case 27:
+                        dialogBox.moveDown();
+                        break;
+                    case 33:
+                        if (selectedItemIndex + lineSpacing <= items.size() - 1) {
+                            selectedItemIndex += lineSpacing;
+                            openSubMenu(2);
+                            System.out.println("buySuffix: " + selectedItemIndex);
+                            break;
+                        }
+                        break;
+                    case 34:
+                        selectNextHero();
+                        break;
+                    case 21:
+                        selectedSlot++;
+                        selectNextSlot(selectedSlot);
+                        openSubMenu(5);
+                        System.out.println("技能下标: " + selectedSlot);
+                        break;
+                    case 37:
+                        controller.moveDown();
+                        break;
+                    case 42:
+                        controller.nextListItem();
+                        break;
+                }
+                break;
+            case 3: // 左
+            case Canvas.KEY_NUM4:
+                switch (mode) {
+                    case 6:
+                        heroes[0].setAction(5);
+                        break;
+                    case 2:
+                        soundOption--;
+                        if (soundOption < 0) {
+                            soundOption = 1;
+                            break;
+                        }
+                        break;
+                    case 3:
+                        controller.moveMenuUp();
+                        break;
+                    case 24:
+                    case 27:
+                        dialogBox.moveLeft();
+                        break;
+                    case 33:
+                        if (selectedItemIndex > 0) {
+                            selectedItemIndex--;
+                            openSubMenu(2);
+                            System.out.println("buySuffix: " + selectedItemIndex);
+                            break;
+                        }
+                        break;
+                    case 37:
+                        controller.moveLeftAlt();
+                        break;
+                }
+                break;
+            case 4: // 右
+            case Canvas.KEY_NUM6:
+                switch (mode) {
+                    case 6:
+                        heroes[0].setAction(7);
+                        break;
+                    case 2:
+                        soundOption++;
+                        if (soundOption > 1) {
+                            soundOption = 0;
+                            break;
+                        }
+                        break;
+                    case 3:
+                        controller.moveMenuDownWrap();
+                        break;
+                    case 24:
+                    case 27:
+                        dialogBox.moveRight();
+                        break;
+                    case 33:
+                        if (selectedItemIndex < items.size() - 1) {
+                            selectedItemIndex++;
+                            openSubMenu(2);
+                            System.out.println("buySuffix: " + selectedItemIndex);
+                            break;
+                        }
+                        break;
+                    case 37:
+                        controller.moveRight();
+                        break;
+                }
+                break;
+            case 5:
+            case Canvas.KEY_NUM5:
+            case 6:
+                switch (mode) { // 确认
+                    case 2:
+                        switch (soundOption) {
+                            case 0:
+                                if (cameraMode == 0) {
+                                    cameraMode = Canvas.KEY_NUM2;
+                                    playMusic(0);
+                                    setPaused(true);
+                                    break;
+                                }
+                                break;
+                            case 1:
+                                if (cameraMode != 0) {
+                                    cameraMode = 0;
+                                    refresh();
+                                    break;
+                                }
+                                break;
+                        }
+                        controller.unloadMusicImages();
+                        controller.loadMenuImages();
+                        fadeOffset = 0;
+                        mode = 3;
+                        break;
+                    case 3:
+                        controller.confirmMenuSelection();
+                        break;
+                    case 6:
+                        if (enemyCount == 0 || heroes[0].isBlockedByUnit()) {
+                            if (boxCount == 0 || !heroes[0].hasUniformTileRun()) {
+                                if (heroes[0].hasSpecialTileRun()) {
+                                    heroes[0].flipAction();
+                                    heroes[0].syncAnimation();
+                                    switch (heroes[0].pathTile) {
+                                        case 16: // 药店
+                                            System.out.println("切换到药店");
+                                            break;
+                                        case 17: // 武器店
+                                            System.out.println("切换到武器店");
+                                            setTexts(GameData.armDialog1);
+                                            mode = 25;
+                                            break;
+                                        case 18: // 杂货店
+                                            setTexts(GameData.groceryDialog1);
+                                            mode = 22;
+                                            System.out.println("切换到杂货店");
+                                            break;
+                                    }
+                                }
+
+                            } else {
+                                canSpawn = true;
+                                heroes[0].flipAction();
+                                int boxIndex = 0;
+                                while (true) {
+                                    if (boxIndex < boxes.length) {
+                                        if (boxes[boxIndex].styleC == heroes[0].pathTile) { // 找到宝箱
+
+                                            if (boxes[boxIndex].mirrored == 0) {
+                                                if (items.size() < maxItems) {
+                                                    for (int j2 = 0; j2 < boxes[boxIndex].styleA; j2++) {
+                                                        addItem(new Unit(this, boxes[boxIndex].styleB, GameData.itemStatTable[boxes[boxIndex].styleB - 1], GameData.itemDescriptions[boxes[boxIndex].styleB - 1], GameData.itemNames[boxes[boxIndex].styleB - 1]));
+                                                    }
+                                                    boxes[boxIndex].mirrored = 1;
+                                                    switch (chapter) {
+                                                        case 1:
+                                                            boxLayout1[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 2:
+                                                            boxLayout2[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 3:
+                                                            boxLayout3[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 4:
+                                                            boxLayout4[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 5:
+                                                            boxLayout5[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 6:
+                                                            boxLayout6[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 7:
+                                                            boxLayout7[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 8:
+                                                            boxLayout8[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 10:
+                                                            boxLayout10[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 11:
+                                                            boxLayout11[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 12:
+                                                            boxLayout12[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 13:
+                                                            boxLayout13[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 14:
+                                                            boxLayout14[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 15:
+                                                            boxLayout15[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 16:
+                                                            boxLayout16[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 17:
+                                                            boxLayout17[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+                                                        case 20:
+                                                            boxLayout20[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            break;
+
+                                                    }
+
+                                                    setTexts(new String[]{GameTexts.fromPrefix + boxes[boxIndex].label + GameTexts.gotSuffix + boxes[boxIndex].styleA + GameTexts.countSuffix + GameData.itemNames[boxes[boxIndex].styleB - 1] + "#"});
+                                                    mode = 9;
+                                                    break;
+                                                } else {
+                                                    setTexts(new String[]{GameTexts.inventoryFullMessage});
+                                                    mode = 9;
+                                                    canSpawn = false;
+                                                    actionState = boxIndex;
+                                                    boxes[actionState].mirrored = 1;
+                                                    break;
+                                                }
+                                            } else {
+                                                setTexts(new String[]{GameTexts.fromPrefix + boxes[boxIndex].label + GameTexts.notGotSuffix});
+                                                mode = 9;
+                                                break;
+                                            }
+
+                                        } else {
+                                            boxIndex++;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+
+                        } else {
+                            if (allies[heroes[0].targetIndex].kind == 2 || allies[heroes[0].targetIndex].kind == 5) {
+                                switch (randomUpTo(2)) {
+                                    case 1:
+                                        setTexts(allies[heroes[0].targetIndex].lineSetA);
+                                        break;
+                                    case 2:
+                                        setTexts(allies[heroes[0].targetIndex].lineSetB);
+                                        break;
+
+                                }
+                                switch (heroes[0].action) {
+                                    case 1:
+                                    case 2:
+
+                                        heroes[0].setAction(2);
+                                        allies[heroes[0].targetIndex].setState(8);
+                                        if (chapter == 18) {
+                                            effects[heroes[0].targetIndex].setAnimation(3, 0);
+                                        }
+                                        break;
+                                    case 3:
+                                    case 4:
+                                        heroes[0].setAction(4);
+                                        allies[heroes[0].targetIndex].setState(5);
+                                        break;
+                                    case 5:
+                                    case 6:
+                                        heroes[0].setAction(6);
+                                        allies[heroes[0].targetIndex].setState(7);
+                                        break;
+                                    case 7:
+                                    case 8:
+                                        heroes[0].setAction(8);
+                                        allies[heroes[0].targetIndex].setState(6);
+                                        break;
+                                }
+                                mode = 8;
+                                break;
+                            } else if (allies[heroes[0].targetIndex].kind == 1 && !heroes[0].canPassUnit()) {
+                                switch (randomUpTo(2)) {
+                                    case 1:
+                                        setTexts(allies[heroes[0].targetIndex].lineSetA);
+                                        break;
+                                    case 2:
+                                        setTexts(allies[heroes[0].targetIndex].lineSetB);
+                                        break;
+
+                                }
+
+                                heroes[0].setAction(allies[heroes[0].targetIndex].speed);
+                                mode = 8;
+                            }
+
+                        }
+                        break;
+                    case 7:
+                    case 31:
+                        if (advanceText() == true) {
+                            switch (stageId) {
+                                case 0:
+                                    mode = 29;
+                                    break;
+                                case 1:
+                                    cameraLocked = true;
+                                    mode = 28;
+                                    break;
+                                case 2:
+                                    mode = 28;
+                                    break;
+                                case 3:
+                                    mode = 28;
+                                    break;
+                                case 4:
+                                    mode = 28;
+                                    break;
+                                case 5:
+                                    mode = 28;
+                                    break;
+                                case 6:
+                                    mode = 28;
+                                    break;
+                                case 7:
+                                    mode = 28;
+                                    break;
+                                case 8:
+                                    mode = 28;
+                                    break;
+                                case 9:
+                                    mode = 28;
+                                    break;
+                                case 10:
+                                    mode = 28;
+                                    break;
+                                case 11:
+                                    mode = 28;
+                                    break;
+                                case 12:
+                                    chapter = 3;
+                                    heroes[0].pathTile = 8;
+                                    mode = 10;
+                                    break;
+                                case 13:
+                                    mode = 28;
+                                    break;
+                                case 14:
+                                    chapter = 2;
+                                    heroes[0].pathTile = 9;
+                                    mode = 10;
+                                    break;
+                                case 15:
+                                    battleWon = false;
+                                    mode = 28;
+                                    break;
+                                case 16:
+                                    mode = 28;
+                                    break;
+                                case 17:
+                                    mode = 28;
+                                    break;
+                                case 18:
+                                    mode = 28;
+                                    break;
+                                case 19:
+                                    mode = 28;
+                                    break;
+                                case 20:
+                                    mode = 6;
+                                    break;
+                                case 21:
+                                    mode = 28;
+                                    break;
+                                case 22:
+                                    mode = 29;
+                                    break;
+                                case 23:
+                                    mode = 29;
+                                    break;
+                                case 24:
+                                    mode = 29;
+                                    break;
+                                case 25:
+                                    mode = 29;
+                                    break;
+                                case 26:
+                                    mode = 29;
+                                    break;
+                                case 27:
+                                    fadeOffset = 0;
+                                    firstFrame = false;
+                                    activeItemCount = 1;
+                                    heroStats[0] = 11;
+                                    nextState = 14;
+                                    mode = 38;
+                                    break;
+                                case 28:
+                                    mode = 28;
+                                    break;
+                                case 29:
+                                    mode = 29;
+                                    break;
+                                case 30:
+                                    mode = 28;
+                                    break;
+                                case 31:
+                                    mode = 28;
+                                    break;
+                                case 32:
+                                    mode = 6;
+                                    break;
+                                case 33:
+                                    mode = 29;
+                                    break;
+                                case 34:
+                                    mode = 29;
+                                    break;
+                                case 35:
+                                    mode = 29;
+                                    break;
+                                case 36:
+                                    mode = 28;
+                                    break;
+                                case 37:
+                                    hasEnemySkill = false;
+                                    battleFieldVisible = false;
+                                    fadeOffset = 0;
+                                    firstFrame = false;
+                                    activeItemCount = 3;
+                                    heroStats[0] = 7;
+                                    heroStats[1] = 7;
+                                    heroStats[2] = 7;
+                                    nextState = 14;
+                                    mode = 38;
+                                    break;
+                                case 38:
+                                    mode = 28;
+                                    break;
+                                case 39:
+                                    mode = 28;
+                                    break;
+                                case 40:
+                                    mode = 28;
+                                    break;
+                                case 41:
+                                    mode = 15;
+                                    break;
+                                case 42:
+                                    fadeOffset = 0;
+                                    firstFrame = false;
+                                    activeItemCount = 1;
+                                    heroStats[0] = 12;
+                                    nextState = 14;
+                                    mode = 38;
+                                    break;
+                                case 43:
+                                    mode = 29;
+                                    break;
+                                case 44:
+                                    mode = 29;
+                                    break;
+                                case 45:
+                                    fadeOffset = 0;
+                                    firstFrame = false;
+                                    activeItemCount = 3;
+                                    heroStats[0] = 14;
+                                    heroStats[1] = 14;
+                                    heroStats[2] = 14;
+                                    nextState = 14;
+                                    mode = 38;
+                                    break;
+                                case 46:
+                                    fadeOffset = 0;
+                                    firstFrame = false;
+                                    activeItemCount = 3;
+                                    heroStats[0] = 14;
+                                    heroStats[1] = 14;
+                                    heroStats[2] = 14;
+                                    nextState = 14;
+                                    mode = 38;
+                                    break;
+                                case 47:
+                                    mode = 28;
+                                    break;
+                                case 48:
+                                    mode = 28;
+                                    break;
+                                case 49:
+                                    mode = 28;
+                                    break;
+                                case 50:
+                                    fadeOffset = 0;
+                                    firstFrame = false;
+                                    activeItemCount = 1;
+                                    heroStats[0] = 13;
+                                    nextState = 14;
+                                    mode = 38;
+                                    break;
+                                case 51:
+                                    mode = 15;
+                                    break;
+                                case 52:
+                                    mode = 28;
+                                    break;
+                                case 53:
+                                    System.out.println("游戏结束");
+                                    mode = 38;
+                                    nextState = 40;
+                                    break;
+                            }
+                            stageId++;
+                            System.out.println("当前下标::" + stageId);
+                        }
+                        break;
+                    case 8:
+                        if (advanceText() == true) {
+                            mode = 6;
+                            break;
+                        }
+                        break;
+                    case 9:
+                        if (advanceText() == true) {
+                            if (!canSpawn) {
+                                boxes[actionState].mirrored = 0;
+                            }
+                            mode = 6;
+                            break;
+                        }
+                        break;
+                    case 13:
+                        break;
+                    case 16:
+                        switch (battleMenuIndex) {
+                            case 0:
+                                try {
+                                    activeTargetEnemyIndex = 0;
+                                    attackType = 9;
+                                    selectNextOgre();
+                                    mode = 17;
+                                    System.out.println("by: " + activeTargetEnemyIndex);
+                                    System.out.println("进入选择要攻击的怪物状态");
+                                    break;
+                                } catch (Exception e) {
+                                    System.out.println("wokaowokaowokaowokaowokaowokaowokaowokaowokaowokao");
+                                }
+
+                                break;
+                            case 1:
+                                controller.loadActionSkill(false);
+                                mode = 21;
+                                openSubMenu(5); // 打开技能菜单栏
+                                System.out.println("进入技能选项栏");
+                                break;
+                            case 2:
+                                selectedItemIndex = 0;
+                                openSubMenu(2);
+                                mode = 33;
+                                break;
+                            case 3:
+                                if (isPrepared) {
+                                    heroes[activeHeroIndex].bonus = 0;
+                                    lastKey = 0;
+                                    mode = 35;
+                                    break;
+                                }
+                                break;
+
+                        }
+                        break;
+                    case 17:
+                        attackMode = 0;
+                        heroes[activeHeroIndex].bonus = 0;
+                        canAct = randomUpTo(100) <= heroes[activeHeroIndex].rangeLimit;
+                        if (attackType == 9) { // 普通攻击
+                            heroes[activeHeroIndex].placeAt(attackType, GameData.heroFarAttack[activeTargetEnemyIndex * 2], GameData.heroFarAttack[(activeTargetEnemyIndex * 2) + 1]);
+                            mode = 18;
+                            System.out.println("普通攻击怪物");
+                            break;
+                        } else { // 技能攻击
+                            heroes[activeHeroIndex].placeAt(attackType, GameData.heroFarAttack[activeTargetEnemyIndex * 2], GameData.heroFarAttack[(activeTargetEnemyIndex * 2) + 1]);
+                            heroes[activeHeroIndex].decayHeight();
+                            mode = 18;
+                            System.out.println("技能攻击怪物");
+                            break;
+                        }
+                    case 20:
+                        if (leaderIndex != aliveHeroes) { // 有英雄还没有结算经验
+                            System.out.println("0000000000000000noteBeingHeroid[Beingsuffix]: " + heroQueue[leaderIndex]);
+
+                            if (heroes[heroQueue[leaderIndex]].hurtTicks >= heroes[heroQueue[leaderIndex]].moveSpeed) {
+                                heroes[heroQueue[leaderIndex]].targetLevel++;
+                                heroes[heroQueue[leaderIndex]].applyLevelUp();
+                                String suffix = GameData.levelUpLabel + heroes[heroQueue[leaderIndex]].name + GameData.congratsLabel;
+
+
+                                messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
+                                break;
+                            } else {
+                                if (upgradeSkill()) {
+                                    for (int i = 0; i < 4 + 1; i++) {
+                                        if (i == 4) {
+                                            leaderIndex++;
+                                            if (leaderIndex == aliveHeroes) { // 英雄结算完所有经验
+                                                Creature.created += actionCount * ambientLevel;
+                                                String suffix = GameData.goldGainedLabel + (actionCount * ambientLevel);
+                                                messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
+                                            } else {
+                                                String suffix = heroes[heroQueue[leaderIndex]].name + GameData.expGainedLabel + expGain;
+                                                messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
+                                            }
+                                        } else {
+                                            if (heroes[heroQueue[leaderIndex]].statSlots[i] == 80 && heroes[heroQueue[leaderIndex]].targetLevel >= 10 * i) {
+                                                heroes[heroQueue[leaderIndex]].statSlots[i] = i; // 给英雄加技能
+                                                System.out.println("获得新技能");
+                                                String suffix = GameData.newSkillLabel + GameData.skillNames[((heroes[heroQueue[leaderIndex]].kind - 1) * 4) + i];
+                                                messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                                break;
+                            }
+                        } else {
+                            releaseResources();
+                            backupOrRestore(false);
+                            fadeOffset = -5;
+                            mode = 5;
+                            System.out.println("8888888888888888888888888888888888888888");
+                            break;
+                        }
+                    case 21:
+
+                        if (heroes[activeHeroIndex].statSlots[selectedSlot] == 80 || heroes[activeHeroIndex].health < GameData.skillExpend[((heroes[activeHeroIndex].kind - 1) * 4) + selectedSlot]) {
+                            System.out.println("MP不足或人物技能不够");
+                            break;
+                        } else if ((heroes[activeHeroIndex].kind == 1) || (heroes[activeHeroIndex].kind == 2 && (selectedSlot == 0 || selectedSlot == 1 || selectedSlot == 2)) || (heroes[activeHeroIndex].kind == 3 && (selectedSlot == 0 || selectedSlot == 2 || selectedSlot == 1))) {
+                            // 需要先选择目标
+                            attackType = 10 + heroes[activeHeroIndex].statSlots[selectedSlot];
+                            activeTargetEnemyIndex = 0;
+                            selectNextOgre();
+                            mode = 17;
+                        } else {
+                            heroes[activeHeroIndex].bonus = 0;
+                            canAct = randomUpTo(100) <= heroes[activeHeroIndex].rangeLimit;
+
+                            attackType = 10 + heroes[activeHeroIndex].statSlots[selectedSlot];
+                            attackMode = 1;
+                            heroes[activeHeroIndex].decayHeight();
+                            mode = 18;
+                            heroes[activeHeroIndex].placeAt(attackType, heroes[activeHeroIndex].homeX, heroes[activeHeroIndex].homeY);
+                        }
+
+                        break;
+                    case 22:
+                        if (advanceText() == true) {
+                            mode = 24;
+                        }
+                        if (mode == 24) {
+                            selectedItemIndex = 0;
+                            dialogBox.cursor = 0;
+                            System.out.println("进入商店");
+                            break;
+                        }
+                        break;
+                    case 23:
+                    case 26:
+                        if (advanceText() == true) {
+                            mode = 6;
+                            break;
+                        }
+                        break;
+                    case 24:
+                    case 27:
+                        dialogBox.confirm();
+                        break;
+                    case 25:
+                        if (advanceText() == true) {
+                            mode = 27;
+                        }
+                        if (mode == 27) {
+                            selectedItemIndex = 0;
+                            dialogBox.cursor = 0;
+                            System.out.println("进入商店");
+                            break;
+                        }
+                        break;
+
+                    case 32:
+                        if (advanceText() == true) {
+                            mode = 6;
+                            break;
+                        }
+                        break;
+                    case 33:
+                        if (currentItem != null) {
+                            if (currentItem.tier == 1) {
+                                activeTargetIndex = activeHeroIndex;
+                                mode = 34;
+                                break;
+                            } else if (currentItem.tier == 11) {
+                                heroes[activeHeroIndex].bonus = 0;
+                                attackAnim.setAnimation(0, 0);
+                                mode = 36;
+                                attackMode = 5;
+                                break;
+                            }
+                        }
+                        break;
+                    case 34: // 道具
+                        heroes[activeHeroIndex].bonus = 0;
+                        attackAnim.setAnimation(0, 0);
+                        mode = 36;
+                        attackMode = 4;
+                        break;
+                    case 37:
+                        controller.handleKey(Math.abs(keyCode));
+                        break;
+                    case 43:
+                        SaveManager saveManager = new SaveManager(this, 4);
+                        if (saveManager.hasSaveData()) {
+                            saveManager.loadCoins();
+                        }
+                        loadLevelData();
+                        dialogBox = new ShopScreen(this);
+                        battleMenu2 = new BattleController(this);
+
+                        fadeOffset = -5;
+                        mode = 5;
+                        break;
+
+                }
+                break;
+            case 7: // 返回
+                switch (mode) {
+                    case 3:
+                        controller.backToMainMenu();
+                        break;
+                    case 6:
+                        heroes[0].flipAction();
+                        heroes[0].syncAnimation();
+                        controller.loadRunMenu(false);
+                        mode = 37;
+                        break;
+                    case 21:
+                    case 17:
+                        controller.loadActionMenu(false);
+                        mode = 16;
+                        System.out.println("返回战斗菜单");
+                        break;
+                    case 24:
+                    case 27:
+                        dialogBox.back();
+                        break;
+                    case 33:
+                        mode = 15;
+                        break;
+                    case 34:
+                        mode = 33;
+                        break;
+                    case 37:
+                        controller.cancelMenu();
+                        break;
+                    case 39:
+                        if (fadeFrame == 20) {
+                            releaseResources();
+                            heroes = null;
+                            items = null;
+
+                            System.gc();
+                            controller.loadMenuImages();
+                            if (cameraMode != 0) {
+                                playMusic(0);
+                                setPaused(true);
+                            } else {
+                                refresh();
+                            }
+                            mode = 3;
+                            break;
+                        }
+                        break;
+                    case 40:
+                        controller.loadMenuImages();
+                        if (cameraMode != 0) {
+                            playMusic(0);
+                            setPaused(true);
+                        } else {
+                            refresh();
+                        }
+                        mode = 3;
+                        break;
+                    case 42:
+                        controller.closeList();
+                        break;
+                }
+                break;
+        }
+    }
+	public void addItem(Unit item)
+	{
+		if(items.size()==0)
+		{
+			items.addElement(item);
+			dialogBox.popupState = 1;
+			
+		}
+		// tiers 1, 10 and 11 stack up to 9 per slot
+		else if((item.tier == 1)||(item.tier == 10)||(item.tier == 11))
+		{
+			int i=0;
+			for(i=0;i<items.size();i++)
+			{
+				
+				if(((Unit)items.elementAt(i)).typeId == item.typeId && ((Unit)items.elementAt(i)).quantity<9)
+				{
+					((Unit)items.elementAt(i)).quantity++;
+					dialogBox.popupState = 1;
+					break;
+				}
+				if(i==items.size()-1)
+				{
+					if(items.size()<maxItems)
+					{
+						items.addElement(item);
+						dialogBox.popupState = 1;
+					}
+					else
+					{
+						dialogBox.popupState = 2;
+					}
+					break;
+				}
+				
+			}
+		}
+		else if(items.size()<maxItems)
+		{
+			items.addElement(item);
+			dialogBox.popupState = 1;
+		}
+		else
+		{
+			dialogBox.popupState = 2;
+		}
+	}
+	
+	public final void keyReleased(int keyCode)
+	{
+		if(controller!=null)
+			controller.menuDirty = false;
+		// small values are the magnitudes of the device's negative direction and fire key codes
+		switch (Math.abs(keyCode))
+		{
+			case 1:
+			case KEY_NUM2:
+			case 2:
+			case KEY_NUM8:
+			case 3:
+			case KEY_NUM4:
+			case 4:
+			case KEY_NUM6:
+				if(mode == CTR_FIGHT)
+				{
+					heroes[0].flipAction();
+				}
+				return;
+			case 5:
+			case 6:
+			case KEY_NUM5:
+				if(dialogBox!=null)
+				{
+					dialogBox.clearPopup();
+					return;
+				}
+				break;
+			default:
+				break;
+		}
+	}
+	public final void setPaused(boolean bool)
+	{
+		clock.play(bool);
+	}
+
+public final void refresh(){
+
+	clock.stop();
+}
+public final void playMusic(int music)
+{
+	refresh();
+	clock.load(musicFiles[music]);
+}
 }

@@ -1,76 +1,76 @@
 public final class GameData {
-  public static final int[][] potionTierOneStats = {
+  public static final int[][] map1 = {
     {1, 0, 12, 73, 9, 1, 2}
   };
 
-  public static final int[][] potionTierOneAltStats = {
+  public static final int[][] map2 = {
     {1, 0, 44, 42, 1, 19, 2}
   };
 
-  public static final int[][] pillTierStats = {
+  public static final int[][] map3 = {
     {1, 0, 20, 73, 9, 2, 2},
     {1, 0, 44, 34, 1, 26, 3}
   };
 
-  public static final int[][] pillTierAltStats = {
+  public static final int[][] map4 = {
     {1, 0, 54, 9, 1, 14, 2},
     {1, 0, 29, 47, 1, 35, 3}
   };
 
-  public static final int[][] herbTierStats = {
+  public static final int[][] map5 = {
     {1, 0, 13, 83, 2, 48, 2},
     {1, 0, 40, 54, 1, 43, 3}
   };
 
-  public static final int[][] herbTierAltStats = {
+  public static final int[][] map6 = {
     {1, 0, 55, 32, 5, 9, 2},
     {1, 0, 13, 52, 5, 10, 3}
   };
 
-  public static final int[][] tonicTierStats = {
+  public static final int[][] map7 = {
     {1, 0, 10, 57, 1, 15, 2},
     {1, 0, 23, 24, 1, 23, 3}
   };
 
-  public static final int[][] talismanStats = {
+  public static final int[][] map8 = {
     {1, 0, 35, 20, 1, 40, 2}
   };
 
-  public static final int[][] charmStats = {
+  public static final int[][] map9 = {
     {1, 0, 22, 19, 2, 13, 2},
     {1, 0, 62, 15, 3, 2, 3}
   };
 
-  public static final int[][] rareHerbStats = {
+  public static final int[][] map10 = {
     {1, 0, 41, 65, 1, 31, 2}
   };
 
-  public static final int[][] rareSeedStats = {
+  public static final int[][] map11 = {
     {1, 0, 59, 25, 5, 5, 2},
     {1, 0, 18, 53, 5, 6, 3}
   };
 
-  public static final int[][] fishBaitStats = {
+  public static final int[][] map12 = {
     {2, 0, 27, 19, 1, 10, 2}
   };
 
-  public static final int[][] fishBaitAltStats = {
+  public static final int[][] map13 = {
     {2, 0, 33, 16, 2, 2, 2}
   };
 
-  public static final int[][] fishRodStats = {
+  public static final int[][] map14 = {
     {2, 0, 31, 16, 1, 7, 2}
   };
 
-  public static final int[][] fishRodAltStats = {
+  public static final int[][] map15 = {
     {2, 0, 33, 16, 1, 21, 2}
   };
 
-  public static final int[][] fishLureStats = {
+  public static final int[][] map16 = {
     {2, 0, 37, 48, 1, 8, 2}
   };
 
-  public static final int[][] fishNetStats = {
+  public static final int[][] map17 = {
     {2, 0, 29, 20, 2, 2, 2}
   };
 
@@ -78,7 +78,7 @@ public final class GameData {
     {7, 2, 196, 168, 160, 168, 60, 40, 8, 0, 2}
   };
 
-  public static final int[][] gemCraftRecipes = {
+  public static final int[][] sceneNpcsChapter2 = {
     {1, 4, 64, 63, 50, 63, 50, 20, 8, 8, 0},
     {3, 3, 63, 220, 0, 0, 0, 0, 8, 10, 0},
     {4, 1, 164, 96, 0, 0, 0, 0, 0, -16, 2},
@@ -96,7 +96,7 @@ public final class GameData {
     {"[xh]/huiyinanzi/\u8fd9\u53ef\u600e\u4e48\u529e,\u6211\u7238\u4f1a\u6253\u6b7b\u6211\u7684."}
   };
 
-  public static final int[][] armorCraftRecipes = {
+  public static final int[][] sceneNpcsChapter3 = {
     {12, 1, 144, 68, 0, 0, 0, 0, 0, -16, 2},
     {12, 1, 48, 136, 0, 0, 0, 0, 0, -16, 2},
     {11, 2, 20, 188, 20, 188, 32, 170, 8, 0, 0},
@@ -118,7 +118,7 @@ public final class GameData {
 
   static final String[][] emptyDialogue = {{}};
 
-  public static final int[][] shieldCraftRecipes = {
+  public static final int[][] sceneNpcsChapter5 = {
     {2, 1, 152, 328, 0, 0, 0, 0, 0, 0, 2}
   };
 
@@ -127,7 +127,7 @@ public final class GameData {
     {"[lh]/lh1/\u6211\u771f\u662f\u7231\u83ab\u80fd\u52a9,\u6211\u4e00\u4e2a\u600e\u4e48\u6253\u5f97\u8fc7\u90a3\u4e48\u591a\u5c71\u8d3c\u554a"}
   };
 
-  public static final int[][] bootCraftRecipes = {
+  public static final int[][] sceneNpcsChapter6 = {
     {8, 2, 92, 100, 92, 100, 104, 20, 8, 0, 0},
     {7, 2, 56, 184, 56, 184, 48, 96, 8, 0, 0},
     {5, 1, 48, 148, 0, 0, 0, 0, 0, -16, 2},
@@ -154,7 +154,7 @@ public final class GameData {
     {""}
   };
 
-  public static final int[][] mapHouseNodeStats = {
+  public static final int[][] sceneNpcsChapter7 = {
     {7, 2, 64, 188, 64, 188, 36, 112, 8, 0, 0},
     {8, 2, 112, 152, 112, 152, 144, 16, 8, 0, 0},
     {9, 2, 264, 216, 264, 216, 28, 84, 8, 0, 0},
@@ -181,7 +181,7 @@ public final class GameData {
     {"[wg]/lh1/\u8ba9\u5f00\u8ba9\u5f00,\u6ca1\u770b\u626b\u5730\u5462\u5417"}
   };
 
-  public static final int[][] caveRecipes = {
+  public static final int[][] sceneNpcsChapter9 = {
     {6, 1, 168, 92, 0, 0, 0, 0, 0, 0, 2}
   };
 
@@ -190,7 +190,7 @@ public final class GameData {
     {"[sz]/sz1/\u51e0\u4f4d\uff0c\u522b\u5fd8\u4e86\u56de\u6765\u653e\u6211\u554a"}
   };
 
-  public static final int[][] hatCraftRecipes = {
+  public static final int[][] sceneNpcsChapter11 = {
     {5, 1, 28, 148, 0, 0, 0, 0, 0, -16, 2},
     {4, 1, 236, 176, 0, 0, 0, 0, 0, -16, 2},
     {9, 2, 88, 212, 88, 212, 56, 84, 8, 0, 0}
@@ -205,7 +205,7 @@ public final class GameData {
     {"[xh]\u4f60\u4e0d\u4fe1\u5417\uff0c\u771f\u7684\u6211\u8fd9\u53ef\u662f\u542c\u90bb\u5c45\u7684\u5927\u5a76\u8bf4\u7684\uff01"}
   };
 
-  public static final int[][] ringCraftRecipes = {
+  public static final int[][] sceneNpcsChapter12 = {
     {6, 1, 52, 76, 0, 0, 0, 0, 0, -16, 2},
     {2, 1, 32, 168, 0, 0, 0, 0, 0, -16, 2},
     {3, 1, 228, 236, 0, 0, 0, 0, 0, -16, 2},
@@ -223,7 +223,7 @@ public final class GameData {
     {"[he]\u8fd9\u5e97\u5bb6\u600e\u9ebd\u5341\u5929\u6709\u516b\u5929\u4e0d\u5356\u9152\uff0c\u4e7e\u8106\u5173\u4e86\u7b97\u4e86\uff01"}
   };
 
-  public static final int[][] bowlCraftRecipes = {
+  public static final int[][] sceneNpcsChapter15 = {
     {10, 1, 12, 96, 0, 0, 0, 0, 0, 0, 6},
     {10, 1, 12, 112, 0, 0, 0, 0, 0, 0, 6}
   };
@@ -235,7 +235,7 @@ public final class GameData {
     {"[xz]/smnh1/........."}
   };
 
-  public static final int[][] beltCraftRecipes = {
+  public static final int[][] sceneNpcsChapter16 = {
     {1, 1, 76, 124, 0, 0, 0, 0, 0, 0, 2}
   };
 
@@ -244,7 +244,7 @@ public final class GameData {
     {"[cz]/cz1/\u4f60\u4eec\u4e0d\u5982\u5728\u6751\u5b50\u591a\u4f11\u606f\u4e0b\uff0c\u518d\u51fa\u53d1"}
   };
 
-  public static final int[][] gloveCraftRecipes = {
+  public static final int[][] sceneNpcsChapter18 = {
     {10, 5, 120, 80, 0, 0, 0, 0, 8, 0, 2}
   };
 
@@ -500,15 +500,15 @@ public final class GameData {
         + itemStatTable[53][7] + "\n\u4ef7\u683c:" + itemStatTable[53][0] + "\n<\u5b9d\u77f3\u7c7b>"
   };
 
-  public static int[][] itemSlotTable = null;
+  public static int[][] initAttributes = null;
 
-  public static int[][] itemOwnerTable = null;
+  public static int[][] shapes = null;
 
-  public static String[] itemMessages = null;
+  public static String[] skillNames = null;
 
-  public static int[] itemCounts = null;
+  public static int[] skillHurt = null;
 
-  public static int[] itemFlags = null;
+  public static int[] skillExpend = null;
 
   public static String[] monsterNames = {
     "\u9ec4\u8702", "\u6bd2\u86c7", "\u72fc", "\u5c71\u718a", "\u5c71\u72ee", "\u8759\u8760",
@@ -516,57 +516,57 @@ public final class GameData {
     "\u5927\u86c7\u738b", "\u9ed1\u8863\u4eba", "\u9ed1\u8863\u62a4\u6cd5", "\u5927\u91ce\u732a"
   };
 
-  public static int[][] monsterStatTable = null;
+  public static int[][] ogreData = null;
 
-  public static int[] monsterIds = null;
+  public static int[] heroFarAttack = null;
 
-  public static int[][] monsterGroupTable = null;
+  public static int[][] heroActionOffXY = null;
 
-  public static int[] monsterGroup = null;
+  public static int[] heroXY = null;
 
-  public static int[][] monsterSkillTable = null;
+  public static int[][] ogreActionOffXY = null;
 
-  public static int[] heroStats = null;
+  public static int[] ogreFarAttack = null;
 
-  public static int[] heroBaseStats = null;
+  public static int[] ogreX = null;
 
-  public static int[] heroBonusStats = null;
+  public static int[] ogreY = null;
 
-  public static int[] heroEquipment = null;
+  public static int[] type1 = null;
 
-  public static int[] heroSkills = null;
+  public static int[] type2 = null;
 
-  public static int[] heroSkillLevels = null;
+  public static int[] frost = null;
 
-  public static int[] heroStatus = null;
+  public static int[] bruise = null;
 
-  public static int[] heroBuffs = null;
+  public static int[] burn = null;
 
-  public static int[] heroTurnOrder = null;
+  public static int[] palsy = null;
 
-  public static String[] skillNames = null;
+  public static String[] groceryDialog1 = null;
 
-  public static String[] skillDescriptions = null;
+  public static String[] groceryDialog2 = null;
 
-  public static String[] battleEnemyNames = null;
+  public static String[] armDialog1 = null;
 
-  public static String[] battleMessages = null;
+  public static String[] armDialog2 = null;
 
-  public static int[] battleTargets = null;
+  public static int[] groceryShopData = null;
 
-  public static int[] battleDamage = null;
+  public static int[] armShopData = null;
 
-  public static int[] battleOrder = null;
+  public static int[] gemShopData = null;
 
-  public static int[][] battleEnemyStats = null;
+  public static int[][] veryArea = null;
 
-  public static String[][] shopItemNames = null;
+  public static String[][] mapSlopover = null;
 
-  public static String[] shopNames = null;
+  public static String[] fleeStrings = null;
 
-  public static String[][] chestContents = null;
+  public static String[][] besetGemStrings = null;
 
-  public static int[] questFlags = null;
+  public static int[] besetGemExes = null;
 
   public static String[] questHints = {
     "\u4e0a\u5c71\u627e\u5929\u9f99\u771f\u4eba",
@@ -579,9 +579,9 @@ public final class GameData {
     "\u56de\u53bb\u627e\u5e08\u5085\u590d\u547d"
   };
 
-  public static String noSaveLabel = "\u65e0\u6863";
+  public static String NO_SAVE_LABEL = "\u65e0\u6863";
 
-  public static String saveLabel = "\u5b58\u6863";
+  public static String SAVE_LABEL = "\u5b58\u6863";
 
   public static String continuePrompt = "\u63095\u53f7\u952e\u7ee7\u7eed";
 
@@ -604,14 +604,14 @@ public final class GameData {
       + "\u5de6\u952e:\u9009\u53d6\u7269\u54c1/\u786e\u8ba4\u9009\u62e9\n"
       + "\u53f3\u952e:\u53d6\u6d88/\u8fd4\u56de\u4e0a\u5c42\u9009\u5355/\u8c03\u51fa\u7cfb\u7edf\u9009\u5355\n";
 
-  public static String vanillaStyleAboutText =
+  public static String aboutText =
       "\u6e38\u620f\u5173\u65bc:\n"
       + "\u672c\u6e38\u620f\u4e3a\u9752\u677e\u8f6f\u4ef6\u63d0\u4f9b\n"
       + "\u5ba2\u670d\u7535\u8bdd\uff1a00-0000-0000(\u5468\u4e00\uff5e\u5468\u4e94\u4e0a\u534810\u70b9\u5230\u4e0b\u5348\u516d\u70b9 \u4f8b\u5047\u65e5\u9664\u5916)\n"
       + "\u66f4\u591a\u597d\u73a9\u6e38\u620f\u8bf7\u4e0a\uff1a\n"
       + "www.game-publisher.example";
 
-  public static String skillUpgradeLabel = "\u6280\u80fd\u5347\u7ea7\u540d\u5b57\u4e3a";
+  public static String skillUpgradeText = "\u6280\u80fd\u5347\u7ea7\u540d\u5b57\u4e3a";
 
   public static String attackLabel = "\u653b\u51fb:";
 
@@ -625,15 +625,15 @@ public final class GameData {
 
   public static String arcaneMagicIntro = "\u9b54\u6cd5\u4ecb\u7ecd:\u9b54\u6cd5\u7cfb\u9b54\u6cd5";
 
-  public static String loadingLabel = "\u8f7d\u5165\u4e2d......";
+  public static String bottomPrompt = "\u8f7d\u5165\u4e2d......";
 
-  public static String actingLabel = "\u884c\u52a8\u4e2d";
+  public static String heroTurnSuffix = "\u884c\u52a8\u4e2d";
 
-  public static String selectTargetLabel = "\u9009\u62e9\u76ee\u6807:";
+  public static String targetPrefix = "\u9009\u62e9\u76ee\u6807:";
 
-  public static String returnMenuLabel = "\u8fd4\u56de\u9009\u5355";
+  public static String softKeyLabel = "\u8fd4\u56de\u9009\u5355";
 
-  public static String launchAttackLabel = "\u53d1\u52a8\u653b\u51fb";
+  public static String attackText = "\u53d1\u52a8\u653b\u51fb";
 
   public static String expGainedLabel = "\u83b7\u5f97\u7ecf\u9a8c:";
 
@@ -669,11 +669,11 @@ public final class GameData {
 
   public static String defenseLabel = "\u9632\u5fa1:";
 
-  public static int saveStep = 0;
+  public static int heroLimit = 0;
 
-  public static String storingLabel = "\u5b58\u50a8\u4e2d.";
+  public static String STORING_LABEL = "\u5b58\u50a8\u4e2d.";
 
-  public static String storeSuccessLabel = "\u5b58\u50a8\u6210\u529f";
+  public static String STORE_SUCCESS_LABEL = "\u5b58\u50a8\u6210\u529f";
 
   public static String storyText =
       "\u5c11\u9f99\u5728\u5c71\u4e2d\u6253\u730e\u6551\u5230\u4e00\u795e\u79d8\u5973\u5b50\u6653\u7af9\u3002"
@@ -689,5 +689,5 @@ public final class GameData {
       + "\u90a3\u9053\u89c2\u5dcd\u5ce8\u5e84\u4e25\uff0c\u5728\u4e91\u96fe\u4e2d\u65f6\u9690\u65f6\u73b0\uff0c\u5728\u4f17\u4eba\u7684\u773c\u91cc\u66f4\u663e\u5f97\u5e84\u4e25\uff0c\u795e\u79d8\u3002"
       + "--ruansky.com\u5206\u4eab!";
 
-  public static int storyOffset = 0;
+  public static int creditsScrollY = 0;
 }

@@ -29,7 +29,7 @@ public final class GameMenu
 	public byte musicCount= 3;
 	public byte blinkFrame=0;
 	public Image runKeyImage=null,runMenuNameImage=null,runNameCote=null,runStateCote1=null,runStateCote2=null,runExperienceRect=null,headImages[]=null,armIcons[]=null,skillImages[]=null,systemImage=null,selectImage=null,switchImage=null,skillCoteImage=null,gradeImage=null,skillNames[]=null,nameImages[]=null,armNames[]=null, goodsNameCote=null, goodsNameSelect=null;
-	public int timers[]= new int[18];
+	public int memberStats[]= new int[18];
 	public Image actionMenuImages[]=null,actionIconImage=null;
 	public int actionMenuX=0,actionMenuY=0;
 	public Image actionMenu5Image=null;
@@ -348,7 +348,7 @@ public final class GameMenu
 				g.setColor(0);
 				g.fillRect(GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+GameCanvas.centerOffsetX(game.imgDoor.getWidth(),136),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+28+d*51,136,44);
 				g.setColor(0x00ffffff);
-				if(timers[d*6]==0)
+				if(memberStats[d*6]==0)
 				{
 					g.drawSubstring(GameData.NO_SAVE_LABEL, 0,2,GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+GameCanvas.centerOffsetX(game.imgDoor.getWidth(),136)+GameCanvas.centerOffsetX(136,game.font.stringWidth(GameData.NO_SAVE_LABEL)),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
 				}
@@ -367,7 +367,7 @@ public final class GameMenu
 			if(!menuOpen)
 			{
 				g.setColor(0);
-				g.drawSubstring(GameData.CONTINUE_PROMPT, 0, GameData.CONTINUE_PROMPT.length(),originX+GameCanvas.centerOffsetY(interfaceImage.getWidth(),game.font.stringWidth(GameData.CONTINUE_PROMPT)), originY+interfaceImage.getHeight()-game.font.getHeight(), 0);
+				g.drawSubstring(GameData.continuePrompt, 0, GameData.continuePrompt.length(),originX+GameCanvas.centerOffsetY(interfaceImage.getWidth(),game.font.stringWidth(GameData.continuePrompt)), originY+interfaceImage.getHeight()-game.font.getHeight(), 0);
 			}
 			else
 			{
@@ -410,23 +410,23 @@ public final class GameMenu
 		case 0:
 			g.drawImage(headImages[subIndex],game.coteX+38,game.coteY+6,0);
 			g.drawImage(runStateCote1,game.coteX+38,game.coteY+43,0);
-			game.drawNumberRight(g, game.heroes[subIndex].exp, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+57,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].maxExp, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+57,game.frameImage2);
-			game.drawNumberRight(g, game.heroes[subIndex].hp, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+72,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].maxHp, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+72,game.frameImage2);
-			game.drawNumberRight(g, game.heroes[subIndex].mp, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+88,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].maxMp, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+88,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[subIndex].hurtTicks, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+57,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[subIndex].moveSpeed, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+57,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[subIndex].health, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+72,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[subIndex].maxHealth, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+72,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[subIndex].attack, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+88,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[subIndex].defense, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+88,game.frameImage2);
 			g.drawImage(runStateCote2,game.coteX+38,game.coteY+102,0);
 			game.drawNumberLeft(g, game.heroes[subIndex].attack, game.coteX+92,game.coteY+106,game.frameImage2);
 			game.drawNumberLeft(g, game.heroes[subIndex].defense, game.coteX+92,game.coteY+106+18,game.frameImage2);
 			game.drawNumberLeft(g, game.heroes[subIndex].agility, game.coteX+92,game.coteY+106+18+18,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].luck, game.coteX+92,game.coteY+106+18+18+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[subIndex].resistance, game.coteX+92,game.coteY+106+18+18+18,game.frameImage2);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
-			g.drawImage(nameImages[game.heroes[subIndex].roleId-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].roleId-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].roleId-1].getHeight()),0);
+			g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[subIndex].level, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
-			for(int bar=0;bar<game.heroes[subIndex].exp*110/game.heroes[subIndex].maxExp;bar++)
+			game.drawNumberRight(g, game.heroes[subIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			for(int bar=0;bar<game.heroes[subIndex].hurtTicks*110/game.heroes[subIndex].moveSpeed;bar++)
 			{
 				g.drawImage(runExperienceRect,game.coteX+51+bar,game.coteY+44,0);
 			}
@@ -439,10 +439,10 @@ public final class GameMenu
 		case 1:
 			g.drawImage(headImages[subIndex],game.coteX+38,game.coteY+6,0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
-			g.drawImage(nameImages[game.heroes[subIndex].roleId-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].roleId-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].roleId-1].getHeight()),0);
+			g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[subIndex].level, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[subIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
 			for(byte slot=0;slot<this.armIcons.length;slot++)
 			{
 				g.drawImage(armIcons[slot],game.coteX+35+slot%2*68,game.coteY+57+slot/2*27,0);
@@ -481,10 +481,10 @@ public final class GameMenu
 		case 2:
 			g.drawImage(headImages[subIndex],game.coteX+38,game.coteY+6,0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
-			g.drawImage(nameImages[game.heroes[subIndex].roleId-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].roleId-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].roleId-1].getHeight()),0);
+			g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[subIndex].level, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[subIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
 			for(byte skill=0;skill<4;skill++)
 			{
 				g.drawImage(skillCoteImage,game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
@@ -493,7 +493,7 @@ public final class GameMenu
 				// 80 marks an empty skill slot
 				if(game.heroes[subIndex].statSlots[skill]!=80)
 				{
-					g.drawImage(skillImages[(game.heroes[subIndex].roleId-1)*4+skill],game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
+					g.drawImage(skillImages[(game.heroes[subIndex].kind-1)*4+skill],game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
 					g.drawImage(skillNames[subIndex*4+skill],game.coteX+35+skill%2*68+armIcons[0].getWidth()+1+GameCanvas.centerOffsetX(runNameCote.getWidth(),skillNames[subIndex*4+skill].getWidth()),game.coteY+48+skill/2*33+1+GameCanvas.centerOffsetX(runNameCote.getHeight(),skillNames[subIndex*4+skill].getHeight()),0);
 				}
 			}
@@ -547,7 +547,7 @@ public final class GameMenu
 				}
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			}
-			game.dialogBox.drawMoney(g,game.coteX+94,game.coteY+9,game.coteX+112,game.coteY+9+GameCanvas.centerOffsetX(game.bridgeImage.getHeight(),game.frameImage2.getHeight()));
+			game.dialogBox.drawPanel(g,game.coteX+94,game.coteY+9,game.coteX+112,game.coteY+9+GameCanvas.centerOffsetX(game.bridgeImage.getHeight(),game.frameImage2.getHeight()));
 			g.setClip(game.coteX+22,game.coteY+185,29,18);
 			g.drawImage(runKeyImage,game.coteX+22-58,game.coteY+185,0);
 			
@@ -562,7 +562,7 @@ public final class GameMenu
 				g.setClip(game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+goodsNameCote.getWidth()-4-goodsNameSelect.getWidth()/2,game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),goodsNameSelect.getWidth()/2,goodsNameSelect.getHeight());
 				g.drawImage(goodsNameSelect,game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+goodsNameCote.getWidth()-4-goodsNameSelect.getWidth(),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),0);
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-				g.drawImage(nameImages[game.heroes[subIndex].roleId-1],game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+GameCanvas.centerOffsetX(goodsNameCote.getWidth(),nameImages[game.heroes[subIndex].roleId-1].getWidth()),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),nameImages[game.heroes[subIndex].roleId-1].getHeight()),0);
+				g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+GameCanvas.centerOffsetX(goodsNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
 			}
 			game.dialogBox.drawPopupImage(g,game.coteX+36,game.coteY+GameCanvas.centerOffsetY(30,game.buyModeImages[0].getHeight()));
 			break;
@@ -613,7 +613,7 @@ public final class GameMenu
 					g.setColor(0);
 					g.fillRect(game.coteX+36,game.coteY+28+d*51,136,44);
 					g.setColor(0x00ffffff);
-					if(timers[d*6]==0)
+					if(memberStats[d*6]==0)
 					{
 						g.drawSubstring(GameData.NO_SAVE_LABEL, 0,2,game.coteX+36+GameCanvas.centerOffsetX(136,game.font.stringWidth(GameData.NO_SAVE_LABEL)),game.coteY+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
 					}
@@ -672,8 +672,8 @@ public final class GameMenu
 			if(game.heroes[game.activeHeroIndex].statSlots[skill]!=80)
 			{
 				g.drawImage(runNameCote,actionMenuX+33,actionMenuY+15+skill*21,0);
-				g.drawImage(skillImages[(game.heroes[game.activeHeroIndex].roleId-1)*4+skill],actionMenuX+15,actionMenuY+15+skill*21,0);
-				g.drawImage(skillNames[(game.heroes[game.activeHeroIndex].roleId-1)*4+skill],actionMenuX+33+GameCanvas.centerOffsetX(runNameCote.getWidth(),skillNames[(game.heroes[game.activeHeroIndex].roleId-1)*4+skill].getWidth()),actionMenuY+15+skill*21+GameCanvas.centerOffsetX(runNameCote.getHeight(),skillNames[(game.heroes[game.activeHeroIndex].roleId-1)*4+skill].getHeight()),0);
+				g.drawImage(skillImages[(game.heroes[game.activeHeroIndex].kind-1)*4+skill],actionMenuX+15,actionMenuY+15+skill*21,0);
+				g.drawImage(skillNames[(game.heroes[game.activeHeroIndex].kind-1)*4+skill],actionMenuX+33+GameCanvas.centerOffsetX(runNameCote.getWidth(),skillNames[(game.heroes[game.activeHeroIndex].kind-1)*4+skill].getWidth()),actionMenuY+15+skill*21+GameCanvas.centerOffsetX(runNameCote.getHeight(),skillNames[(game.heroes[game.activeHeroIndex].kind-1)*4+skill].getHeight()),0);
 			}	
 		}
 		game.drawScrollingImage(g,actionMenuX+15,actionMenuY+15+game.selectedSlot*21,game.imgShadow.getWidth()/5,game.imgShadow.getHeight());					
@@ -769,8 +769,8 @@ public final class GameMenu
 			case 0:
 				SaveManager saveLoader;
 				unloadMenuImages();
-				GameData.storyScrollY = GameCanvas.screenHeight-game.font.getHeight();
-				game.messageBox.wrapLines(GameData.storyText,game.font,0,0,0,0,100,GameCanvas.screenWidth/game.font.stringWidth("\u795e"));
+				GameData.creditsScrollY = GameCanvas.screenHeight-game.font.getHeight();
+				game.messageBox.layout(GameData.storyText,game.font,0,0,0,0,100,GameCanvas.screenWidth/game.font.stringWidth("\u795e"));
 				this.previousState=game.mode;
 				game.mode=43;			
 				break;
@@ -780,9 +780,9 @@ public final class GameMenu
 				{
 					saveLoader.loadCharacters();
 				}
-				for(int th=0;th<timers.length;th++)
+				for(int th=0;th<memberStats.length;th++)
 				{
-					System.out.println("time"+th+": "+timers[th]);				
+					System.out.println("time"+th+": "+memberStats[th]);				
 				}
 				this.menuState=6;
 				break;
@@ -808,7 +808,7 @@ public final class GameMenu
 				game.mode=42;	
 				break;
 			case 5:
-				game.midlet.exitApp();
+				game.midlet.showMoreGames();
 				break;		
 			case 6:
 				SaveManager saveChecker= new SaveManager(game,subMenuIndex);
@@ -1133,7 +1133,7 @@ public final class GameMenu
 					break;
 				case 7:
 					{
-						timers[musicCursor*6]= 10;
+						memberStats[musicCursor*6]= 10;
 						SaveManager saveserver;
 						saveserver= new SaveManager(game,3);
 						saveserver.saveCharacters();
@@ -1141,9 +1141,9 @@ public final class GameMenu
 						savecreator= new SaveManager(game,musicCursor);
 						savecreator.saveGame();				
 					}
-					for(int go=0;go<timers.length;go++)
+					for(int go=0;go<memberStats.length;go++)
 					{
-						System.out.println("time"+go+": "+timers[go]);						
+						System.out.println("time"+go+": "+memberStats[go]);						
 					}					
 					break;
 				}
@@ -1204,7 +1204,7 @@ public final class GameMenu
 					{
 						s=7;
 					}
-					game.messageBox.wrapLines(GameData.questHints[s], game.font, 0, 0, 0, 0, 8, 6);
+					game.messageBox.layout(GameData.questHints[s], game.font, 0, 0, 0, 0, 8, 6);
 					break;
 				}
 			}

@@ -177,9 +177,9 @@ public final class NpcActor {
 			switch(state) {
 			case 1://up
 				if (posY - 2 < minY
-						|| ((posY - 2) <= (game.heroes[0].y + 16) && (posY - 2) >= game.heroes[0].y 
-						&& ((posX >= game.heroes[0].x && posX <= game.heroes[0].x + 16)
-						|| ((posX + 16) >= game.heroes[0].x && (posX + 16) <= (game.heroes[0].x + 16)))
+						|| ((posY - 2) <= (game.heroes[0].posY + 16) && (posY - 2) >= game.heroes[0].posY 
+						&& ((posX >= game.heroes[0].posX && posX <= game.heroes[0].posX + 16)
+						|| ((posX + 16) >= game.heroes[0].posX && (posX + 16) <= (game.heroes[0].posX + 16)))
 							)
 						) {
 					// comeback
@@ -190,9 +190,9 @@ public final class NpcActor {
 				break;
 			case 2://left
 				if (posX - 2 < minX
-						|| ((posX - 2) <= (game.heroes[0].x + 16) && (posX - 2) >= game.heroes[0].x 
-								&&			((posY >= game.heroes[0].y && posY <= game.heroes[0].y + 16)
-						|| ((posY + 16) >= game.heroes[0].y && (posY + 16) <= (game.heroes[0].y + 16)))
+						|| ((posX - 2) <= (game.heroes[0].posX + 16) && (posX - 2) >= game.heroes[0].posX 
+								&&			((posY >= game.heroes[0].posY && posY <= game.heroes[0].posY + 16)
+						|| ((posY + 16) >= game.heroes[0].posY && (posY + 16) <= (game.heroes[0].posY + 16)))
 							)
 						) {
 					// comeback
@@ -203,9 +203,9 @@ public final class NpcActor {
 				break;
 			case 3://right
 				if (posX + 16 + 2 > rangeW + minX
-						|| ((posX + 16 + 2) >= game.heroes[0].x && (posX + 16 + 2) <= (game.heroes[0].x + 16) 
-								&&	((posY >= game.heroes[0].y && posY <= game.heroes[0].y + 16)
-						|| ((posY + 16) >= game.heroes[0].y && (posY + 16) <= (game.heroes[0].y + 16)))
+						|| ((posX + 16 + 2) >= game.heroes[0].posX && (posX + 16 + 2) <= (game.heroes[0].posX + 16) 
+								&&	((posY >= game.heroes[0].posY && posY <= game.heroes[0].posY + 16)
+						|| ((posY + 16) >= game.heroes[0].posY && (posY + 16) <= (game.heroes[0].posY + 16)))
 							)
 						) {
 					// comeback
@@ -216,9 +216,9 @@ public final class NpcActor {
 				break;
 			case 4://down
 				if (posY + 16 + 2 > rangeH + minY
-						|| ((posY + 16 + 2) >= game.heroes[0].y && (posY + 16 + 2) <= (game.heroes[0].y + 16) 
-						&&	((posX >= game.heroes[0].x && posX <= game.heroes[0].x + 16)
-						|| ((posX + 16) >= game.heroes[0].x && (posX + 16) <= (game.heroes[0].x + 16)))
+						|| ((posY + 16 + 2) >= game.heroes[0].posY && (posY + 16 + 2) <= (game.heroes[0].posY + 16) 
+						&&	((posX >= game.heroes[0].posX && posX <= game.heroes[0].posX + 16)
+						|| ((posX + 16) >= game.heroes[0].posX && (posX + 16) <= (game.heroes[0].posX + 16)))
 							)
 						) {
 					// comeback

@@ -94,7 +94,7 @@ public final class SaveManager
 	
 	/**
 	 * Reads one big-endian int from the first record of the store reached through the suite name
-	 * HML and stores it in GameData.unusedIntAS. Nothing else in that record is read, and no game
+	 * HML and stores it in GameData.heroLimit. Nothing else in that record is read, and no game
 	 * state other than that static changes.
 	 */
 	public final void loadCoins()
@@ -125,10 +125,10 @@ public final class SaveManager
 				// readInt consumes the four bytes after the skipped prefix. A record shorter than
 				// 169 bytes ends the stream early and raises EOFException, an IOException that the
 				// inner catch prints, so the static keeps its previous value.
-				GameData.unusedIntAS = dis.readInt();
+				GameData.heroLimit = dis.readInt();
 				// Logs the loaded value to standard output only; the string is a fixed label
 				// followed by the number, with no effect on state.
-				System.out.println("当前金币======" + GameData.unusedIntAS);
+				System.out.println("当前金币======" + GameData.heroLimit);
 				dis.close();
 			} catch (IOException e){
 				e.printStackTrace();
@@ -297,7 +297,7 @@ public final class SaveManager
 		// caller.
 		buffer = new byte[1600];
 		// Only NullPointerException and RecordStoreException are caught, both silently. On either,
-		// the saveFlag and saveStep updates at the end are skipped, and that is the only trace of
+		// the pendingAnim and delayCounter updates at the end are skipped, and that is the only trace of
 		// the failure.
 		try {
 			// stageId and chapter take one byte each. loadGame restores them as signed bytes, so
@@ -653,8 +653,8 @@ public final class SaveManager
 			buffer = null;
 			// Signals the controller that the save finished. It is reached only when nothing above
 			// threw, so a failed save leaves both values as they were.
-			game.controller.saveFlag = 1;
-			game.controller.saveStep = 0;
+			game.controller.pendingAnim = 1;
+			game.controller.delayCounter = 0;
 		} catch (NullPointerException e) {
 		} catch (RecordStoreException e) {
 		}
@@ -838,11 +838,11 @@ public final class SaveManager
 				game.heroes[1].active = false;
 				game.heroes[2].active = false;
 				// In chapter 15 the two companions are placed at columns 2 and 3 of rows 0 and 1
-				// of GameData.beltCraftRecipes, given action 8 and resynced. In any other chapter
+				// of GameData.sceneNpcsChapter15, given action 8 and resynced. In any other chapter
 				// they stay inactive where they were.
 				if ((game.chapter == 15)){
-					BattleController.setPosition(game.heroes[1], true, true, GameData.beltCraftRecipes[0][2], GameData.beltCraftRecipes[0][3]);
-					BattleController.setPosition(game.heroes[2], true, true, GameData.beltCraftRecipes[1][2], GameData.beltCraftRecipes[1][3]);
+					BattleController.setPosition(game.heroes[1], true, true, GameData.sceneNpcsChapter15[0][2], GameData.sceneNpcsChapter15[0][3]);
+					BattleController.setPosition(game.heroes[2], true, true, GameData.sceneNpcsChapter15[1][2], GameData.sceneNpcsChapter15[1][3]);
 					game.heroes[1].setAction((byte)8);
 					game.heroes[2].setAction((byte)8);
 					

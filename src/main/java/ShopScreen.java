@@ -68,7 +68,7 @@ public final class ShopScreen {
                 for(i = 0; i < 4 * this.game.lineSpacing; ++i) {
                     g.drawImage(this.game.arrowImage, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight(), 0);
                     if (i < this.shopList.length) {
-                        Unit temp = new Unit(this.game, this.shopList[i], GameData.itemNames[this.shopList[i] - 1], GameData.itemDescriptions[this.shopList[i] - 1], GameData.itemAttributes[this.shopList[i] - 1]);
+                        Unit temp = new Unit(this.game, this.shopList[i], GameData.itemStatTable[this.shopList[i] - 1], GameData.itemDescriptions[this.shopList[i] - 1], GameData.itemNames[this.shopList[i] - 1]);
                         temp.draw(g, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight());
                     }
                 }
@@ -115,9 +115,9 @@ public final class ShopScreen {
                         g.drawImage(this.game.coinImage, this.game.coteX + 21, this.game.coteY + 30 + this.scrollIndex * 26, 0);
 
                         // each entry is a pair of gold cost and success chance
-                        for(i = 0; i < GameData.inlayPriceAndRate.length / 2; ++i) {
-                            this.game.drawNumberRight(g, GameData.inlayPriceAndRate[i * 2], this.game.coteX + 62 + this.game.frameImage2.getWidth() / 10 * 3, this.game.coteY + 30 + i * 26, this.game.frameImage2);
-                            this.game.drawNumberRight(g, GameData.inlayPriceAndRate[i * 2 + 1], this.game.coteX + 131 + this.game.frameImage2.getWidth() / 10 * 2, this.game.coteY + 30 + i * 26, this.game.frameImage2);
+                        for(i = 0; i < GameData.besetGemExes.length / 2; ++i) {
+                            this.game.drawNumberRight(g, GameData.besetGemExes[i * 2], this.game.coteX + 62 + this.game.frameImage2.getWidth() / 10 * 3, this.game.coteY + 30 + i * 26, this.game.frameImage2);
+                            this.game.drawNumberRight(g, GameData.besetGemExes[i * 2 + 1], this.game.coteX + 131 + this.game.frameImage2.getWidth() / 10 * 2, this.game.coteY + 30 + i * 26, this.game.frameImage2);
                         }
                         break;
                     case 5:
@@ -215,7 +215,7 @@ public final class ShopScreen {
                     case 4:
                         --this.scrollIndex;
                         if (this.scrollIndex < 0) {
-                            this.scrollIndex = GameData.inlayPriceAndRate.length / 2 - 1;
+                            this.scrollIndex = GameData.besetGemExes.length / 2 - 1;
                         }
 
                         return;
@@ -258,7 +258,7 @@ public final class ShopScreen {
                     switch(this.cursor) {
                         case 0:
                             System.out.println("购买药水");
-                            this.shopList = GameData.potionShopItems;
+                            this.shopList = GameData.groceryShopData;
                             this.mode = 1;
                             this.game.selectedItemIndex = 0;
                             this.game.openSubMenu(1);
@@ -271,7 +271,7 @@ public final class ShopScreen {
                             break;
                         case 2:
                             this.game.mode = 6;
-                            this.game.setTexts(GameData.potionShopExitTexts);
+                            this.game.setTexts(GameData.groceryDialog2);
                             this.game.mode = 23;
                     }
 
@@ -281,14 +281,14 @@ public final class ShopScreen {
                 switch(this.cursor) {
                     case 0:
                         System.out.println("购买武器");
-                        this.shopList = GameData.weaponShopItems;
+                        this.shopList = GameData.armShopData;
                         this.mode = 1;
                         this.game.selectedItemIndex = 0;
                         this.game.openSubMenu(1);
                         return;
                     case 1:
                         System.out.println("购买宝石");
-                        this.shopList = GameData.gemShopItems;
+                        this.shopList = GameData.gemShopData;
                         this.mode = 1;
                         this.game.selectedItemIndex = 0;
                         this.game.openSubMenu(1);
@@ -298,7 +298,7 @@ public final class ShopScreen {
                         this.mode = 3;
                         this.game.selectedItemIndex = 0;
                         this.subState = 0;
-                        this.game.setTexts(GameData.inlayDialogTexts[0]);
+                        this.game.setTexts(GameData.besetGemStrings[0]);
                         return;
                     case 3:
                         System.out.println("卖东西");
@@ -308,7 +308,7 @@ public final class ShopScreen {
                         return;
                     case 4:
                         this.game.mode = 6;
-                        this.game.setTexts(GameData.weaponShopExitTexts);
+                        this.game.setTexts(GameData.armDialog2);
                         this.game.mode = 26;
                         return;
                     default:
@@ -360,7 +360,7 @@ public final class ShopScreen {
                             this.heldItem = (Unit)this.game.items.elementAt(this.game.selectedItemIndex);
                             this.game.items.removeElementAt(this.game.selectedItemIndex);
                             ++this.subState;
-                            this.game.setTexts(GameData.inlayDialogTexts[1]);
+                            this.game.setTexts(GameData.besetGemStrings[1]);
                         }
 
                         return;
@@ -387,10 +387,10 @@ public final class ShopScreen {
 
                         return;
                     case 4:
-                        if (Creature.created >= GameData.inlayPriceAndRate[this.scrollIndex * 2]) {
-                            Creature.created -= GameData.inlayPriceAndRate[this.scrollIndex * 2];
+                        if (Creature.created >= GameData.besetGemExes[this.scrollIndex * 2]) {
+                            Creature.created -= GameData.besetGemExes[this.scrollIndex * 2];
                             ++this.subState;
-                            if (GameCanvas.randomUpTo(100) <= GameData.inlayPriceAndRate[this.scrollIndex * 2 + 1]) {
+                            if (GameCanvas.randomUpTo(100) <= GameData.besetGemExes[this.scrollIndex * 2 + 1]) {
                                 this.inlaySuccess = true;
 
                                 // put the gem into the first free slot and list its bonuses in the description
@@ -535,7 +535,7 @@ public final class ShopScreen {
                         return;
                     case 4:
                         ++this.scrollIndex;
-                        if (this.scrollIndex >= GameData.inlayPriceAndRate.length / 2) {
+                        if (this.scrollIndex >= GameData.besetGemExes.length / 2) {
                             this.scrollIndex = 0;
                         }
                 }
