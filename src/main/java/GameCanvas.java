@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int cameraMode;
     public int chapter = 1;
     public int mapWidth;
-    public int mapHeight;
+    public int hoverIndex;
     // 屏幕绝对坐标
     public int mapOffsetX = 0;
     public int mapOffsetY = 0;
@@ -2413,8 +2413,8 @@ public static final short CTR_FIGHT = 6;
                     break;
             }
             mapWidth = layerA[0].length;
-            mapHeight = layerA.length;
-            System.out.println("w" + mapWidth + ",h" + mapHeight);
+            hoverIndex = layerA.length;
+            System.out.println("w" + mapWidth + ",h" + hoverIndex);
 
             switch (chapter) {
                 case 1:
