@@ -280,7 +280,7 @@ public final class GameMenu
 	}
 	public final void loadMusicImages()
 	{
-		game.musicIndex=0;
+		game.soundOption=0;
 		musicImages=new Image[3];
 		try
 		{
@@ -686,7 +686,7 @@ public final class GameMenu
 		{
 			if(i==2)
 			{
-				g.drawImage(musicImages[2], musicCoords[4]+game.musicIndex*36, musicCoords[5], 0);	
+				g.drawImage(musicImages[2], musicCoords[4]+game.soundOption*36, musicCoords[5], 0);	
 			}
 			else
 			{
