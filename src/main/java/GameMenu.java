@@ -417,9 +417,9 @@ public final class GameMenu
 			game.drawNumberRight(g, game.heroes[subIndex].attack, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+88,game.frameImage2);
 			game.drawNumberLeft(g, game.heroes[subIndex].defense, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+88,game.frameImage2);
 			g.drawImage(runStateCote2,game.coteX+38,game.coteY+102,0);
-			game.drawNumberLeft(g, game.heroes[subIndex].attack, game.coteX+92,game.coteY+106,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].defense, game.coteX+92,game.coteY+106+18,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].agility, game.coteX+92,game.coteY+106+18+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[subIndex].agility, game.coteX+92,game.coteY+106,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[subIndex].magic, game.coteX+92,game.coteY+106+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[subIndex].evasion, game.coteX+92,game.coteY+106+18+18,game.frameImage2);
 			game.drawNumberLeft(g, game.heroes[subIndex].resistance, game.coteX+92,game.coteY+106+18+18+18,game.frameImage2);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
 			g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
