@@ -6139,7 +6139,7 @@ public static final short CTR_FIGHT = 6;
                         }
                     case 21:
 
-                        if (heroes[activeHeroIndex].statSlots[selectedSlot] == 80 || heroes[activeHeroIndex].health < GameData.skillExpend[((heroes[activeHeroIndex].kind - 1) * 4) + selectedSlot]) {
+                        if (heroes[activeHeroIndex].statSlots[selectedSlot] == 80 || heroes[activeHeroIndex].attack < GameData.skillExpend[((heroes[activeHeroIndex].kind - 1) * 4) + selectedSlot]) {
                             System.out.println("MP不足或人物技能不够");
                             break;
                         } else if ((heroes[activeHeroIndex].kind == 1) || (heroes[activeHeroIndex].kind == 2 && (selectedSlot == 0 || selectedSlot == 1 || selectedSlot == 2)) || (heroes[activeHeroIndex].kind == 3 && (selectedSlot == 0 || selectedSlot == 2 || selectedSlot == 1))) {
