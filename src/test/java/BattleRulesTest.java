@@ -32,6 +32,7 @@ public class BattleRulesTest extends Battle {
 		assertEquals(false, Emu.field("canAct"));
 		assertEquals(45, hp(ogre(1)));
 	}
+
 	@Test
 	public void emptySlotOrTooLittleMpDoesNothing() {
 		newGame();
@@ -47,11 +48,12 @@ public class BattleRulesTest extends Battle {
 		assertEquals(3, game("selectedSlot")); // the empty slot is passed over
 		keys(RSK, OK, OK);
 		assertEquals(1, turn());
-		keys(DOWN, OK, OK, DOWN, OK);
+		keys(DOWN, OK, OK, DOWN, OK); // slots 0 and 1 cost 5 and 10 MP
 		assertEquals(21, mode());
 		assertEquals(1, game("selectedSlot"));
 		assertEquals(3, num(hero(1), "attack"));
 	}
+
 	@Test
 	public void fallenHeroesGetNoPotionNorExperience() {
 		newGame();
