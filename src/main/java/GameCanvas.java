@@ -1142,9 +1142,6 @@ public static final short CTR_FIGHT = 6;
             case 14:
                 try {
                     loadMap();
-                    animationLoader.clearCache();
-                    animationLoader = null;
-                    System.gc();
                     slots[14] = 1;
                     return;
                 } catch (Exception ex) {
@@ -1205,6 +1202,9 @@ public static final short CTR_FIGHT = 6;
             case 19:
                 try {
                     loadGoodsImages();
+                    animationLoader.clearCache();
+                    animationLoader = null;
+                    System.gc();
                     slots[19] = 1;
                     return;
                 } catch (Exception ex) {
