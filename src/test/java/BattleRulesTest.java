@@ -43,7 +43,7 @@ public class BattleRulesTest extends Battle {
 		keys(DOWN, OK, OK);
 		assertEquals(21, mode());
 		assertEquals(0, game("selectedSlot"));
-		assertEquals(100, num(hero(0), "attack"));
+		assertEquals(100, Emu.num(hero(0), "attack"));
 		keys(DOWN, UP);
 		assertEquals(3, game("selectedSlot")); // the empty slot is passed over
 		keys(RSK, OK, OK);
@@ -51,7 +51,7 @@ public class BattleRulesTest extends Battle {
 		keys(DOWN, OK, OK, DOWN, OK); // slots 0 and 1 cost 5 and 10 MP
 		assertEquals(21, mode());
 		assertEquals(1, game("selectedSlot"));
-		assertEquals(3, num(hero(1), "attack"));
+		assertEquals(3, Emu.num(hero(1), "attack"));
 	}
 
 	@Test
@@ -73,7 +73,7 @@ public class BattleRulesTest extends Battle {
 		int before = hp(hero(0));
 		keys(OK);
 		leave(36);
-		assertEquals(Math.min(before + 500, num(hero(0), "maxHealth")), hp(hero(0)));
+		assertEquals(Math.min(before + 500, Emu.num(hero(0), "maxHealth")), hp(hero(0)));
 		assertEquals(0, hp(hero(1)));
 		assertEquals(0, ((Vector<?>) Emu.field("items")).size());
 		turn();
@@ -87,7 +87,7 @@ public class BattleRulesTest extends Battle {
 		assertEquals("少龙获得经验:300", message());
 		keys(OK);
 		assertEquals("获得金钱:400", message());
-		assertEquals(0, num(hero(1), "hurtTicks"));
-		assertEquals(0, num(hero(2), "hurtTicks"));
+		assertEquals(0, Emu.num(hero(1), "hurtTicks"));
+		assertEquals(0, Emu.num(hero(2), "hurtTicks"));
 	}
 }

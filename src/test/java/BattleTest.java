@@ -3,8 +3,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +14,7 @@ public class BattleTest extends Battle {
 		newGame();
 		heroes("rangeLimit", 100); // every blow hits
 		battle(false, 1, 1, 1);
-		assertEquals(100, num(hero(turn()), "bonus"));
+		assertEquals(100, Emu.num(hero(turn()), "bonus"));
 		keys(OK);
 		assertEquals(17, mode());
 		assertEquals(0, game("activeTargetEnemyIndex"));
@@ -51,7 +49,7 @@ public class BattleTest extends Battle {
 		int damage = blow()[0];
 		assertTrue(damage > 0);
 		assertEquals(45 - damage, hp(ogre(0)));
-		assertEquals(100 - 5, num(hero(0), "attack"));
+		assertEquals(100 - 5, Emu.num(hero(0), "attack"));
 		assertEquals(1, turn());
 		keys(DOWN, OK, UP);
 		assertEquals("攻击:40,消耗MP:20,群体攻击,魔法介绍:物理系魔法", message());
@@ -60,7 +58,7 @@ public class BattleTest extends Battle {
 		assertEquals(18, mode()); // a group skill strikes at once
 		int[] group = blow();
 		for (int i = 0; i < 3; i++) assertEquals(before[i] - group[i], hp(ogre(i)));
-		assertEquals(132 - 20, num(hero(1), "attack"));
+		assertEquals(132 - 20, Emu.num(hero(1), "attack"));
 	}
 
 	@Test
@@ -80,23 +78,23 @@ public class BattleTest extends Battle {
 		keys(DOWN, OK);
 		assertEquals(36, mode());
 		leave(36);
-		assertEquals(num(hero(1), "maxHealth"), hp(hero(1)));
+		assertEquals(Emu.num(hero(1), "maxHealth"), hp(hero(1)));
 		assertEquals(100, hp(hero(0)));
 		Vector<?> bag = (Vector<?>) Emu.field("items");
 		assertEquals(2, bag.size());
-		assertEquals(1, num(bag.get(0), "quantity"));
+		assertEquals(1, Emu.num(bag.get(0), "quantity"));
 		turn();
 		keys(DOWN, DOWN, OK, RIGHT, OK);
 		assertEquals(36, mode());
 		leave(36);
-		for (int i = 0; i < 3; i++) assertEquals(num(hero(i), "maxHealth"), hp(hero(i)));
+		for (int i = 0; i < 3; i++) assertEquals(Emu.num(hero(i), "maxHealth"), hp(hero(i)));
 		assertEquals(1, bag.size());
 	}
 
 	@Test
 	public void flee() {
 		newGame();
-		int gold = num(hero(0).getClass(), "created"), exp = num(hero(0), "hurtTicks");
+		int gold = Emu.num(hero(0).getClass(), "created"), exp = Emu.num(hero(0), "hurtTicks");
 		battle(true, 0);
 		turn();
 		keys(UP, OK);
@@ -105,8 +103,8 @@ public class BattleTest extends Battle {
 		Emu.waitMode(5, 5000);
 		Emu.waitMode(6, 10000);
 		assertNull(Emu.field("characters"));
-		assertEquals(gold, num(hero(0).getClass(), "created"));
-		assertEquals(exp, num(hero(0), "hurtTicks"));
+		assertEquals(gold, Emu.num(hero(0).getClass(), "created"));
+		assertEquals(exp, Emu.num(hero(0), "hurtTicks"));
 		battle(false, 1); // no flight from a story battle
 		turn();
 		keys(UP, OK);
@@ -118,9 +116,9 @@ public class BattleTest extends Battle {
 		newGame();
 		heroes("rangeLimit", 100);
 		Object shaolong = hero(0);
-		Emu.setField(shaolong, "hurtTicks", num(shaolong, "moveSpeed") - 10); // 10 points short of level 26
+		Emu.setField(shaolong, "hurtTicks", Emu.num(shaolong, "moveSpeed") - 10); // 10 points short of level 26
 		((int[]) Emu.field(hero(1), "statSlots"))[2] = 80; // 雷鸣术 not learnt yet
-		int gold = num(shaolong.getClass(), "created"), maxHp = num(shaolong, "maxHealth");
+		int gold = Emu.num(shaolong.getClass(), "created"), maxHp = Emu.num(shaolong, "maxHealth");
 		battle(false, 1);
 		Emu.setField(ogre(0), "wisdomStat", 1);
 		strike();
@@ -128,10 +126,10 @@ public class BattleTest extends Battle {
 		assertEquals("少龙获得经验:20", message());
 		keys(OK);
 		assertEquals("升级少龙恭喜", message());
-		assertEquals(26, num(shaolong, "targetLevel"));
-		assertTrue(num(shaolong, "maxHealth") > maxHp);
-		assertEquals(num(shaolong, "maxHealth"), hp(shaolong));
-		assertEquals(num(shaolong, "defense"), num(shaolong, "attack"));
+		assertEquals(26, Emu.num(shaolong, "targetLevel"));
+		assertTrue(Emu.num(shaolong, "maxHealth") > maxHp);
+		assertEquals(Emu.num(shaolong, "maxHealth"), hp(shaolong));
+		assertEquals(Emu.num(shaolong, "defense"), Emu.num(shaolong, "attack"));
 		keys(OK);
 		assertEquals("袁晨欢获得经验:20", message());
 		keys(OK);
@@ -141,7 +139,7 @@ public class BattleTest extends Battle {
 		assertEquals("晓竹获得经验:20", message());
 		keys(OK);
 		assertEquals("获得金钱:40", message());
-		assertEquals(gold + 40, num(shaolong.getClass(), "created"));
+		assertEquals(gold + 40, Emu.num(shaolong.getClass(), "created"));
 		keys(OK);
 		Emu.waitMode(6, 10000);
 	}
@@ -171,12 +169,8 @@ class Battle {
 		Emu.stop();
 	}
 
-	static int num(Object o, String f) {
-		return ((Number) Emu.field(o, f)).intValue();
-	}
-
 	static int game(String f) {
-		return num(Emu.game(), f);
+		return Emu.num(Emu.game(), f);
 	}
 
 	static int mode() {
@@ -192,7 +186,7 @@ class Battle {
 	}
 
 	static int hp(Object unit) {
-		return num(unit, unit.getClass().getName().equals("Creature") ? "health" : "wisdomStat");
+		return Emu.num(unit, unit.getClass().getName().equals("Creature") ? "health" : "wisdomStat");
 	}
 
 	static void heroes(String f, int v) {
@@ -210,9 +204,7 @@ class Battle {
 	/** Presses the keys and waits until the event thread has handled them. */
 	static void keys(int... codes) {
 		for (int c : codes) Emu.key(c);
-		CountDownLatch done = new CountDownLatch(1);
-		Emu.display().getDisplay().callSerially(done::countDown);
-		assertTrue(Emu.unchecked(() -> done.await(5, TimeUnit.SECONDS)));
+		Emu.sync();
 	}
 
 	static void leave(int m) {

@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
@@ -137,6 +139,23 @@ public class Emu {
 	public static void key(int code) {
 		display().keyPressed(code);
 		display().keyReleased(code);
+	}
+
+	/** An int (or short, byte) field of obj (a Class for a static field). */
+	public static int num(Object obj, String name) {
+		return ((Number) field(obj, name)).intValue();
+	}
+
+	/** A game class, as the emulator's MIDlet class loader holds it. */
+	public static Class<?> cls(String name) {
+		return unchecked(() -> Class.forName(name, true, game().getClass().getClassLoader()));
+	}
+
+	/** Waits until the event thread has handled the keys sent so far (keys queue there). */
+	public static void sync() {
+		CountDownLatch done = new CountDownLatch(1);
+		display().getDisplay().callSerially(done::countDown);
+		if (!unchecked(() -> done.await(5, TimeUnit.SECONDS))) throw new AssertionError("the event thread is stuck");
 	}
 
 	/** The GameCanvas (midlet.game). */

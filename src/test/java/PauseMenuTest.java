@@ -23,12 +23,8 @@ public class PauseMenuTest {
 		Emu.stop();
 	}
 
-	static int num(Object o, String f) {
-		return ((Number) Emu.field(o, f)).intValue();
-	}
-
 	static int mode() {
-		return num(Emu.game(), "mode");
+		return Emu.num(Emu.game(), "mode");
 	}
 
 	static Object hero(int i) {
@@ -79,7 +75,7 @@ public class PauseMenuTest {
 	}
 
 	static int popup() {
-		return num(Emu.field("dialogBox"), "popupState");
+		return Emu.num(Emu.field("dialogBox"), "popupState");
 	}
 
 	/** Holds key down: returns the popup shown while held; it is gone after the release. */
@@ -115,7 +111,7 @@ public class PauseMenuTest {
 		for (int i = 0; i < n; i++)
 			Emu.key(DOWN);
 		Emu.key(OK);
-		Emu.waitFor(() -> (Boolean) Emu.field(menu(), "runMenuOpen") && num(menu(), "menuMode") == num(menu(), "menuIndex"), 2000, "the page");
+		Emu.waitFor(() -> (Boolean) Emu.field(menu(), "runMenuOpen") && Emu.num(menu(), "menuMode") == Emu.num(menu(), "menuIndex"), 2000, "the page");
 	}
 
 	static String shown() {
@@ -146,7 +142,7 @@ public class PauseMenuTest {
 
 	/** The status rows whose numbers change when hero h's field f goes from 1 to 12345. */
 	static List<Integer> rowsOf(Object h, String f) {
-		int x0 = num(Emu.game(), "coteX"), y0 = num(Emu.game(), "coteY");
+		int x0 = Emu.num(Emu.game(), "coteX"), y0 = Emu.num(Emu.game(), "coteY");
 		Emu.setField(h, f, 1);
 		int[] a = screen();
 		Emu.setField(h, f, 12345);
@@ -165,14 +161,14 @@ public class PauseMenuTest {
 		Emu.key(RSK);
 		Emu.waitMode(37, 2000);
 		keys(UP, UP, DOWN);
-		Emu.waitFor(() -> num(menu(), "menuIndex") == 5, 2000, "six rows, wrapping");
+		Emu.waitFor(() -> Emu.num(menu(), "menuIndex") == 5, 2000, "six rows, wrapping");
 		page(1); // DOWN, OK: the status page
 		String[] fields = { "targetLevel", "hurtTicks", "health", "attack", "agility", "magic", "evasion", "resistance" };
 		for (int i = 0; i < fields.length; i++)
 			assertEquals(fields[i], Arrays.asList(ROWS[i]), rowsOf(hero(0), fields[i]));
 		for (int s : new int[] { 1, 2, 0 }) {
 			Emu.key(OK);
-			Emu.waitFor(() -> num(menu(), "subIndex") == s, 2000, "hero " + s);
+			Emu.waitFor(() -> Emu.num(menu(), "subIndex") == s, 2000, "hero " + s);
 		}
 		keys(RSK, RSK); // page, then menu closed
 		Emu.waitMode(6, 2000);
@@ -185,11 +181,11 @@ public class PauseMenuTest {
 		Emu.setField("stageId", (short) 5); // steps 3-21: hero slot 1 is away
 		page(0);
 		keys(OK, OK);
-		Emu.waitFor(() -> num(menu(), "subIndex") == 0, 2000, "back to hero 0");
+		Emu.waitFor(() -> Emu.num(menu(), "subIndex") == 0, 2000, "back to hero 0");
 		Emu.setField("stageId", (short) 1);
 		Emu.setField(hero(2), "visible", false);
 		keys(OK, OK);
-		Emu.waitFor(() -> num(menu(), "subIndex") == 0, 2000, "hero 2 skipped");
+		Emu.waitFor(() -> Emu.num(menu(), "subIndex") == 0, 2000, "hero 2 skipped");
 	}
 
 	@Test
@@ -200,12 +196,12 @@ public class PauseMenuTest {
 		Object blade = bag().get(0);
 		page(3);
 		keys(OK, RIGHT, LEFT);
-		Emu.waitFor(() -> num(menu(), "menuMode") == 6, 2000, "the hero choice");
+		Emu.waitFor(() -> Emu.num(menu(), "menuMode") == 6, 2000, "the hero choice");
 		assertEquals(5, held(OK)); // "equipped"
 		assertEquals(blade, worn(0, 0));
-		assertEquals(40, num(hero(0), "agility"));
+		assertEquals(40, Emu.num(hero(0), "agility"));
 		assertEquals(0, bag().size());
-		assertEquals(3, num(menu(), "menuMode"));
+		assertEquals(3, Emu.num(menu(), "menuMode"));
 	}
 
 	@Test
@@ -216,17 +212,17 @@ public class PauseMenuTest {
 		add(14);
 		page(3);
 		keys(OK, RIGHT, RIGHT); // hero kind 3 cannot wear a blade
-		Emu.waitFor(() -> num(menu(), "subIndex") == 2, 2000, "hero 2");
+		Emu.waitFor(() -> Emu.num(menu(), "subIndex") == 2, 2000, "hero 2");
 		assertEquals(7, held(OK));
 		assertNull(worn(2, 0));
-		assertEquals(30, num(hero(2), "agility"));
+		assertEquals(30, Emu.num(hero(2), "agility"));
 		keys(OK, RIGHT, OK); // hero 0 wears one
 		Emu.waitFor(() -> bag().size() == 1, 2000, "one blade worn");
 		keys(OK);
-		Emu.waitFor(() -> num(menu(), "menuMode") == 6, 2000, "the hero choice");
+		Emu.waitFor(() -> Emu.num(menu(), "menuMode") == 6, 2000, "the hero choice");
 		assertEquals(7, held(OK)); // the slot is taken
 		assertEquals(1, bag().size());
-		assertEquals(40, num(hero(0), "agility"));
+		assertEquals(40, Emu.num(hero(0), "agility"));
 	}
 
 	@Test
@@ -240,20 +236,20 @@ public class PauseMenuTest {
 		Emu.waitFor(() -> bag().size() == 1, 2000, "the blade worn");
 		keys(OK, OK);
 		Emu.waitFor(() -> bag().size() == 0, 2000, "the accessory worn");
-		int attack = num(hero(0), "agility"), mp = num(hero(0), "defense");
+		int attack = Emu.num(hero(0), "agility"), mp = Emu.num(hero(0), "defense");
 		for (int i = 0; i < 31; i++)
 			add(15);
 		keys(RSK, UP, UP, OK); // the equipment page
-		Emu.waitFor(() -> num(menu(), "menuMode") == 1, 2000, "the equipment page");
+		Emu.waitFor(() -> Emu.num(menu(), "menuMode") == 1, 2000, "the equipment page");
 		keys(LSK);
 		Emu.waitFor(() -> bag().size() == 32, 2000, "the blade back in the bag");
-		assertEquals(14, num(bag().get(31), "typeId"));
-		assertEquals(attack - 10, num(hero(0), "agility"));
+		assertEquals(14, Emu.num(bag().get(31), "typeId"));
+		assertEquals(attack - 10, Emu.num(hero(0), "agility"));
 		keys(DOWN, RIGHT);
-		Emu.waitFor(() -> num(menu(), "armCursor") == 3, 2000, "the accessory slot");
+		Emu.waitFor(() -> Emu.num(menu(), "armCursor") == 3, 2000, "the accessory slot");
 		assertEquals(2, held(LSK)); // bag full
-		assertEquals(38, num(worn(0, 3), "typeId"));
-		assertEquals(mp, num(hero(0), "defense"));
+		assertEquals(38, Emu.num(worn(0, 3), "typeId"));
+		assertEquals(mp, Emu.num(hero(0), "defense"));
 		assertEquals(32, bag().size());
 	}
 
@@ -269,7 +265,7 @@ public class PauseMenuTest {
 		text("攻击:" + hurt[1] + "消耗MP:" + mp[1] + "单体攻击魔法介绍:魔法系魔法");
 		keys(OK);
 		text(""); // hero 1's skill 1: none
-		assertEquals(1, num(menu(), "subIndex"));
+		assertEquals(1, Emu.num(menu(), "subIndex"));
 	}
 
 	@Test
@@ -282,14 +278,14 @@ public class PauseMenuTest {
 			Emu.setField(hero(i), "health", 10);
 		page(3);
 		keys(OK, RIGHT, OK); // the potion on hero 1
-		Emu.waitFor(() -> num(hero(1), "health") == num(hero(1), "maxHealth"), 2000, "hero 1 healed");
-		assertEquals(10, num(hero(0), "health"));
+		Emu.waitFor(() -> Emu.num(hero(1), "health") == Emu.num(hero(1), "maxHealth"), 2000, "hero 1 healed");
+		assertEquals(10, Emu.num(hero(0), "health"));
 		assertEquals(1, bag().size());
-		assertEquals(3, num(menu(), "menuMode"));
+		assertEquals(3, Emu.num(menu(), "menuMode"));
 		keys(OK); // the herb
 		Emu.waitFor(() -> bag().isEmpty(), 2000, "the herb used up");
 		for (int i = 0; i < 3; i++)
-			assertEquals(num(hero(i), "maxHealth"), num(hero(i), "health"));
+			assertEquals(Emu.num(hero(i), "maxHealth"), Emu.num(hero(i), "health"));
 	}
 
 	@Test
@@ -298,13 +294,13 @@ public class PauseMenuTest {
 		newGame();
 		page(3);
 		keys(OK, OK);
-		Emu.waitFor(() -> Emu.field("currentItem") == null && num(menu(), "menuMode") == 3, 2000, "nothing");
+		Emu.waitFor(() -> Emu.field("currentItem") == null && Emu.num(menu(), "menuMode") == 3, 2000, "nothing");
 		add(9);
 		keys(RSK, OK);
 		Emu.waitFor(() -> Emu.field("currentItem") != null, 2000, "the item page");
 		assertEquals(6, held(OK)); // battle only
-		assertEquals(1, num(bag().get(0), "quantity"));
-		assertEquals(3, num(menu(), "menuMode"));
+		assertEquals(1, Emu.num(bag().get(0), "quantity"));
+		assertEquals(3, Emu.num(menu(), "menuMode"));
 	}
 
 	@Test
@@ -335,7 +331,7 @@ public class PauseMenuTest {
 		Emu.display().keyPressed(UP);
 		Emu.waitFor(() -> mode() != 6, 5000, "the exit");
 		Emu.display().keyReleased(UP);
-		Emu.waitFor(() -> mode() == 6 && num(Emu.game(), "chapter") == 2, 10000, "map 2");
+		Emu.waitFor(() -> mode() == 6 && Emu.num(Emu.game(), "chapter") == 2, 10000, "map 2");
 		Emu.setField(hero(0).getClass(), "created", 1234); // gold
 		Emu.setField(hero(1), "hurtTicks", 123);
 		Emu.setField(hero(1), "health", 77);
@@ -343,30 +339,30 @@ public class PauseMenuTest {
 		add(14);
 		page(3);
 		keys(RIGHT, OK, OK, RSK, DOWN, DOWN, OK); // the blade on hero 0, then the system page
-		Emu.waitFor(() -> num(menu(), "menuMode") == 5, 2000, "the system page");
+		Emu.waitFor(() -> Emu.num(menu(), "menuMode") == 5, 2000, "the system page");
 		keys(DOWN, OK, DOWN, OK); // save, slot 2
-		Emu.waitFor(() -> num(menu(), "pendingAnim") == 1, 2000, "存储中.");
-		Emu.waitFor(() -> num(menu(), "pendingAnim") == 2, 2000, "存储成功");
+		Emu.waitFor(() -> Emu.num(menu(), "pendingAnim") == 1, 2000, "存储中.");
+		Emu.waitFor(() -> Emu.num(menu(), "pendingAnim") == 2, 2000, "存储成功");
 		Emu.key(DOWN); // only clears the note
-		Emu.waitFor(() -> num(menu(), "pendingAnim") == 0, 2000, "the note cleared");
-		assertEquals(1, num(menu(), "musicCursor"));
+		Emu.waitFor(() -> Emu.num(menu(), "pendingAnim") == 0, 2000, "the note cleared");
+		assertEquals(1, Emu.num(menu(), "musicCursor"));
 		assertEquals(1600, Emu.record("temp2", 1).length);
 		assertArrayEquals(new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 10 }, Arrays.copyOf(Emu.record("temp5", 1), 9));
 
 		Emu.restart(null);
 		Emu.waitMode(2, 10000);
 		keys(RIGHT, OK, OK, DOWN, OK);
-		Emu.waitFor(() -> num(menu(), "menuState") == 6, 2000, "the slot list");
+		Emu.waitFor(() -> Emu.num(menu(), "menuState") == 6, 2000, "the slot list");
 		assertEquals(10, ((int[]) Emu.field(menu(), "memberStats"))[6]);
 		keys(DOWN, OK);
 		Emu.waitMode(6, 20000);
-		assertEquals(1, num(Emu.game(), "stageId"));
-		assertEquals(2, num(Emu.game(), "chapter"));
+		assertEquals(1, Emu.num(Emu.game(), "stageId"));
+		assertEquals(2, Emu.num(Emu.game(), "chapter"));
 		Object g = Emu.game(), h = hero(0), b = bag().get(0);
-		assertEquals(Arrays.asList(100, 320, 0, -20, 1234), Arrays.asList(num(h, "posX"), num(h, "posY"), num(g, "mapOffsetX"), num(g, "mapOffsetY"), num(h.getClass(), "created")));
-		assertEquals(Arrays.asList(123, 77, 40, 14), Arrays.asList(num(hero(1), "hurtTicks"), num(hero(1), "health"), num(h, "agility"), num(worn(0, 0), "typeId")));
+		assertEquals(Arrays.asList(100, 320, 0, -20, 1234), Arrays.asList(Emu.num(h, "posX"), Emu.num(h, "posY"), Emu.num(g, "mapOffsetX"), Emu.num(g, "mapOffsetY"), Emu.num(h.getClass(), "created")));
+		assertEquals(Arrays.asList(123, 77, 40, 14), Arrays.asList(Emu.num(hero(1), "hurtTicks"), Emu.num(hero(1), "health"), Emu.num(h, "agility"), Emu.num(worn(0, 0), "typeId")));
 		assertArrayEquals(new int[] { 0, 1, 2, 80 }, (int[]) Emu.field(hero(2), "statSlots"));
-		assertEquals(Arrays.asList(1, 1, 9), Arrays.asList(bag().size(), num(b, "typeId"), num(b, "quantity")));
+		assertEquals(Arrays.asList(1, 1, 9), Arrays.asList(bag().size(), Emu.num(b, "typeId"), Emu.num(b, "quantity")));
 		assertEquals(1, ((int[][]) Emu.field("boxLayout1"))[0][1]); // the chest stays open
 	}
 

@@ -34,7 +34,7 @@ public class ResourcesTest {
 	static Object call(Object obj, String name, Object... args) {
 		return Emu.unchecked(() -> {
 			try {
-				if (name == null) return MethodHandles.lookup().unreflectConstructor(cls((String) obj).getConstructors()[0]).invokeWithArguments(args);
+				if (name == null) return MethodHandles.lookup().unreflectConstructor(Emu.cls((String) obj).getConstructors()[0]).invokeWithArguments(args);
 				for (Method m : obj.getClass().getMethods())
 					if (m.getName().equals(name) && m.getParameterCount() == args.length) return MethodHandles.lookup().unreflect(m).bindTo(obj).invokeWithArguments(args);
 			} catch (Throwable t) {
@@ -42,10 +42,6 @@ public class ResourcesTest {
 			}
 			throw new NoSuchMethodException(name);
 		});
-	}
-
-	static Class<?> cls(String name) throws Exception {
-		return Emu.game().getClass().getClassLoader().loadClass(name);
 	}
 
 	static Object ani(Object pack, String name) {
@@ -122,13 +118,13 @@ public class ResourcesTest {
 			if (ch <= 2) png.add("/map/pubu" + ch + ".png");
 			if (m.group(2).equals("0")) continue;
 			res.add("data/m" + ch + "SceneNpcText.txt");
-			for (int[] n : (int[][]) Emu.field(cls("GameData"), "sceneNpcsChapter" + ch))
+			for (int[] n : (int[][]) Emu.field(Emu.cls("GameData"), "sceneNpcsChapter" + ch))
 				if (n[1] == 1) png.add("/npc/npcimg_" + n[0] + "_1.png");
 				else anis.add("scenenpc" + n[0] + "_" + n[1] + ".ani");
 		}
 		for (int k = 1; k <= 3; k++)
 			anis.addAll(Arrays.asList("hero_run_" + k + ".ani", "hero_action_" + k + ".ani"));
-		for (int t = 1; t < ((String[]) Emu.field(cls("GameData"), "monsterNames")).length; t++)
+		for (int t = 1; t < ((String[]) Emu.field(Emu.cls("GameData"), "monsterNames")).length; t++)
 			anis.add("ogre_action_" + t + ".ani"); // type 15 draws /action/yezhu.png
 		Map<String, String> folder = new TreeMap<>(); // the image folder of each openStream: that of the next createImage
 		for (Matcher m = find("openStream\\((?:new StringBuffer\\()?\"(\\w+?)(?:\\.ani)?\"(?=[\\s\\S]*?createImage\\((?:new StringBuffer\\()?\"(/\\w+/)\")", src); m.find();)
@@ -149,7 +145,7 @@ public class ResourcesTest {
 				missing.add(n);
 			}
 		for (String n : res)
-			if (cls("GameData").getClassLoader().getResource(n) == null) missing.add(n);
+			if (Emu.cls("GameData").getClassLoader().getResource(n) == null) missing.add(n);
 		assertTrue(png.size() > 300 && anis.size() > 40 && res.size() > 60); // the patterns above matched
 		assertEquals("[]", missing.toString());
 	}
@@ -230,6 +226,6 @@ public class ResourcesTest {
 		for (String l : log.toString("UTF-8").split("\n"))
 			if (!l.matches(".*(midi|Midi|SourceDataLine|estopsName|logImage).*") && l.matches(".*(uu:|Exception|Resource not found|could not be|init case|Load Map|create[GT]|cteate).*")) bad.append(l);
 		assertEquals("", bad.toString());
-		assertEquals(6, ((int[]) Emu.field(cls("GameData"), "ogreFarAttack")).length); // the last battle table was read
+		assertEquals(6, ((int[]) Emu.field(Emu.cls("GameData"), "ogreFarAttack")).length); // the last battle table was read
 	}
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,24 +21,16 @@ public class ShopTest {
 		Emu.stop();
 	}
 
-	static int num(Object obj, String name) {
-		return ((Number) Emu.field(obj, name)).intValue();
-	}
-
 	static void is(int expected, Object obj, String name) {
-		assertEquals(name, expected, num(obj, name));
-	}
-
-	static Class<?> cls(String name) {
-		return Emu.unchecked(() -> Class.forName(name, true, Emu.game().getClass().getClassLoader()));
+		assertEquals(name, expected, Emu.num(obj, name));
 	}
 
 	static Object data(String name) {
-		return Emu.field(cls("GameData"), name);
+		return Emu.field(Emu.cls("GameData"), name);
 	}
 
 	static int gold() {
-		return num(cls("Creature"), "created");
+		return Emu.num(Emu.cls("Creature"), "created");
 	}
 
 	static Vector<?> bag() {
@@ -56,13 +44,7 @@ public class ShopTest {
 	/** Sends a key and waits until it is handled (keys queue in MicroEmulator's event thread). */
 	static void key(int code) {
 		Emu.key(code);
-		sync();
-	}
-
-	static void sync() {
-		CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay((MIDlet) Emu.midlet).callSerially(done::countDown);
-		Emu.unchecked(() -> done.await(5, TimeUnit.SECONDS));
+		Emu.sync();
 	}
 
 	/** The new text once typed out (one character a frame). */
@@ -79,12 +61,12 @@ public class ShopTest {
 	/** Gold and bag as a saved game restores them (SaveManager.loadGame); type -14: weapon 14 with its socket filled. */
 	@SuppressWarnings("unchecked")
 	static void restore(int gold, int... types) {
-		Emu.setField(cls("Creature"), "created", gold);
+		Emu.setField(Emu.cls("Creature"), "created", gold);
 		for (int t : types) {
 			int i = Math.abs(t) - 1;
 			int[] stats = ((int[][]) data("itemStatTable"))[i].clone();
 			if (t < 0) stats[9] = 41;
-			Object u = Emu.unchecked(() -> cls("Unit").getConstructors()[0].newInstance(Emu.game(), i + 1, stats, ((String[]) data("itemDescriptions"))[i], ((String[]) data("itemNames"))[i]));
+			Object u = Emu.unchecked(() -> Emu.cls("Unit").getConstructors()[0].newInstance(Emu.game(), i + 1, stats, ((String[]) data("itemDescriptions"))[i], ((String[]) data("itemNames"))[i]));
 			((Vector<Object>) bag()).addElement(u);
 		}
 	}
@@ -100,16 +82,16 @@ public class ShopTest {
 		Emu.waitMode(43, 5000);
 		key(OK);
 		Emu.waitMode(7, 20000);
-		for (int i = 0; i < 30 && num(Emu.game(), "mode") == 7; i++)
+		for (int i = 0; i < 30 && Emu.num(Emu.game(), "mode") == 7; i++)
 			key(OK);
 		Emu.waitMode(6, 5000);
 		Emu.setField("chapter", weapons ? 12 : 11);
 		Object hero = Array.get(Emu.field("heroes"), 0);
 		Emu.setField(hero, "pathTile", weapons ? 11 : 10);
 		Emu.setField("mode", (short) 10);
-		Emu.waitFor(() -> num(Emu.game(), "mode") == 6 && num(Emu.game(), "chapter") == (weapons ? 18 : 14), 20000, "the shop's map");
+		Emu.waitFor(() -> Emu.num(Emu.game(), "mode") == 6 && Emu.num(Emu.game(), "chapter") == (weapons ? 18 : 14), 20000, "the shop's map");
 		Emu.display().keyPressed(UP);
-		Emu.waitFor(() -> num(hero, "posY") <= 96, 5000, "the counter");
+		Emu.waitFor(() -> Emu.num(hero, "posY") <= 96, 5000, "the counter");
 		Emu.display().keyReleased(UP);
 		key(OK);
 		is(weapons ? 25 : 22, Emu.game(), "mode");
@@ -119,14 +101,14 @@ public class ShopTest {
 
 	/** Moves the shop menu's cursor down to entry n and chooses it. */
 	void entry(int n) {
-		while (num(shop, "cursor") < n)
+		while (Emu.num(shop, "cursor") < n)
 			key(DOWN);
 		key(OK);
 	}
 
 	/** Moves the bag cursor right to cell n and presses OK. */
 	void cell(int n) {
-		while (num(Emu.game(), "selectedItemIndex") < n)
+		while (Emu.num(Emu.game(), "selectedItemIndex") < n)
 			key(RIGHT);
 		key(OK);
 	}
@@ -185,10 +167,10 @@ public class ShopTest {
 		key(OK);
 		entry(0);
 		Emu.display().keyPressed(OK);
-		sync();
+		Emu.sync();
 		is(3, shop, "popupState"); // shown while OK is held
 		Emu.display().keyReleased(OK);
-		sync();
+		Emu.sync();
 		is(0, shop, "popupState");
 		assertEquals(199, gold());
 		assertEquals(0, bag().size());
@@ -196,7 +178,7 @@ public class ShopTest {
 		Arrays.fill(weapons, 14);
 		restore(1000, weapons);
 		Emu.display().keyPressed(OK);
-		sync();
+		Emu.sync();
 		is(2, shop, "popupState");
 		Emu.display().keyReleased(OK);
 		assertEquals(1000, gold());
@@ -246,7 +228,7 @@ public class ShopTest {
 		is(5, shop, "subState");
 		assertEquals(200, gold());
 		assertNotNull(Emu.field("goodsAnimation"));
-		Emu.waitFor(() -> num(shop, "inlayFrame") == 20, 5000, "the end of the forge animation");
+		Emu.waitFor(() -> Emu.num(shop, "inlayFrame") == 20, 5000, "the end of the forge animation");
 		paint();
 		assertEquals(true, Emu.field(shop, "inlaySuccess")); // 镶嵌成功
 		key(OK);
@@ -258,7 +240,7 @@ public class ShopTest {
 		inlay(0, 0); // the cursor stayed on inlay
 		key(OK); // 100 gold, 0%
 		assertEquals(100, gold());
-		Emu.waitFor(() -> num(shop, "inlayFrame") == 20, 5000, "the end of the forge animation");
+		Emu.waitFor(() -> Emu.num(shop, "inlayFrame") == 20, 5000, "the end of the forge animation");
 		assertEquals(false, Emu.field(shop, "inlaySuccess")); // 镶嵌失败
 		key(OK);
 		is(0, shop, "mode");

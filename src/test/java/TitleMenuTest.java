@@ -25,22 +25,13 @@ public class TitleMenuTest {
 		Emu.stop();
 	}
 
-	static int num(Object obj, String name) {
-		return ((Number) Emu.field(obj, name)).intValue();
-	}
-
 	static Object menu() {
 		return Emu.field("controller");
 	}
 
-	/** A game class, as the emulator's class loader holds it. */
-	static Class<?> cls(String name) {
-		return Emu.unchecked(() -> Class.forName(name, true, Emu.game().getClass().getClassLoader()));
-	}
-
 	/** A static field of GameData. */
 	static Object data(String name) {
-		return Emu.field(cls("GameData"), name);
+		return Emu.field(Emu.cls("GameData"), name);
 	}
 
 	/** Colour at (x, y) of an lcdui image. */
@@ -86,7 +77,7 @@ public class TitleMenuTest {
 		Emu.start();
 		question();
 		if (!music) Emu.key(RIGHT);
-		Emu.waitFor(() -> num(Emu.game(), "soundOption") == (music ? 0 : 1), 2000, "the answer");
+		Emu.waitFor(() -> Emu.num(Emu.game(), "soundOption") == (music ? 0 : 1), 2000, "the answer");
 		Emu.key(OK);
 		Emu.waitMode(3, 2000);
 	}
@@ -96,7 +87,7 @@ public class TitleMenuTest {
 		Emu.key(OK);
 		for (int i = 0; i < n; i++)
 			Emu.key(DOWN);
-		Emu.waitFor(() -> (Boolean) Emu.field(menu(), "menuOpen") && num(menu(), "menuState") == n, 2000, "entry " + n);
+		Emu.waitFor(() -> (Boolean) Emu.field(menu(), "menuOpen") && Emu.num(menu(), "menuState") == n, 2000, "entry " + n);
 		Emu.key(OK);
 	}
 
@@ -106,7 +97,7 @@ public class TitleMenuTest {
 		for (String logo : new String[] { "log0.png", "log1.png" })
 			Emu.waitFor(() -> {
 				Object l = Emu.field(menu(), "logImage");
-				return num(Emu.game(), "mode") == 1 && l != null && rgb(l, 5, 5) == png(logo);
+				return Emu.num(Emu.game(), "mode") == 1 && l != null && rgb(l, 5, 5) == png(logo);
 			}, 2000, logo);
 		question();
 		assertNull(Emu.field(menu(), "logImage"));
@@ -117,9 +108,9 @@ public class TitleMenuTest {
 		Emu.waitFor(() -> cursorAt(141), 2000, "the cursor on yes");
 		Emu.key(OK);
 		Emu.waitMode(3, 2000);
-		assertEquals(50, num(Emu.game(), "cameraMode"));
+		assertEquals(50, Emu.num(Emu.game(), "cameraMode"));
 		assertEquals(Player.STARTED, player().getState());
-		assertEquals(-1, num(player(), "iLoopCount"));
+		assertEquals(-1, Emu.num(player(), "iLoopCount"));
 		assertFalse((Boolean) Emu.field(menu(), "menuOpen")); // the title shows the prompt
 		assertEquals("按5号键继续", data("continuePrompt"));
 	}
@@ -132,12 +123,12 @@ public class TitleMenuTest {
 			Emu.key(k);
 		Emu.key(OK);
 		Emu.waitFor(() -> (Boolean) Emu.field(m, "menuOpen"), 2000, "the menu");
-		assertEquals(0, num(m, "menuState"));
+		assertEquals(0, Emu.num(m, "menuState"));
 		int[] keys = { UP, DOWN, DOWN, LEFT, LEFT, RIGHT }, states = { 5, 0, 1, 0, 5, 0 };
 		for (int i = 0; i < keys.length; i++) {
 			Emu.key(keys[i]);
 			int want = states[i];
-			Emu.waitFor(() -> num(m, "menuState") == want, 2000, "menuState " + want);
+			Emu.waitFor(() -> Emu.num(m, "menuState") == want, 2000, "menuState " + want);
 		}
 	}
 
@@ -153,9 +144,9 @@ public class TitleMenuTest {
 		Emu.key(OK);
 		Emu.waitMode(5, 2000);
 		Emu.waitMode(7, 10000);
-		assertEquals(1, num(Emu.game(), "chapter"));
-		assertEquals(0, num(Emu.game(), "stageId"));
-		assertSame(((String[][]) Emu.field(cls("GameTexts"), "dialogTable"))[0], Emu.field("textLines"));
+		assertEquals(1, Emu.num(Emu.game(), "chapter"));
+		assertEquals(0, Emu.num(Emu.game(), "stageId"));
+		assertSame(((String[][]) Emu.field(Emu.cls("GameTexts"), "dialogTable"))[0], Emu.field("textLines"));
 		assertEquals(0, ((Vector<?>) Emu.field("items")).size());
 	}
 
@@ -167,27 +158,27 @@ public class TitleMenuTest {
 		Emu.key(OK);
 		Emu.waitMode(7, 10000);
 		Emu.waitFor(() -> {
-			if (num(Emu.game(), "mode") == 7) Emu.key(OK);
+			if (Emu.num(Emu.game(), "mode") == 7) Emu.key(OK);
 			return Emu.unchecked(() -> {
 				Thread.sleep(100);
-				return num(Emu.game(), "mode") == 6;
+				return Emu.num(Emu.game(), "mode") == 6;
 			});
 		}, 10000, "free play");
 		Object game = Emu.game(), hero = ((Object[]) Emu.field("heroes"))[0];
-		Emu.setField(cls("Creature"), "created", 4321);
+		Emu.setField(Emu.cls("Creature"), "created", 4321);
 		Emu.setField(hero, "health", 123);
-		Emu.call("addItem", cls("Unit").getConstructors()[0].newInstance(game, 3, ((int[][]) data("itemStatTable"))[2], ((String[]) data("itemDescriptions"))[2], ((String[]) data("itemNames"))[2]));
+		Emu.call("addItem", Emu.cls("Unit").getConstructors()[0].newInstance(game, 3, ((int[][]) data("itemStatTable"))[2], ((String[]) data("itemDescriptions"))[2], ((String[]) data("itemNames"))[2]));
 		// slot 2, saved as the run menu's save line does it
 		((int[]) Emu.field(menu(), "memberStats"))[6] = 10;
-		Emu.callOn(cls("SaveManager").getConstructors()[0].newInstance(game, 3), "saveCharacters");
-		Emu.callOn(cls("SaveManager").getConstructors()[0].newInstance(game, 1), "saveGame");
+		Emu.callOn(Emu.cls("SaveManager").getConstructors()[0].newInstance(game, 3), "saveCharacters");
+		Emu.callOn(Emu.cls("SaveManager").getConstructors()[0].newInstance(game, 1), "saveGame");
 
 		Emu.restart(null);
 		question();
 		Emu.key(OK);
 		Emu.waitMode(3, 2000);
 		entry(1);
-		Emu.waitFor(() -> num(menu(), "menuState") == 6, 2000, "the slot list");
+		Emu.waitFor(() -> Emu.num(menu(), "menuState") == 6, 2000, "the slot list");
 		int[] stats = (int[]) Emu.field(menu(), "memberStats");
 		assertArrayEquals(new int[] { 0, 10, 0 }, new int[] { stats[0], stats[6], stats[12] }); // 无档, 存档2, 无档
 		Emu.key(DOWN);
@@ -195,35 +186,35 @@ public class TitleMenuTest {
 		Emu.waitMode(5, 2000);
 		Emu.waitMode(6, 10000);
 		hero = ((Object[]) Emu.field("heroes"))[0];
-		assertEquals(Arrays.asList(1, 1, 4321, 123), Arrays.asList(num(Emu.game(), "chapter"), num(Emu.game(), "stageId"), num(cls("Creature"), "created"), num(hero, "health")));
+		assertEquals(Arrays.asList(1, 1, 4321, 123), Arrays.asList(Emu.num(Emu.game(), "chapter"), Emu.num(Emu.game(), "stageId"), Emu.num(Emu.cls("Creature"), "created"), Emu.num(hero, "health")));
 		Vector<?> items = (Vector<?>) Emu.field("items");
 		assertEquals(1, items.size());
-		assertEquals(3, num(items.get(0), "typeId"));
+		assertEquals(3, Emu.num(items.get(0), "typeId"));
 	}
 
 	@Test
 	public void continueEmptySlotDoesNothingAndRskGoesBack() {
 		title(false);
 		entry(1);
-		Emu.waitFor(() -> num(menu(), "menuState") == 6, 2000, "the slot list");
+		Emu.waitFor(() -> Emu.num(menu(), "menuState") == 6, 2000, "the slot list");
 		Emu.key(OK);
 		Emu.key(RSK);
-		Emu.waitFor(() -> num(menu(), "menuState") == 0, 2000, "the menu");
-		assertEquals(3, num(Emu.game(), "mode"));
+		Emu.waitFor(() -> Emu.num(menu(), "menuState") == 0, 2000, "the menu");
+		assertEquals(3, Emu.num(Emu.game(), "mode"));
 	}
 
 	@Test
 	public void musicOnAndOffFromTheMenu() {
 		title(false);
-		assertEquals(0, num(Emu.game(), "cameraMode"));
+		assertEquals(0, Emu.num(Emu.game(), "cameraMode"));
 		assertNull(player());
 		int note = png("ui/musicText.png");
 		entry(2);
-		Emu.waitFor(() -> num(Emu.game(), "cameraMode") == 50 && player() != null && player().getState() == Player.STARTED, 2000, "music on");
-		assertEquals(-1, num(player(), "iLoopCount"));
+		Emu.waitFor(() -> Emu.num(Emu.game(), "cameraMode") == 50 && player() != null && player().getState() == Player.STARTED, 2000, "music on");
+		assertEquals(-1, Emu.num(player(), "iLoopCount"));
 		assertEquals(note, screen(150, 270)); // musicText.png beside the entry
 		Emu.key(OK);
-		Emu.waitFor(() -> num(Emu.game(), "cameraMode") == 0 && player().getState() != Player.STARTED, 2000, "music off");
+		Emu.waitFor(() -> Emu.num(Emu.game(), "cameraMode") == 0 && player().getState() != Player.STARTED, 2000, "music off");
 		assertTrue(screen(150, 270) != note);
 	}
 
@@ -234,18 +225,18 @@ public class TitleMenuTest {
 		Emu.waitMode(42, 2000);
 		Object pager = Emu.field(menu(), "listPanel");
 		assertEquals("剧情描述:", ((Vector<?>) Emu.field(pager, "lines")).get(0));
-		int pages = num(pager, "pageCount");
+		int pages = Emu.num(pager, "pageCount");
 		assertTrue(pages > 1);
 		int[] keys = { DOWN, UP, UP, DOWN }, want = { 2, 1, pages, 1 };
 		for (int i = 0; i < keys.length; i++) {
 			Emu.key(keys[i]);
 			int p = want[i];
-			Emu.waitFor(() -> num(pager, "currentPage") == p, 2000, "page " + p);
+			Emu.waitFor(() -> Emu.num(pager, "currentPage") == p, 2000, "page " + p);
 		}
 		Emu.key(RSK);
 		Emu.waitMode(3, 2000);
 		Emu.key(DOWN);
-		Emu.waitFor(() -> num(menu(), "menuState") == 4, 2000, "entry 4");
+		Emu.waitFor(() -> Emu.num(menu(), "menuState") == 4, 2000, "entry 4");
 		Emu.key(OK);
 		Emu.waitMode(42, 2000);
 		assertEquals("游戏关於:", ((Vector<?>) Emu.field(Emu.field(menu(), "listPanel"), "lines")).get(0));
