@@ -23,7 +23,7 @@ public class StoryTest {
 	}
 
 	static String[] dialog(int step) {
-		return ((String[][]) Emu.field(WorldTest.cls("GameTexts"), "dialogTable"))[step];
+		return ((String[][]) Emu.field(Emu.cls("GameTexts"), "dialogTable"))[step];
 	}
 
 	static String shown() {
@@ -74,7 +74,7 @@ public class StoryTest {
 		Emu.waitMode(15, 10000);
 		Object carp = Array.get(Emu.field("characters"), 0);
 		assertEquals(1, Array.getLength(Emu.field("characters")));
-		assertEquals(11, WorldTest.num(carp, "kind")); // the carp spirit
+		assertEquals(11, Emu.num(carp, "kind")); // the carp spirit
 		Emu.setField(carp, "wisdomStat", 1); // its HP
 		Emu.waitMode(16, 20000);
 		WorldTest.okUntil(20); // attack, target, strike: won

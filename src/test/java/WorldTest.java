@@ -3,12 +3,7 @@ import static org.junit.Assert.assertEquals;
 import java.lang.reflect.Array;
 import java.util.Random;
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import javax.microedition.lcdui.Display;
-import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,12 +17,8 @@ public class WorldTest {
 		Emu.stop();
 	}
 
-	static int num(Object o, String f) {
-		return ((Number) Emu.field(o, f)).intValue();
-	}
-
 	static int num(String f) {
-		return num(Emu.game(), f);
+		return Emu.num(Emu.game(), f);
 	}
 
 	static Object hero() {
@@ -38,10 +29,6 @@ public class WorldTest {
 		return ((String[]) Emu.field("textLines"))[0];
 	}
 
-	static Class<?> cls(String name) {
-		return Emu.unchecked(() -> Class.forName(name, true, Emu.game().getClass().getClassLoader()));
-	}
-
 	/** Holds key down until cond holds, watching closely (keyPressed starts walking, keyReleased stops it). */
 	static void hold(int key, BooleanSupplier cond, String what) {
 		Emu.display().keyPressed(key);
@@ -50,24 +37,24 @@ public class WorldTest {
 				if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
 		} finally {
 			Emu.display().keyReleased(key);
-			settle();
+			Emu.sync();
 		}
 	}
 
 	static void walk(int key, int x, int y) {
-		hold(key, () -> num(hero(), "posX") == x && num(hero(), "posY") == y, "hero at " + x + "," + y);
+		hold(key, () -> Emu.num(hero(), "posX") == x && Emu.num(hero(), "posY") == y, "hero at " + x + "," + y);
 	}
 
 	/** Every randomUpTo(n) answers v % n + 1 (n = 150: random battle if 1; 2: NPC line set; 8: NPC steps if 1-4). */
 	static void random(int v) {
-		Emu.setField(cls("GameCanvas"), "random", new Random() {
+		Emu.setField(Emu.cls("GameCanvas"), "random", new Random() {
 			public int nextInt() {
 				return v;
 			}
 		});
 	}
 
-	/** New game, music off, with no random rolls; through the first dialog: walking on map 1 at step 1. */
+	/** New game, music off, every roll 5 (no random battle, NPCs stand, first line set); through the first dialog: walking on map 1 at step 1. */
 	static void newGame(boolean throughFirstDialog) {
 		Emu.start();
 		Emu.waitMode(2, 10000);
@@ -87,13 +74,7 @@ public class WorldTest {
 	/** Presses a key and waits until the event thread has handled it. */
 	static void press(int key) {
 		Emu.key(key);
-		settle();
-	}
-
-	static void settle() {
-		CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay((MIDlet) Emu.midlet).callSerially(done::countDown);
-		Emu.unchecked(() -> done.await(2, TimeUnit.SECONDS));
+		Emu.sync();
 	}
 
 	/** Presses OK, one press at a time, until the game is in mode. */
@@ -125,26 +106,26 @@ public class WorldTest {
 	public void walkScrollAndExit() {
 		newGame(true);
 		assertEquals(1, num("chapter"));
-		hold(RIGHT, () -> num(hero(), "posX") >= 24, "hero walking right");
-		int x = num(hero(), "posX");
+		hold(RIGHT, () -> Emu.num(hero(), "posX") >= 24, "hero walking right");
+		int x = Emu.num(hero(), "posX");
 		assertEquals(0, x % 4); // 4 px a tick
 		pause(200, () -> false);
-		assertEquals(x, num(hero(), "posX")); // released: stands
+		assertEquals(x, Emu.num(hero(), "posX")); // released: stands
 		assertEquals(-48, num("mapOffsetY"));
-		hold(UP, () -> num(hero(), "posY") == 4, "hero at the top");
+		hold(UP, () -> Emu.num(hero(), "posY") == 4, "hero at the top");
 		hold(UP, () -> pause(300, () -> false), "");
-		assertEquals(4, num(hero(), "posY")); // the wall stops him
+		assertEquals(4, Emu.num(hero(), "posY")); // the wall stops him
 		assertEquals(0, num("mapOffsetY")); // the map scrolled with him
 		Emu.setField("stageId", 30); // a step that walks map 1 freely
-		hold(RIGHT, () -> num(hero(), "posX") >= 140, "hero below the exit");
+		hold(RIGHT, () -> Emu.num(hero(), "posX") >= 140, "hero below the exit");
 		hold(UP, () -> num("mode") == 10, "blinds closing");
 		Emu.waitMode(12, 5000);
 		Emu.waitMode(11, 5000);
 		assertEquals(2, num("chapter"));
-		assertEquals("天龙山顶", ((String[]) Emu.field(cls("GameData"), "mapLocationNames"))[num("chapter") - 1]);
+		assertEquals("天龙山顶", ((String[]) Emu.field(Emu.cls("GameData"), "mapLocationNames"))[num("chapter") - 1]);
 		Emu.waitMode(6, 5000);
-		assertEquals(100, num(hero(), "posX"));
-		assertEquals(320, num(hero(), "posY"));
+		assertEquals(100, Emu.num(hero(), "posX"));
+		assertEquals(320, Emu.num(hero(), "posY"));
 		random(0); // every roll 1: a random battle starts on map 2
 		hold(UP, () -> num("mode") == 14, "random battle");
 	}
@@ -154,8 +135,8 @@ public class WorldTest {
 		newGame(true);
 		hold(LEFT, () -> num("mode") == 32, "message");
 		assertEquals("[tianlong]/tianlong/那个人挡在前面,先上山吧。", text());
-		assertEquals(4, num(hero(), "posX"));
-		assertEquals(316, num(hero(), "posY"));
+		assertEquals(4, Emu.num(hero(), "posX"));
+		assertEquals(316, Emu.num(hero(), "posY"));
 		okUntil(6);
 		assertEquals(1, num("chapter"));
 	}
@@ -166,14 +147,14 @@ public class WorldTest {
 		leave(6, 9, 24); // into the village at step 24
 		assertEquals(11, num("chapter"));
 		Object villager = Array.get(Emu.field("allies"), 2);
-		assertEquals(2, num(villager, "kind"));
-		hold(RIGHT, () -> num(hero(), "posX") == 72, "hero beside the villager");
+		assertEquals(2, Emu.num(villager, "kind"));
+		hold(RIGHT, () -> Emu.num(hero(), "posX") == 72, "hero beside the villager");
 		pause(200, () -> false);
-		assertEquals(72, num(hero(), "posX")); // he blocks the way
+		assertEquals(72, Emu.num(hero(), "posX")); // he blocks the way
 		press(OK);
 		Emu.waitMode(8, 2000);
 		assertEquals(((String[]) Emu.field(villager, "lineSetA"))[0], text());
-		assertEquals(6, num(villager, "state")); // turned to the hero
+		assertEquals(6, Emu.num(villager, "state")); // turned to the hero
 		okUntil(6);
 		random(5); // second line set
 		press(OK);
@@ -188,9 +169,9 @@ public class WorldTest {
 		leave(12, 8, 30); // into the chief's house
 		walk(LEFT, 52, 216);
 		walk(UP, 52, 124);
-		hold(RIGHT, () -> num(hero(), "posX") == 60, "hero beside the chief");
+		hold(RIGHT, () -> Emu.num(hero(), "posX") == 60, "hero beside the chief");
 		hold(RIGHT, () -> pause(200, () -> false), "");
-		assertEquals(60, num(hero(), "posX")); // he blocks the way
+		assertEquals(60, Emu.num(hero(), "posX")); // he blocks the way
 		press(OK); // from his side he does not answer
 		pause(300, () -> num("mode") != 6);
 		assertEquals(6, num("mode"));
@@ -208,24 +189,24 @@ public class WorldTest {
 		newGame(true);
 		walk(RIGHT, 48, 316);
 		hold(UP, () -> pause(300, () -> false), "");
-		assertEquals(308, num(hero(), "posY")); // the chest stops him
+		assertEquals(308, Emu.num(hero(), "posY")); // the chest stops him
 		press(OK);
 		Emu.waitMode(9, 2000);
 		assertEquals("从*宝箱#中获得9个*汉方药#", text());
 		Vector<?> items = (Vector<?>) Emu.field("items");
 		assertEquals(1, items.size());
 		assertEquals("汉方药", Emu.field(items.get(0), "name"));
-		assertEquals(9, num(items.get(0), "quantity"));
+		assertEquals(9, Emu.num(items.get(0), "quantity"));
 		okUntil(6);
-		assertEquals(1, num(Array.get(Emu.field("boxes"), 0), "mirrored")); // drawn open
+		assertEquals(1, Emu.num(Array.get(Emu.field("boxes"), 0), "mirrored")); // drawn open
 		assertEquals(1, ((int[][]) Emu.field("boxLayout1"))[0][1]); // kept for the map
-		Emu.callOn(Emu.unchecked(() -> cls("SaveManager").getConstructors()[0].newInstance(Emu.game(), 0)), "saveGame");
+		Emu.callOn(Emu.unchecked(() -> Emu.cls("SaveManager").getConstructors()[0].newInstance(Emu.game(), 0)), "saveGame");
 		assertEquals(1, Emu.record("temp", 1)[10]); // and in a save
 		press(OK);
 		Emu.waitMode(9, 2000);
 		assertEquals("从*宝箱#中未获得任何东西", text());
 		okUntil(6);
-		assertEquals(9, num(items.get(0), "quantity"));
+		assertEquals(9, Emu.num(items.get(0), "quantity"));
 	}
 
 	@Test
@@ -233,8 +214,8 @@ public class WorldTest {
 		newGame(true);
 		@SuppressWarnings("unchecked")
 		Vector<Object> items = (Vector<Object>) Emu.field("items");
-		Object sword = Emu.unchecked(() -> cls("Unit").getConstructors()[0].newInstance(Emu.game(), 14,
-				((int[][]) Emu.field(cls("GameData"), "itemStatTable"))[13], "", "柳叶刀"));
+		Object sword = Emu.unchecked(() -> Emu.cls("Unit").getConstructors()[0].newInstance(Emu.game(), 14,
+				((int[][]) Emu.field(Emu.cls("GameData"), "itemStatTable"))[13], "", "柳叶刀"));
 		for (int i = 0; i < 32; i++)
 			items.addElement(sword);
 		walk(RIGHT, 48, 316);
@@ -244,7 +225,7 @@ public class WorldTest {
 		assertEquals("物品栏已满,请留出一个空位再开启", text());
 		okUntil(6);
 		assertEquals(32, items.size());
-		assertEquals(0, num(Array.get(Emu.field("boxes"), 0), "mirrored"));
+		assertEquals(0, Emu.num(Array.get(Emu.field("boxes"), 0), "mirrored"));
 		assertEquals(0, ((int[][]) Emu.field("boxLayout1"))[0][1]);
 	}
 }
