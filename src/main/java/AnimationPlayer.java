@@ -138,7 +138,7 @@ public final class AnimationPlayer {
 			}
 			break;
 		case 3://once back default
-			if(frameIndex < spriteData.sequences[animIndex].length) {
+			if(frameIndex < spriteData.sequences[animIndex].length - 1) {
 				frameIndex++;
 			}else {
 				setAnimation(defaultAnim, 0);

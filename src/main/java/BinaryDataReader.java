@@ -15,14 +15,14 @@ public final class BinaryDataReader {
     public final void load(final DataInputStream in) {
         try {
             final byte[] buf0 = new byte[3];
-            in.read(buf0);
+            in.readFully(buf0);
             nameCount = in.readShort();
             names = new String[nameCount];
 
             for (int i = 0; i < nameCount; i++) {
                 final byte len = in.readByte();
-                final byte[] buf = new byte[len];
-                in.read(buf);
+                final byte[] buf = new byte[len & 255];
+                in.readFully(buf);
                 names[i] = new String(buf);
             } 
 
@@ -71,10 +71,14 @@ public final class BinaryDataReader {
                     sequences[l][j2] = b6 & 255;
                 } 
             } 
-
-            in.close();
         } catch (final Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex.toString());
+        } finally {
+            try {
+                in.close();
+            } catch (final Exception ex) {
+            }
         } 
     } 
 }

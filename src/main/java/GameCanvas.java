@@ -2887,6 +2887,7 @@ public static final short CTR_FIGHT = 6;
                     this.messages.size();
                     this.recordColorMarker(marker, i);
                     this.messages.removeElementAt(i);
+                    --i;
                 }
             }
 
@@ -3711,7 +3712,7 @@ public static final short CTR_FIGHT = 6;
 
                                         g.drawImage(cursorImage,
                                                 (heroes[activeTargetIndex].homeX
-                                                        - arrowImage2.getWidth()), (heroes[activeTargetIndex].homeY + damageOffsetY), 0);
+                                                        - cursorImage.getWidth()), (heroes[activeTargetIndex].homeY + damageOffsetY), 0);
                                         drawNumberLeft(g,
                                                 (damageNumbers[(activeTargetIndex * 2)]),
                                                 heroes[activeTargetIndex].homeX,
@@ -4379,6 +4380,8 @@ public static final short CTR_FIGHT = 6;
                                             heroes[activeUnits[k]].health += heroes[activeUnits[k]].effectValue;
                                             if (heroes[activeUnits[k]].health <= 0) {
                                                 heroes[activeUnits[k]].health = 1; // HP最少是1.
+                                            } else if (heroes[activeUnits[k]].health > heroes[activeUnits[k]].maxHealth) {
+                                                heroes[activeUnits[k]].health = heroes[activeUnits[k]].maxHealth;
                                             }
                                             heroes[activeUnits[k]].updateAnimByHealth();
                                             System.out.println("掉血==============" + heroes[activeUnits[k]].health + " / " + heroes[activeUnits[k]].maxHealth);
@@ -4420,6 +4423,8 @@ public static final short CTR_FIGHT = 6;
                                         characters[activeUnits[k] - 3].wisdomStat += characters[activeUnits[k] - 3].effectValue;
                                         if (characters[activeUnits[k] - 3].wisdomStat <= 0) {
                                             characters[activeUnits[k] - 3].wisdomStat = 1; // HP最少是1.
+                                        } else if (characters[activeUnits[k] - 3].wisdomStat > characters[activeUnits[k] - 3].speed) {
+                                            characters[activeUnits[k] - 3].wisdomStat = characters[activeUnits[k] - 3].speed;
                                         }
                                     }
                                     characters[activeUnits[k] - 3].luckStat = 0;

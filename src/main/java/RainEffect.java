@@ -33,8 +33,7 @@ public final class RainEffect {
 		stepY = stepY_;
 		
 		points = new int[count * 2];
-		// targets shares the same array as points
-		targets = points;
+		targets = new int[count * 2];
 		for(int pr = 0; pr < count; pr ++) {
 			points[pr * 2] = randomRange(rangeX);
 			points[pr * 2 + 1] = -randomRange(rangeY);

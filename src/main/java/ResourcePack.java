@@ -50,15 +50,19 @@ public final class ResourcePack {
 			}
 			for (i = 0; i < this.entryCount; i++) {
 				buffer = new byte[dis.readByte()];
-				dis.read(buffer);
+				dis.readFully(buffer);
 				this.entryNames[i] = new String(buffer);
 			}
 
 			this.data = new byte[offset];
-			dis.read(data);
-			dis.close();
+			dis.readFully(data);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				dis.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 

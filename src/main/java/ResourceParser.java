@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -12,12 +13,20 @@ public final class ResourceParser {
         final InputStream in = getClass().getResourceAsStream(new StringBuffer().append("/").append(path).toString());
 
         try {
-        	byte[] data = new byte[in.available()];
-        	in.read(data);
-        	content = new String(data, "UTF-8");
-        	in.close();
+        	ByteArrayOutputStream data = new ByteArrayOutputStream();
+        	byte[] chunk = new byte[1024];
+        	int n;
+        	while ((n = in.read(chunk)) != -1) {
+        		data.write(chunk, 0, n);
+        	}
+        	content = new String(data.toByteArray(), "UTF-8");
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (final IOException e) {
+            }
         }
     } 
 

@@ -753,8 +753,8 @@ public final class SaveManager
 						game.boxLayout2[i][temp1] = buffer[(9 + numboxs4 * i + temp1 + numboxs1 * numboxs2)];
 					}
 				}
-				for (int i = 0; i < numboxs3; i++){
-					for (int temp1 = 0; temp1 < numboxs4; temp1++){
+				for (int i = 0; i < numboxs5; i++){
+					for (int temp1 = 0; temp1 < numboxs6; temp1++){
 						game.boxLayout4[i][temp1] = buffer[(9 + numboxs6 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4)];
 					}
 				}

@@ -38,16 +38,16 @@ public final class TextPager {
             while (!temp.equals("")) {
                 int strPos = temp.indexOf("\n");
 
-                if (strPos > 0 && combatFont.stringWidth(temp.substring(0, strPos - 1)) >= width - 30) {
+                if (strPos > 0 && combatFont.stringWidth(temp.substring(0, strPos)) >= width - 30) {
                     strPos = -1;
                 } 
 
                 findBreak:{
                 if (strPos == -1) {
-                    if (lastLegalPos > temp.length()) {
+                    if (lastLegalPos >= temp.length() && combatFont.stringWidth(temp) <= width - 30) {
                         strPos = temp.length();
                     } else {
-                        int i = lastLegalPos;
+                        int i = Math.min(lastLegalPos, temp.length() - 1);
                         int j = 0;
 
                         if (combatFont.stringWidth(temp.substring(0, i)) > width - 30) {

@@ -279,9 +279,9 @@ public class PauseMenuTest {
 		page(3);
 		keys(OK, RIGHT, OK); // the potion on hero 1
 		Emu.waitFor(() -> Emu.num(hero(1), "health") == Emu.num(hero(1), "maxHealth"), 2000, "hero 1 healed");
+		Emu.waitFor(() -> Emu.num(menu(), "menuMode") == 3, 2000, "back on the items page"); // set after the heal
 		assertEquals(10, Emu.num(hero(0), "health"));
 		assertEquals(1, bag().size());
-		assertEquals(3, Emu.num(menu(), "menuMode"));
 		keys(OK); // the herb
 		Emu.waitFor(() -> bag().isEmpty(), 2000, "the herb used up");
 		for (int i = 0; i < 3; i++)
@@ -294,6 +294,7 @@ public class PauseMenuTest {
 		newGame();
 		page(3);
 		keys(OK, OK);
+		Emu.sync(); // both presses handled before the bag gets an item
 		Emu.waitFor(() -> Emu.field("currentItem") == null && Emu.num(menu(), "menuMode") == 3, 2000, "nothing");
 		add(9);
 		keys(RSK, OK);
@@ -336,6 +337,7 @@ public class PauseMenuTest {
 		Emu.setField(hero(1), "hurtTicks", 123);
 		Emu.setField(hero(1), "health", 77);
 		((int[]) Emu.field(hero(2), "statSlots"))[3] = 80;
+		((int[][]) Emu.field("boxLayout4"))[1][1] = 1; // map 4's second chest, opened
 		add(14);
 		page(3);
 		keys(RIGHT, OK, OK, RSK, DOWN, DOWN, OK); // the blade on hero 0, then the system page
@@ -364,6 +366,7 @@ public class PauseMenuTest {
 		assertArrayEquals(new int[] { 0, 1, 2, 80 }, (int[]) Emu.field(hero(2), "statSlots"));
 		assertEquals(Arrays.asList(1, 1, 9), Arrays.asList(bag().size(), Emu.num(b, "typeId"), Emu.num(b, "quantity")));
 		assertEquals(1, ((int[][]) Emu.field("boxLayout1"))[0][1]); // the chest stays open
+		assertEquals(1, ((int[][]) Emu.field("boxLayout4"))[1][1]);
 	}
 
 	@Test

@@ -3,8 +3,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.invoke.MethodHandles;
@@ -73,6 +77,17 @@ public class ResourcesTest {
 		assertArrayEquals(new int[] { 0, 1, 2, 3 }, ((int[][]) Emu.field(r, "sequences"))[5]);
 		assertEquals(6, ((int[][]) Emu.field(ani(pack, "hero_run_1.ani"), "sequences")).length); // a name opens afresh each time
 		assertEquals("duanzao.png", ((String[]) Emu.field(ani(pack, "duanzao.ani"), "names"))[0]); // the last entry
+		DataInputStream in = (DataInputStream) call(pack, "openStream", "hero_run_1.ani");
+		byte[] b = new byte[in.available()];
+		in.readFully(b);
+		Object slow = call("BinaryDataReader", null); // from a stream that gives one byte a read
+		call(slow, "load", new DataInputStream(new FilterInputStream(new ByteArrayInputStream(b)) {
+			public int read(byte[] a, int off, int len) throws IOException {
+				return super.read(a, off, Math.min(len, 1));
+			}
+		}));
+		assertArrayEquals((String[]) Emu.field(r, "names"), (String[]) Emu.field(slow, "names"));
+		assertArrayEquals((int[][]) Emu.field(r, "sequences"), (int[][]) Emu.field(slow, "sequences"));
 		Image src = Image.createImage("/npc/hero_run_1.png");
 		Object p = call("AnimationPlayer", null, r, new Image[] { src });
 		call(p, "setAnimation", 2, 0);

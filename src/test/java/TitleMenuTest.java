@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
@@ -239,7 +240,13 @@ public class TitleMenuTest {
 		Emu.waitFor(() -> Emu.num(menu(), "menuState") == 4, 2000, "entry 4");
 		Emu.key(OK);
 		Emu.waitMode(42, 2000);
-		assertEquals("游戏关於:", ((Vector<?>) Emu.field(Emu.field(menu(), "listPanel"), "lines")).get(0));
+		Object about = Emu.field(menu(), "listPanel");
+		assertEquals("游戏关於:", ((Vector<?>) Emu.field(about, "lines")).get(0));
+		String t = "iiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiWWWWWWWWWWWWWWWWWWWWW\nW"; // wide characters after narrow ones
+		Emu.callOn(about, "layout", t, Emu.field("font"), 176, 200, 32, 60, 12, 11, "\n");
+		for (Object l : (Vector<?>) Emu.field(about, "lines")) // each line fits the box, newlines taken out
+			assertTrue(l + "", ((Font) Emu.field("font")).stringWidth((String) l) <= 176 - 30 && !((String) l).contains("\n"));
+		assertEquals(t.replace("\n", ""), String.join("", (Vector<String>) Emu.field(about, "lines")));
 		Emu.key(RSK);
 		Emu.waitMode(3, 2000);
 	}
