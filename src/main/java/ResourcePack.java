@@ -49,7 +49,7 @@ public final class ResourcePack {
 				i++;
 			}
 			for (i = 0; i < this.entryCount; i++) {
-				buffer = new byte[dis.readByte()];
+				buffer = new byte[dis.readByte() & 255];
 				dis.readFully(buffer);
 				this.entryNames[i] = new String(buffer);
 			}
