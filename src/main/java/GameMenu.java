@@ -112,7 +112,7 @@ public final class GameMenu
 				this.headImages= new Image[3];
 				for(byte k=0;k<headImages.length;k++)
 				{
-					if((k==1) & (this.game.stageId<2))
+					if((k==1) & (this.game.stageId<=2))
 					{
 						this.headImages[k]=Image.createImage("/action/yr.png");
 					}

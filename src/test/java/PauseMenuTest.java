@@ -178,6 +178,8 @@ public class PauseMenuTest {
 	public void statusSkipsAbsentHeroes() {
 		Emu.start();
 		newGame();
+		WorldTest.leave(1, 8, 2); // step 2, slot 1 still named yr: the map change loads the menu again
+		assertEquals(TitleMenuTest.png("action/yr.png"), TitleMenuTest.rgb(((Object[]) Emu.field(menu(), "headImages"))[1], 5, 5));
 		Emu.setField("stageId", (short) 5); // steps 3-21: hero slot 1 is away
 		page(0);
 		keys(OK, OK);
