@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
-/** J14-J19: attack, skills, items, flight, victory and defeat, each played once. */
+/** Attack, skills, items, flight, victory and defeat, each played once. */
 public class BattleTest extends Battle {
 	@Test
 	public void attack() {

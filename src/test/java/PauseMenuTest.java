@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.junit.Test;
 
-/** J20-J25: the run (pause) menu: status, equip, skills and items, quest hint, save and load, leaving. */
+/** The run (pause) menu: status, equip, skills and items, quest hint, save and load, leaving. */
 public class PauseMenuTest {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, LSK = -6, RSK = -7;
 

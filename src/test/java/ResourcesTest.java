@@ -27,7 +27,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issues 6 and 7: the game's readers of the pack /f, .ani files, data files and maps, in the emulator. */
+/** The game's readers of the pack /f, .ani files, data files and maps, in the emulator. */
 public class ResourcesTest {
 	@After
 	public void stop() {

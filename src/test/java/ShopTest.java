@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.junit.Test;
 
-/** J26-J28: the grocery counter (map 14), the weapon shop counter (map 18) and the gem inlay. */
+/** The grocery counter (map 14), the weapon shop counter (map 18) and the gem inlay. */
 public class ShopTest {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, RSK = -7;
 	Object shop;

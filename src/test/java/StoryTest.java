@@ -15,7 +15,7 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
-/** J13 the story (dialogs, cut-scenes, trigger zones, forced map changes, scripted battles) and J29 the ending. */
+/** The story (dialogs, cut-scenes, trigger zones, forced map changes, scripted battles) and the ending. */
 public class StoryTest {
 	@After
 	public void stop() {

@@ -17,7 +17,7 @@ import javax.microedition.media.Player;
 import org.junit.After;
 import org.junit.Test;
 
-/** J3-J9: logo and music question, the title's main menu, new game, continue, music, help/about, exit. */
+/** Logo and music question, the title's main menu, new game, continue, music, help/about, exit. */
 public class TitleMenuTest {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, RSK = -7;
 

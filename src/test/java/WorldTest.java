@@ -8,7 +8,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 
-/** J10 walking and map changes, J11 talking, J12 chests, on the shipped maps behind the subscription check. */
+/** Walking and map changes, talking, chests, on the shipped maps behind the subscription check. */
 public class WorldTest {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5;
 

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.StringItem;
 import org.junit.After;
 import org.junit.Test;
 
-/** J1: the monthly-subscription check (TYPE TCC) of game.jad. */
-public class J1Test {
+/** The monthly-subscription check (TYPE TCC) of game.jad. */
+public class SubscriptionCheckTest {
 	@After
 	public void stop() {
 		Emu.stop();

@@ -6,8 +6,8 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 
-/** J2: the trial check (TYPE FET) with a DL_DATE long past. */
-public class J2Test {
+/** The trial check (TYPE FET) with a DL_DATE long past. */
+public class TrialCheckTest {
 	@After
 	public void stop() {
 		Emu.stop();
