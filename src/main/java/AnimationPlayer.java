@@ -35,7 +35,7 @@ public final class AnimationPlayer {
 	public AnimationPlayer(BinaryDataReader in, Image[] imgs) {
 		this.spriteData = in;
 		this.images = imgs;
-		serial = GameCanvas.musicIndex++;
+		serial = GameCanvas.nextAnimSerial++;
 		if(spriteData.sequenceCount == 25) {
 			cycleCountA = 0;
 		}else {

@@ -14,11 +14,11 @@ public final class BattleController {
 		int slot = 0;
 		// 恢复性道具
 		if (game.currentItem.tier == 1) {
-			game.dialogBox.popupState = 4;
+			game.shopScreen.popupState = 4;
 			applyHealItem(target, game.activeTargetIndex);
 			game.currentItem.quantity--;
 			if (game.currentItem.quantity == 0) {
-				game.dialogBox.popupState = 4;
+				game.shopScreen.popupState = 4;
 				game.items.removeElementAt(game.selectedItemIndex);
 			}
 			System.out.println("吃药1");
@@ -26,25 +26,25 @@ public final class BattleController {
 		} else if (game.currentItem.tier == 11) {
 			
 			if (game.currentItem.typeId == 12 || game.currentItem.typeId == 13) {
-				game.dialogBox.popupState = 4;
+				game.shopScreen.popupState = 4;
 				for (int i = 0; i < 3; i++) {
 					if(game.heroes[i].action != 16)
 					applyFlatBonus(game.heroes[i]);
 				}
 			} else if (game.currentItem.typeId == 6) {
-				game.dialogBox.popupState = 4;
+				game.shopScreen.popupState = 4;
 				for (int i = 0; i < 3; i++) {
 					if(game.heroes[i].action != 16)
 					applyHealItem(game.heroes[i], i);
 				}
 			} else if (game.currentItem.typeId == 9 || game.currentItem.typeId == 11) {
-				game.dialogBox.popupState = 4;
+				game.shopScreen.popupState = 4;
 				for (int i = 0; i < 3; i++) {
 					if(game.heroes[i].action != 16)
 					applyPercentBonus(game.heroes[i]);
 				}
 			} else if (game.currentItem.typeId == 10) {
-				game.dialogBox.popupState = 4;
+				game.shopScreen.popupState = 4;
 				for (int i = 0; i < 3; i++) {
 					if(game.heroes[i].action != 16)
 					applyPercentHeal(game.heroes[i], i);
@@ -52,7 +52,7 @@ public final class BattleController {
 			}
 			game.currentItem.quantity--;
 			if (game.currentItem.quantity == 0) {
-				game.dialogBox.popupState = 4;
+				game.shopScreen.popupState = 4;
 				game.items.removeElementAt(game.selectedItemIndex);
 			}
 			System.out.println("吃药2");
@@ -80,28 +80,28 @@ public final class BattleController {
 							if (target.slots[slot] == null) {
 								equipItem(target, 2);
 							} else {
-								game.dialogBox.popupState = 7;
+								game.shopScreen.popupState = 7;
 							}
 						}
 					} else if (target.slots[slot] == null) {
 						equipItem(target, 2);
 					} else {
-						game.dialogBox.popupState = 7;
+						game.shopScreen.popupState = 7;
 					}
 				} else if (game.currentItem.tier == 9) {
 					if (target.slots[slot] == null ) {
 						equipItem(target, 3);
 					} else {
-						game.dialogBox.popupState = 7;
+						game.shopScreen.popupState = 7;
 					}
 				} else {
-					game.dialogBox.popupState = 7;
+					game.shopScreen.popupState = 7;
 				}
 			} else {
 				if (target.slots[slot] == null) {
 					equipItem(target, slot);
 				} else {
-					game.dialogBox.popupState = 7;
+					game.shopScreen.popupState = 7;
 				}
 			}
 			System.out.println("穿装备");
@@ -168,7 +168,7 @@ public final class BattleController {
 
 	// 穿上装备
 	private void equipItem(Creature target, int slot) {
-		game.dialogBox.popupState = 5;
+		game.shopScreen.popupState = 5;
 		target.maxHealth += game.currentItem.agility;
 		target.defense += game.currentItem.luck;
 		target.agility += game.currentItem.wisdom;
@@ -244,7 +244,7 @@ public final class BattleController {
 		unequippedEquip = targetCharacter.slots[slot];
 		targetCharacter.slots[slot] = null;
 		game.addItem(unequippedEquip);
-		game.dialogBox.popupState = 0;
+		game.shopScreen.popupState = 0;
 	}
 
 	// 让人物按队形排列后走动

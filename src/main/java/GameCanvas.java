@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // 音乐资源
     public final String[] musicFiles = {"menu.mid", "city.mid", "map.mid", "action.mid", "actionwin.mid", "over.mid",
             "gamewin.mid"};
-    public static int musicIndex = 0;
+    public static int nextAnimSerial = 0;
     public int stageId = 0;
     public boolean drawBackground = true;
     // 绘制顺序：小于3为英雄，其余为其他角色
@@ -217,12 +217,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     // 游戏主循环的线程
     public Thread gameThread;
     public static Random random;
-    public MidiPlayer clock;
-    public ShopScreen dialogBox;
+    public MidiPlayer musicPlayer;
+    public ShopScreen shopScreen;
     public ResourcePack animationLoader;
     public BinaryDataReader aniFile;
     public AnimationPlayer[] enemySprites;
-    public BinaryDataReader battleMenu;
+    public BinaryDataReader aniReader;
     public AnimationPlayer[] effects;
     public AnimationPlayer aimEffect;
     public AnimationPlayer effect1;
@@ -257,7 +257,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Vector items = null;
     private static KeyedCache gameResources;
     public Tiandijie_Midlet midlet;
-    public BattleController battleMenu2;
+    public BattleController battleController;
     public RainEffect overlay = null;
     public Image cloudImage = null;
     public Image backgroundImage = null;
@@ -345,7 +345,7 @@ public static final short CTR_FIGHT = 6;
         charSpacing = 215 / font.stringWidth("\u795e");
         this.midlet = midlet;
         random = new Random();
-        clock = new MidiPlayer();
+        musicPlayer = new MidiPlayer();
         gameThread = new Thread(this);
         // 全屏模式，不显示系统状态条
         setFullScreenMode(true);
@@ -980,15 +980,15 @@ public static final short CTR_FIGHT = 6;
                                     break;
                             }
                             if (allies[k].kind != 1) {
-                                battleMenu = new BinaryDataReader();
-                                battleMenu.load(animationLoader.openStream(new StringBuffer("scenenpc").append(allies[k].imageId).append("_").append(allies[k].kind)
+                                aniReader = new BinaryDataReader();
+                                aniReader.load(animationLoader.openStream(new StringBuffer("scenenpc").append(allies[k].imageId).append("_").append(allies[k].kind)
                                         .append(".ani").toString()));
-                                Image[] images = new Image[battleMenu.nameCount];
-                                for (int frame = 0; frame < battleMenu.nameCount; frame++) {
-                                    images[frame] = Image.createImage(new StringBuffer("/npc/").append(battleMenu.names[frame]).toString());
+                                Image[] images = new Image[aniReader.nameCount];
+                                for (int frame = 0; frame < aniReader.nameCount; frame++) {
+                                    images[frame] = Image.createImage(new StringBuffer("/npc/").append(aniReader.names[frame]).toString());
                                 }
-                                effects[k] = new AnimationPlayer(battleMenu, images);
-                                battleMenu = null;
+                                effects[k] = new AnimationPlayer(aniReader, images);
+                                aniReader = null;
                                 System.gc();
                                 if (chapter == 18) {
                                     effects[k].setAnimation(3, 0);
@@ -1006,14 +1006,14 @@ public static final short CTR_FIGHT = 6;
             case 6:
                 try {
                     if (stageId < 2 && chapter == 1 || stageId >= 44 && chapter == 3) {
-                        battleMenu = new BinaryDataReader();
-                        battleMenu.load(animationLoader.openStream("menInBlack.ani"));
-                        Image[] images = new Image[battleMenu.nameCount];
-                        for (int frame = 0; frame < battleMenu.nameCount; frame++) {
-                            images[frame] = Image.createImage(new StringBuffer("/npc/").append(battleMenu.names[frame]).toString());
+                        aniReader = new BinaryDataReader();
+                        aniReader.load(animationLoader.openStream("menInBlack.ani"));
+                        Image[] images = new Image[aniReader.nameCount];
+                        for (int frame = 0; frame < aniReader.nameCount; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/npc/").append(aniReader.names[frame]).toString());
                         }
-                        leftBubble = new AnimationPlayer(battleMenu, images);
-                        battleMenu = null;
+                        leftBubble = new AnimationPlayer(aniReader, images);
+                        aniReader = null;
                         System.gc();
                     }
                     slots[6] = 1;
@@ -1027,14 +1027,14 @@ public static final short CTR_FIGHT = 6;
                 try {
                     if (stageId != 13 && stageId != 15 && stageId < 19 && (chapter == 1 || chapter == 4) || stageId == 30 && chapter == 4
                             || stageId >= 44 && chapter == 3) {
-                        battleMenu = new BinaryDataReader();
-                        battleMenu.load(animationLoader.openStream("head.ani"));
-                        Image[] images = new Image[battleMenu.nameCount];
-                        for (int frame = 0; frame < battleMenu.nameCount; frame++) {
-                            images[frame] = Image.createImage(new StringBuffer("/npc/").append(battleMenu.names[frame]).toString());
+                        aniReader = new BinaryDataReader();
+                        aniReader.load(animationLoader.openStream("head.ani"));
+                        Image[] images = new Image[aniReader.nameCount];
+                        for (int frame = 0; frame < aniReader.nameCount; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/npc/").append(aniReader.names[frame]).toString());
                         }
-                        cameraAnim = new AnimationPlayer(battleMenu, images);
-                        battleMenu = null;
+                        cameraAnim = new AnimationPlayer(aniReader, images);
+                        aniReader = null;
                         System.gc();
                         if (stageId >= 44) {
                             cameraAnim.setAnimation(4, 0);
@@ -1059,14 +1059,14 @@ public static final short CTR_FIGHT = 6;
             case 9:
                 try {
                     if (chapter == 9 && stageId < 41) {
-                        battleMenu = new BinaryDataReader();
-                        battleMenu.load(animationLoader.openStream("st.ani"));
-                        Image[] images = new Image[battleMenu.nameCount];
-                        for (int frame = 0; frame < battleMenu.nameCount; frame++) {
-                            images[frame] = Image.createImage(new StringBuffer("/map/").append(battleMenu.names[frame]).toString());
+                        aniReader = new BinaryDataReader();
+                        aniReader.load(animationLoader.openStream("st.ani"));
+                        Image[] images = new Image[aniReader.nameCount];
+                        for (int frame = 0; frame < aniReader.nameCount; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/map/").append(aniReader.names[frame]).toString());
                         }
-                        heroSprite = new AnimationPlayer(battleMenu, images);
-                        battleMenu = null;
+                        heroSprite = new AnimationPlayer(aniReader, images);
+                        aniReader = null;
                         System.gc();
                     }
                     slots[9] = 1;
@@ -1078,15 +1078,15 @@ public static final short CTR_FIGHT = 6;
                 }
             case 10:
                 try {
-                    battleMenu = new BinaryDataReader();
-                    battleMenu.load(animationLoader.openStream("chuxue.ani"));
-                    Image[] images = new Image[battleMenu.nameCount];
-                    for (int frame = 0; frame < battleMenu.nameCount; frame++) {
-                        images[frame] = Image.createImage(new StringBuffer("/map/").append(battleMenu.names[frame]).toString());
+                    aniReader = new BinaryDataReader();
+                    aniReader.load(animationLoader.openStream("chuxue.ani"));
+                    Image[] images = new Image[aniReader.nameCount];
+                    for (int frame = 0; frame < aniReader.nameCount; frame++) {
+                        images[frame] = Image.createImage(new StringBuffer("/map/").append(aniReader.names[frame]).toString());
                     }
-                    aimEffect = new AnimationPlayer(battleMenu, images);
+                    aimEffect = new AnimationPlayer(aniReader, images);
                     aimEffect.setAnimation(0, 0);
-                    battleMenu = null;
+                    aniReader = null;
                     System.gc();
                     slots[10] = 1;
                     return;
@@ -1122,14 +1122,14 @@ public static final short CTR_FIGHT = 6;
             case 13:
                 try {
                     if (((chapter == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
-                        battleMenu = new BinaryDataReader();
-                        battleMenu.load(animationLoader.openStream("ogre_action_7.ani"));
-                        Image[] images = new Image[battleMenu.nameCount];
-                        for (int frame = 0; frame < battleMenu.nameCount; frame++) {
-                            images[frame] = Image.createImage(new StringBuffer("/action/").append(battleMenu.names[frame]).toString());
+                        aniReader = new BinaryDataReader();
+                        aniReader.load(animationLoader.openStream("ogre_action_7.ani"));
+                        Image[] images = new Image[aniReader.nameCount];
+                        for (int frame = 0; frame < aniReader.nameCount; frame++) {
+                            images[frame] = Image.createImage(new StringBuffer("/action/").append(aniReader.names[frame]).toString());
                         }
-                        bottomBubble = new AnimationPlayer(battleMenu, images);
-                        battleMenu = null;
+                        bottomBubble = new AnimationPlayer(aniReader, images);
+                        aniReader = null;
                         System.gc();
                     }
                     slots[13] = 1;
@@ -1325,9 +1325,9 @@ public static final short CTR_FIGHT = 6;
                         } else {
                             playMusic(2);
                         }
-                        setPaused(true);
+                        startMusic(true);
                     } else {
-                        refresh();
+                        stopMusic();
                     }
                     slots[20] = 1;
                     return;
@@ -1601,16 +1601,16 @@ public static final short CTR_FIGHT = 6;
                this.expGain += this.characters[slot].luckBonus;
                this.actionCount += this.characters[slot].intelligence;
                if (this.characters[slot].kind != 15) {
-                  this.battleMenu = new BinaryDataReader();
-                  this.battleMenu.load(this.animationLoader.openStream(new StringBuffer("ogre_action_" + ogreType + ".ani").toString()));
-                  Image[] ogreImages = new Image[this.battleMenu.nameCount];
+                  this.aniReader = new BinaryDataReader();
+                  this.aniReader.load(this.animationLoader.openStream(new StringBuffer("ogre_action_" + ogreType + ".ani").toString()));
+                  Image[] ogreImages = new Image[this.aniReader.nameCount];
 
-                  for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-                     ogreImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+                  for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+                     ogreImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
                   }
 
-                  this.effects[slot] = new AnimationPlayer(this.battleMenu, ogreImages);
-                  this.battleMenu = null;
+                  this.effects[slot] = new AnimationPlayer(this.aniReader, ogreImages);
+                  this.aniReader = null;
                   System.gc();
                } else {
                   this.imgHpBar = Image.createImage("/action/yezhu.png");
@@ -1621,205 +1621,205 @@ public static final short CTR_FIGHT = 6;
             }
             break;
          case 12:
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("chuxue.ani"));
-            Image[] aimImages = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("chuxue.ani"));
+            Image[] aimImages = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               aimImages[frame] = Image.createImage(new StringBuffer("/map/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               aimImages[frame] = Image.createImage(new StringBuffer("/map/" + this.aniReader.names[frame]).toString());
             }
 
-            this.aimEffect = new AnimationPlayer(this.battleMenu, aimImages);
+            this.aimEffect = new AnimationPlayer(this.aniReader, aimImages);
             this.aimEffect.setAnimation(0, 0);
-            this.battleMenu = null;
+            this.aniReader = null;
             System.gc();
             break;
          case 13:
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("zhiliao.ani"));
-            Image[] attackImages = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("zhiliao.ani"));
+            Image[] attackImages = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               attackImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               attackImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.attackAnim = new AnimationPlayer(this.battleMenu, attackImages);
-            this.battleMenu = null;
+            this.attackAnim = new AnimationPlayer(this.aniReader, attackImages);
+            this.aniReader = null;
             System.gc();
             break;
          case 14:
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_1_0_1.ani"));
-            Image[] effect1Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_1_0_1.ani"));
+            Image[] effect1Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect1Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect1Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect1 = new AnimationPlayer(this.battleMenu, effect1Images);
-            this.battleMenu = null;
+            this.effect1 = new AnimationPlayer(this.aniReader, effect1Images);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_1_1_1.ani"));
-            Image[] bodyImages = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_1_1_1.ani"));
+            Image[] bodyImages = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               bodyImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               bodyImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effectKind1Skill10 = new AnimationPlayer(this.battleMenu, bodyImages);
-            this.battleMenu = null;
+            this.effectKind1Skill10 = new AnimationPlayer(this.aniReader, bodyImages);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_1_2_1.ani"));
-            Image[] effect3Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_1_2_1.ani"));
+            Image[] effect3Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect3Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect3Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effectKind1Skill11 = new AnimationPlayer(this.battleMenu, effect3Images);
-            this.battleMenu = null;
+            this.effectKind1Skill11 = new AnimationPlayer(this.aniReader, effect3Images);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_1_3_1.ani"));
-            Image[] effect4Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_1_3_1.ani"));
+            Image[] effect4Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect4Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect4Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect4 = new AnimationPlayer(this.battleMenu, effect4Images);
-            this.battleMenu = null;
+            this.effect4 = new AnimationPlayer(this.aniReader, effect4Images);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_1_4_1.ani"));
-            Image[] effect5Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_1_4_1.ani"));
+            Image[] effect5Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect5Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect5Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect5 = new AnimationPlayer(this.battleMenu, effect5Images);
-            this.battleMenu = null;
+            this.effect5 = new AnimationPlayer(this.aniReader, effect5Images);
+            this.aniReader = null;
             System.gc();
             break;
          case 15:
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_2_0_1.ani"));
-            Image[] effect6Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_2_0_1.ani"));
+            Image[] effect6Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect6Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect6Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effectKind2Skill9 = new AnimationPlayer(this.battleMenu, effect6Images);
-            this.battleMenu = null;
+            this.effectKind2Skill9 = new AnimationPlayer(this.aniReader, effect6Images);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_2_1_1.ani"));
-            Image[] effect7Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_2_1_1.ani"));
+            Image[] effect7Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect7Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect7Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effectKind2Skill10 = new AnimationPlayer(this.battleMenu, effect7Images);
-            this.effectKind2Skill10Second = new AnimationPlayer(this.battleMenu, effect7Images);
-            this.effectKind2Skill10Third = new AnimationPlayer(this.battleMenu, effect7Images);
-            this.battleMenu = null;
+            this.effectKind2Skill10 = new AnimationPlayer(this.aniReader, effect7Images);
+            this.effectKind2Skill10Second = new AnimationPlayer(this.aniReader, effect7Images);
+            this.effectKind2Skill10Third = new AnimationPlayer(this.aniReader, effect7Images);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_2_2_1.ani"));
-            Image[] boltImages = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_2_2_1.ani"));
+            Image[] boltImages = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               boltImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               boltImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effectKind2Skill11 = new AnimationPlayer(this.battleMenu, boltImages);
-            this.effectKind2Skill11Second = new AnimationPlayer(this.battleMenu, boltImages);
-            this.effectKind2Skill11Third = new AnimationPlayer(this.battleMenu, boltImages);
-            this.battleMenu = null;
+            this.effectKind2Skill11 = new AnimationPlayer(this.aniReader, boltImages);
+            this.effectKind2Skill11Second = new AnimationPlayer(this.aniReader, boltImages);
+            this.effectKind2Skill11Third = new AnimationPlayer(this.aniReader, boltImages);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_2_3_1.ani"));
-            Image[] coilImages = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_2_3_1.ani"));
+            Image[] coilImages = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               coilImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               coilImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effectKind2Skill12 = new AnimationPlayer(this.battleMenu, coilImages);
-            this.battleMenu = null;
+            this.effectKind2Skill12 = new AnimationPlayer(this.aniReader, coilImages);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_2_4_1.ani"));
-            Image[] effect10Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_2_4_1.ani"));
+            Image[] effect10Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect10Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect10Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect10 = new AnimationPlayer(this.battleMenu, effect10Images);
-            this.battleMenu = null;
+            this.effect10 = new AnimationPlayer(this.aniReader, effect10Images);
+            this.aniReader = null;
             System.gc();
             break;
          case 16:
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_3_0_1.ani"));
-            Image[] effect11Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_3_0_1.ani"));
+            Image[] effect11Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect11Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect11Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect11 = new AnimationPlayer(this.battleMenu, effect11Images);
-            this.battleMenu = null;
+            this.effect11 = new AnimationPlayer(this.aniReader, effect11Images);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_3_1_1.ani"));
-            Image[] effect12Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_3_1_1.ani"));
+            Image[] effect12Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect12Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect12Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effectKind3Skill10 = new AnimationPlayer(this.battleMenu, effect12Images);
-            this.battleMenu = null;
+            this.effectKind3Skill10 = new AnimationPlayer(this.aniReader, effect12Images);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_3_2_1.ani"));
-            Image[] effect13Images = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_3_2_1.ani"));
+            Image[] effect13Images = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               effect13Images[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               effect13Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect13 = new AnimationPlayer(this.battleMenu, effect13Images);
-            this.battleMenu = null;
+            this.effect13 = new AnimationPlayer(this.aniReader, effect13Images);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_3_3_1.ani"));
-            Image[] clawImages = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_3_3_1.ani"));
+            Image[] clawImages = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               clawImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               clawImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effectKind3Skill12 = new AnimationPlayer(this.battleMenu, clawImages);
-            this.battleMenu = null;
+            this.effectKind3Skill12 = new AnimationPlayer(this.aniReader, clawImages);
+            this.aniReader = null;
             System.gc();
-            this.battleMenu = new BinaryDataReader();
-            this.battleMenu.load(this.animationLoader.openStream("skill_3_4_1.ani"));
-            Image[] beamImages = new Image[this.battleMenu.nameCount];
+            this.aniReader = new BinaryDataReader();
+            this.aniReader.load(this.animationLoader.openStream("skill_3_4_1.ani"));
+            Image[] beamImages = new Image[this.aniReader.nameCount];
 
-            for(int frame = 0; frame < this.battleMenu.nameCount; ++frame) {
-               beamImages[frame] = Image.createImage(new StringBuffer("/action/" + this.battleMenu.names[frame]).toString());
+            for(int frame = 0; frame < this.aniReader.nameCount; ++frame) {
+               beamImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.beamSprite = new AnimationPlayer(this.battleMenu, beamImages);
-            this.battleMenu = null;
+            this.beamSprite = new AnimationPlayer(this.aniReader, beamImages);
+            this.aniReader = null;
             System.gc();
             loadGoodsImages();
             this.animationLoader.clearCache();
@@ -1891,9 +1891,9 @@ public static final short CTR_FIGHT = 6;
          case 21:
             if (this.cameraMode != 0) {
                playMusic(3);
-               setPaused(true);
+               startMusic(true);
             } else {
-               refresh();
+               stopMusic();
             }
 
             this.fadeOffset = 0;
@@ -2602,9 +2602,9 @@ public static final short CTR_FIGHT = 6;
         currentMenuState = 0;
 
         if (param == 1) {
-            switch (dialogBox.mode) {
+            switch (shopScreen.mode) {
                 case 1: {
-                    currentItem = new Unit(this, dialogBox.shopList[selectedItemIndex], GameData.itemStatTable[dialogBox.shopList[selectedItemIndex] - 1], GameData.itemDescriptions[dialogBox.shopList[selectedItemIndex] - 1], GameData.itemNames[dialogBox.shopList[selectedItemIndex] - 1]);
+                    currentItem = new Unit(this, shopScreen.shopList[selectedItemIndex], GameData.itemStatTable[shopScreen.shopList[selectedItemIndex] - 1], GameData.itemDescriptions[shopScreen.shopList[selectedItemIndex] - 1], GameData.itemNames[shopScreen.shopList[selectedItemIndex] - 1]);
                     break;
                 }
                 case 2:
@@ -3318,7 +3318,7 @@ public static final short CTR_FIGHT = 6;
                     buffer.drawBars(g);
                 } else if ((mode == 24) || (mode == 27)) {
 
-                    dialogBox.paint(g);
+                    shopScreen.paint(g);
 
                 } else if (mode == 37) {
 
@@ -3690,7 +3690,7 @@ public static final short CTR_FIGHT = 6;
                     drawLabelBox(g, (String) messageBox.lines.elementAt(0), 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth((String) messageBox.lines.elementAt(0))), 0, 0, 0, screenWidth, font.getHeight());
                 } else if (mode == 33) {
 
-                    dialogBox.paintShop(g);
+                    shopScreen.paintShop(g);
                 } else if (mode == 35) {
 
                     drawLabelBox(g, GameData.fleeStrings[lastKey], 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth(GameData.fleeStrings[lastKey])), 0, 0, 0, screenWidth, font.getHeight());
@@ -3947,10 +3947,10 @@ public static final short CTR_FIGHT = 6;
 
                         if (mode == 28 || mode == 29 || mode == 30) {
                             if (mode == 28) {
-                                this.battleMenu2.runScript();
+                                this.battleController.runScript();
                             } else if (mode == 30) {
-                                this.battleMenu2.runSceneEvent();
-                            } else if (this.battleMenu2.moveCharacter(1, heroes[0].posX, heroes[0].posY)) {
+                                this.battleController.runSceneEvent();
+                            } else if (this.battleController.moveCharacter(1, heroes[0].posX, heroes[0].posY)) {
                                 mode = 6;
                             }
                         } else {
@@ -3975,7 +3975,7 @@ public static final short CTR_FIGHT = 6;
                             heroes[0].checkTileEvent();
 
                             for (int i = 0; i < GameData.veryArea.length; ++i) {
-                                battleMenu2.checkTrigger(GameData.veryArea[i], heroes[0]);
+                                battleController.checkTrigger(GameData.veryArea[i], heroes[0]);
                             }
 
                             // 随机遇敌.
@@ -4571,9 +4571,9 @@ public static final short CTR_FIGHT = 6;
                             messageBox.layout(message, font, 0, 0, 0, 0, 16, 16);
                             if (cameraMode != 0) {
                                 playMusic(4);
-                                setPaused(false);
+                                startMusic(false);
                             } else {
-                                this.refresh();
+                                this.stopMusic();
                             }
                             mode = 20;
                             System.out.println("游戏胜利");
@@ -4584,9 +4584,9 @@ public static final short CTR_FIGHT = 6;
                             fadeFrame = 0;
                             if (cameraMode != 0) {
                                 playMusic(5);
-                                setPaused(false);
+                                startMusic(false);
                             } else {
-                                this.refresh();
+                                this.stopMusic();
                             }
                             mode = 39;
                         }
@@ -4619,7 +4619,7 @@ public static final short CTR_FIGHT = 6;
                             break;
                         }
                         if (damageOffsetY == 0) {
-                            battleMenu2.applyItem(heroes[activeTargetIndex]);
+                            battleController.applyItem(heroes[activeTargetIndex]);
                         }
 
                         damageOffsetY--;
@@ -4657,9 +4657,9 @@ public static final short CTR_FIGHT = 6;
                                     messageBox.layout(GameData.victoryMessage, font, 0, 0, 0, 0, 8, 8);
                                     if (cameraMode != 0) {
                                         playMusic(6);
-                                        setPaused(true);
+                                        startMusic(true);
                                     } else {
-                                        this.refresh();
+                                        this.stopMusic();
                                     }
                                     mode = 40;
                                     break;
@@ -5462,7 +5462,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 24:
                     case 27:
-                        dialogBox.moveUp();
+                        shopScreen.moveUp();
                         break;
                     case 33:
                         if (selectedItemIndex - lineSpacing >= 0) {
@@ -5511,7 +5511,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 24:
                     case 27:
-                        dialogBox.moveDown();
+                        shopScreen.moveDown();
                         break;
                     case 33:
                         if (selectedItemIndex + lineSpacing <= items.size() - 1) {
@@ -5556,7 +5556,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 24:
                     case 27:
-                        dialogBox.moveLeft();
+                        shopScreen.moveLeft();
                         break;
                     case 33:
                         if (selectedItemIndex > 0) {
@@ -5589,7 +5589,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 24:
                     case 27:
-                        dialogBox.moveRight();
+                        shopScreen.moveRight();
                         break;
                     case 33:
                         if (selectedItemIndex < items.size() - 1) {
@@ -5614,14 +5614,14 @@ public static final short CTR_FIGHT = 6;
                                 if (cameraMode == 0) {
                                     cameraMode = Canvas.KEY_NUM2;
                                     playMusic(0);
-                                    setPaused(true);
+                                    startMusic(true);
                                     break;
                                 }
                                 break;
                             case 1:
                                 if (cameraMode != 0) {
                                     cameraMode = 0;
-                                    refresh();
+                                    stopMusic();
                                     break;
                                 }
                                 break;
@@ -6171,7 +6171,7 @@ public static final short CTR_FIGHT = 6;
                         }
                         if (mode == 24) {
                             selectedItemIndex = 0;
-                            dialogBox.cursor = 0;
+                            shopScreen.cursor = 0;
                             System.out.println("进入商店");
                             break;
                         }
@@ -6185,7 +6185,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 24:
                     case 27:
-                        dialogBox.confirm();
+                        shopScreen.confirm();
                         break;
                     case 25:
                         if (advanceText() == true) {
@@ -6193,7 +6193,7 @@ public static final short CTR_FIGHT = 6;
                         }
                         if (mode == 27) {
                             selectedItemIndex = 0;
-                            dialogBox.cursor = 0;
+                            shopScreen.cursor = 0;
                             System.out.println("进入商店");
                             break;
                         }
@@ -6235,8 +6235,8 @@ public static final short CTR_FIGHT = 6;
                             saveManager.loadCoins();
                         }
                         loadLevelData();
-                        dialogBox = new ShopScreen(this);
-                        battleMenu2 = new BattleController(this);
+                        shopScreen = new ShopScreen(this);
+                        battleController = new BattleController(this);
 
                         fadeOffset = -5;
                         mode = 5;
@@ -6263,7 +6263,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 24:
                     case 27:
-                        dialogBox.back();
+                        shopScreen.back();
                         break;
                     case 33:
                         mode = 15;
@@ -6284,9 +6284,9 @@ public static final short CTR_FIGHT = 6;
                             controller.loadMenuImages();
                             if (cameraMode != 0) {
                                 playMusic(0);
-                                setPaused(true);
+                                startMusic(true);
                             } else {
-                                refresh();
+                                stopMusic();
                             }
                             mode = 3;
                             break;
@@ -6296,9 +6296,9 @@ public static final short CTR_FIGHT = 6;
                         controller.loadMenuImages();
                         if (cameraMode != 0) {
                             playMusic(0);
-                            setPaused(true);
+                            startMusic(true);
                         } else {
-                            refresh();
+                            stopMusic();
                         }
                         mode = 3;
                         break;
@@ -6314,7 +6314,7 @@ public static final short CTR_FIGHT = 6;
 		if(items.size()==0)
 		{
 			items.addElement(item);
-			dialogBox.popupState = 1;
+			shopScreen.popupState = 1;
 			
 		}
 		// tiers 1, 10 and 11 stack up to 9 per slot
@@ -6327,7 +6327,7 @@ public static final short CTR_FIGHT = 6;
 				if(((Unit)items.elementAt(i)).typeId == item.typeId && ((Unit)items.elementAt(i)).quantity<9)
 				{
 					((Unit)items.elementAt(i)).quantity++;
-					dialogBox.popupState = 1;
+					shopScreen.popupState = 1;
 					break;
 				}
 				if(i==items.size()-1)
@@ -6335,11 +6335,11 @@ public static final short CTR_FIGHT = 6;
 					if(items.size()<maxItems)
 					{
 						items.addElement(item);
-						dialogBox.popupState = 1;
+						shopScreen.popupState = 1;
 					}
 					else
 					{
-						dialogBox.popupState = 2;
+						shopScreen.popupState = 2;
 					}
 					break;
 				}
@@ -6349,11 +6349,11 @@ public static final short CTR_FIGHT = 6;
 		else if(items.size()<maxItems)
 		{
 			items.addElement(item);
-			dialogBox.popupState = 1;
+			shopScreen.popupState = 1;
 		}
 		else
 		{
-			dialogBox.popupState = 2;
+			shopScreen.popupState = 2;
 		}
 	}
 	
@@ -6380,9 +6380,9 @@ public static final short CTR_FIGHT = 6;
 			case 5:
 			case 6:
 			case KEY_NUM5:
-				if(dialogBox!=null)
+				if(shopScreen!=null)
 				{
-					dialogBox.clearPopup();
+					shopScreen.clearPopup();
 					return;
 				}
 				break;
@@ -6390,18 +6390,18 @@ public static final short CTR_FIGHT = 6;
 				break;
 		}
 	}
-	public final void setPaused(boolean bool)
+	public final void startMusic(boolean repeat)
 	{
-		clock.play(bool);
+		musicPlayer.play(repeat);
 	}
 
-public final void refresh(){
+public final void stopMusic(){
 
-	clock.stop();
+	musicPlayer.stop();
 }
 public final void playMusic(int music)
 {
-	refresh();
-	clock.load(musicFiles[music]);
+	stopMusic();
+	musicPlayer.load(musicFiles[music]);
 }
 }

@@ -476,7 +476,7 @@ public final class GameMenu
 			g.setClip(game.coteX+22+15+29,game.coteY+185,47,18);
 			g.drawImage(runKeyImage,game.coteX-203+22+15+29,game.coteY+185,0);
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-			game.dialogBox.drawPopupImage(g,game.coteX+38,game.coteY+6+headImages[subIndex].getHeight()+GameCanvas.centerOffsetX(18,game.buyModeImages[0].getHeight()));
+			game.shopScreen.drawPopupImage(g,game.coteX+38,game.coteY+6+headImages[subIndex].getHeight()+GameCanvas.centerOffsetX(18,game.buyModeImages[0].getHeight()));
 			break;
 		case 2:
 			g.drawImage(headImages[subIndex],game.coteX+38,game.coteY+6,0);
@@ -547,7 +547,7 @@ public final class GameMenu
 				}
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			}
-			game.dialogBox.drawPanel(g,game.coteX+94,game.coteY+9,game.coteX+112,game.coteY+9+GameCanvas.centerOffsetX(game.bridgeImage.getHeight(),game.frameImage2.getHeight()));
+			game.shopScreen.drawPanel(g,game.coteX+94,game.coteY+9,game.coteX+112,game.coteY+9+GameCanvas.centerOffsetX(game.bridgeImage.getHeight(),game.frameImage2.getHeight()));
 			g.setClip(game.coteX+22,game.coteY+185,29,18);
 			g.drawImage(runKeyImage,game.coteX+22-58,game.coteY+185,0);
 			
@@ -564,7 +564,7 @@ public final class GameMenu
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 				g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+GameCanvas.centerOffsetX(goodsNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
 			}
-			game.dialogBox.drawPopupImage(g,game.coteX+36,game.coteY+GameCanvas.centerOffsetY(30,game.buyModeImages[0].getHeight()));
+			game.shopScreen.drawPopupImage(g,game.coteX+36,game.coteY+GameCanvas.centerOffsetY(30,game.buyModeImages[0].getHeight()));
 			break;
 		case 4:
 			g.drawImage(game.bannerImage2,game.coteX+36,game.coteY+34,0);
@@ -791,12 +791,12 @@ public final class GameMenu
 				{
 					game.cameraMode= 50;
 					game.playMusic(0);
-					game.setPaused(true);
+					game.startMusic(true);
 				}
 				else if(game.cameraMode!=0)
 				{
 					game.cameraMode=0;
-					game.refresh();
+					game.stopMusic();
 				}
 				break;
 			case 3:
@@ -818,8 +818,8 @@ public final class GameMenu
 					game.loadLevelData();
 					saveChecker.loadGame(1);
 					game.paused=true;
-					game.dialogBox= new ShopScreen(game);
-					game.battleMenu2= new BattleController(game);
+					game.shopScreen= new ShopScreen(game);
+					game.battleController= new BattleController(game);
 					game.fadeOffset =-5;
 					game.mode=5;
 				}
@@ -1033,11 +1033,11 @@ public final class GameMenu
 						{	
 							if(game.items.size()>=game.maxItems)
 							{
-								game.dialogBox.popupState=2;
+								game.shopScreen.popupState=2;
 							}
 							else
 							{
-								game.battleMenu2.unequipItem(game.heroes[subIndex], armCursor);
+								game.battleController.unequipItem(game.heroes[subIndex], armCursor);
 							}
 						}						
 					}
@@ -1058,12 +1058,12 @@ public final class GameMenu
 								{
 									if(this.menuMode==3)
 									{
-										game.dialogBox.popupState=6;
+										game.shopScreen.popupState=6;
 									}
 								}
 								else if(game.currentItem.typeId==6)
 								{
-									game.battleMenu2.applyItem(game.heroes[0]);
+									game.battleController.applyItem(game.heroes[0]);
 									game.openSubMenu(2);
 								}										
 								else
@@ -1100,12 +1100,12 @@ public final class GameMenu
 								game.playMusic(1);			
 								break;
 							}
-							game.setPaused(true);
+							game.startMusic(true);
 						}
 						else if(game.cameraMode!=0)
 						{
 							game.cameraMode=0;
-							game.refresh();
+							game.stopMusic();
 						}
 						break;
 					case 3:
@@ -1127,7 +1127,7 @@ public final class GameMenu
 					}
 					break;
 				case 6:
-					game.battleMenu2.applyItem(game.heroes[subIndex]);
+					game.battleController.applyItem(game.heroes[subIndex]);
 					game.openSubMenu(2);
 					menuMode=menuIndex;
 					break;

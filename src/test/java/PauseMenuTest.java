@@ -75,7 +75,7 @@ public class PauseMenuTest {
 	}
 
 	static int popup() {
-		return Emu.num(Emu.field("dialogBox"), "popupState");
+		return Emu.num(Emu.field("shopScreen"), "popupState");
 	}
 
 	/** Holds key down: returns the popup shown while held; it is gone after the release. */

@@ -96,7 +96,7 @@ public class ShopTest {
 		key(OK);
 		is(weapons ? 25 : 22, Emu.game(), "mode");
 		assertEquals(greeting, page());
-		shop = Emu.field("dialogBox");
+		shop = Emu.field("shopScreen");
 	}
 
 	/** Moves the shop menu's cursor down to entry n and chooses it. */

@@ -93,7 +93,7 @@ public class StoryTest {
 		Emu.waitMode(7, 5000);
 		assertArrayEquals(dialog(53), (String[]) Emu.field("textLines"));
 		WorldTest.okUntil(40); // through mode 38
-		InputStream music = (InputStream) Emu.field(Emu.field("clock"), "midiStream"); // the player's file
+		InputStream music = (InputStream) Emu.field(Emu.field("musicPlayer"), "midiStream"); // the player's file
 		byte[] midi = Emu.unchecked(() -> Files.readAllBytes(Paths.get(Emu.CLASSES, "gamewin.mid"))), got = new byte[midi.length];
 		Emu.unchecked(() -> {
 			new DataInputStream(music).readFully(got);

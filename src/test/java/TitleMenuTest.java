@@ -61,7 +61,7 @@ public class TitleMenuTest {
 
 	/** The menu.mid player's state: STARTED and looping, or null when no music was ever loaded. */
 	static Player player() {
-		return (Player) Emu.field(Emu.field("clock"), "player");
+		return (Player) Emu.field(Emu.field("musicPlayer"), "player");
 	}
 
 	/** Waits for the music question (mode 2) with its images. */
