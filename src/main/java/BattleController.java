@@ -471,14 +471,14 @@ public final class BattleController {
 				}
 				break;
 			case 2:
-				if (game.mapOffsetX - speed < (GameCanvas.screenWidth - game.cameraX2)) {
+				if (game.mapOffsetX - speed < (GameCanvas.screenWidth - game.mapPixelWidth)) {
 					phase = 3;
 				} else {
 					game.mapOffsetX -= speed;
 				}
 				break;
 			case 3:
-				if (game.mapOffsetY - speed < (GameCanvas.screenHeight - game.cameraY2)) {
+				if (game.mapOffsetY - speed < (GameCanvas.screenHeight - game.mapPixelHeight)) {
 					phase = 0;
 					finished = true;
 				} else {
@@ -620,81 +620,81 @@ public final class BattleController {
 			case 2:
 				switch (step) {
 					case 0:
-						game.cameraLocked = true;
+						game.hyrVisible = true;
 						nextRound = true;
 						break;
 					case 1:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 2:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 3:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 4:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 5:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 6:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 7:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 8:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 9:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 10:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 11:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 12:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 13:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 8;
+						game.hyrY += 8;
 						break;
 					case 14:
 						nextRound = true;
 						game.hyrX -= 2;
-						game.gravityLimit += 16;
+						game.hyrY += 16;
 						break;
 					case 15:
-						if (game.hyrX == 144 && game.gravityLimit == 268) {
+						if (game.hyrX == 144 && game.hyrY == 268) {
 							finished = true;
 						}
 						break;
@@ -712,7 +712,7 @@ public final class BattleController {
 				switch (step) {
 					case 0:
 						nextRound = true;
-						game.leftBubble.setAnimation(1, 0);
+						game.hyrAnim.setAnimation(1, 0);
 						game.loadTalkCote();
 						break;
 					case 1:
@@ -721,7 +721,7 @@ public final class BattleController {
 						break;
 					case 20:
 						game.paused2 = false;
-						game.leftBubble.setAnimation(0, 0);
+						game.hyrAnim.setAnimation(0, 0);
 						finished = true;
 						break;
 				}
@@ -733,49 +733,49 @@ public final class BattleController {
 			case 6:
 				switch (step) {
 					case 0:
-						game.battleOver = true;
-						game.cameraAnim.setAnimation(1, 0);
+						game.hlzrVisible = true;
+						game.hlzrAnim.setAnimation(1, 0);
 						nextRound = true;
 						break;
 					case 1:
-						game.cameraX -= 4;
-						if (game.cameraX == 192) {
-							game.cameraAnim.setAnimation(3, 0);
+						game.hlzrX -= 4;
+						if (game.hlzrX == 192) {
+							game.hlzrAnim.setAnimation(3, 0);
 							nextRound = true;
 						}
 						break;
 					case 2:
-						game.cameraY += 4;
-						if (game.cameraY == 244) {
-							game.cameraAnim.setAnimation(1, 0);
+						game.hlzrY += 4;
+						if (game.hlzrY == 244) {
+							game.hlzrAnim.setAnimation(1, 0);
 							nextRound = true;
 						}
 						break;
 					case 3:
-						game.cameraX -= 4;
-						if (game.cameraX == 184) {
-							game.cameraAnim.setAnimation(3, 0);
+						game.hlzrX -= 4;
+						if (game.hlzrX == 184) {
+							game.hlzrAnim.setAnimation(3, 0);
 							nextRound = true;
 						}
 						break;
 					case 4:
-						game.cameraY += 4;
-						if (game.cameraY == 252) {
-							game.cameraAnim.setAnimation(1, 0);
+						game.hlzrY += 4;
+						if (game.hlzrY == 252) {
+							game.hlzrAnim.setAnimation(1, 0);
 							nextRound = true;
 						}
 						break;
 					case 5:
-						game.cameraX -= 4;
-						if (game.cameraX == 176) {
-							game.cameraAnim.setAnimation(3, 0);
+						game.hlzrX -= 4;
+						if (game.hlzrX == 176) {
+							game.hlzrAnim.setAnimation(3, 0);
 							nextRound = true;
 						}
 						break;
 					case 6:
-						game.cameraY += 4;
-						if (game.cameraY == 260) {
-							game.cameraAnim.setAnimation(5, 0);
+						game.hlzrY += 4;
+						if (game.hlzrY == 260) {
+							game.hlzrAnim.setAnimation(5, 0);
 							finished = true;
 						}
 						break;
@@ -831,7 +831,7 @@ public final class BattleController {
 			case 12:
 				System.out.println("一团黑雾隆起,罩住黑衣人和豫儿,待黑雾散去,已经空无一物,黑衣人和豫儿都消失不见了!");
 				game.heroes[1].active = false;
-				game.cameraLocked = false;
+				game.hyrVisible = false;
 				finished = true;
 				break;
 			case 14:
@@ -873,22 +873,22 @@ public final class BattleController {
 			case 18:
 				switch (step) {
 					case 0:
-						game.cameraAnim.upright = false;
-						game.cameraAnim.setAnimation(1, 0);
+						game.hlzrAnim.upright = false;
+						game.hlzrAnim.setAnimation(1, 0);
 						nextRound = true;
 						break;
 					case 1:
-						game.cameraX += 4;
-						if (game.cameraX == 144) {
-							game.cameraAnim.upright = true;
-							game.cameraAnim.setAnimation(2, 0);
+						game.hlzrX += 4;
+						if (game.hlzrX == 144) {
+							game.hlzrAnim.upright = true;
+							game.hlzrAnim.setAnimation(2, 0);
 							nextRound = true;
 						}
 						break;
 					case 2:
-						game.cameraY -= 4;
-						if (game.cameraY == 80) {
-							game.battleOver = false;
+						game.hlzrY -= 4;
+						if (game.hlzrY == 80) {
+							game.hlzrVisible = false;
 							finished = true;
 						}
 						break;
@@ -981,7 +981,7 @@ public final class BattleController {
 				finished = true;
 				break;
 			case 30:
-				finished = moveFormationX(0, game.cameraX, game.cameraY + 16, 2);
+				finished = moveFormationX(0, game.hlzrX, game.hlzrY + 16, 2);
 				break;
 			case 31:
 				finished = true;
@@ -989,24 +989,24 @@ public final class BattleController {
 			case 32:
 				switch (step) {
 					case 0:
-						game.cameraAnim.upright = false;
-						game.cameraAnim.setAnimation(1, 0);
+						game.hlzrAnim.upright = false;
+						game.hlzrAnim.setAnimation(1, 0);
 						nextRound = true;
 						break;
 					case 1:
-						game.cameraX += 4;
-						if (game.cameraX == 144) {
-							game.cameraAnim.upright = true;
-							game.cameraAnim.setAnimation(2, 0);
+						game.hlzrX += 4;
+						if (game.hlzrX == 144) {
+							game.hlzrAnim.upright = true;
+							game.hlzrAnim.setAnimation(2, 0);
 							nextRound = true;
 						}
 						break;
 					case 2:
-						game.cameraY -= 4;
-						if (game.cameraY == 80) {
-							game.battleOver = false;
-							game.cameraX = 80;
-							game.cameraY = 148;
+						game.hlzrY -= 4;
+						if (game.hlzrY == 80) {
+							game.hlzrVisible = false;
+							game.hlzrX = 80;
+							game.hlzrY = 148;
 							nextRound = true;
 						}
 						break;
@@ -1053,7 +1053,7 @@ public final class BattleController {
 						game.heroes[2].syncAnimation();
 						break;
 					case 5:
-						game.hasEnemySkill = true;
+						game.mapOgreVisible = true;
 						break;
 					case 20:
 						finished = true;
@@ -1061,7 +1061,7 @@ public final class BattleController {
 				}
 				nextRound = true;
 				if (step > 5) {
-					game.bottomBubble.update();
+					game.mapOgreAnim.update();
 				}
 				break;
 			case 38:
@@ -1131,15 +1131,15 @@ public final class BattleController {
 			case 41:
 				switch (step) {
 					case 0:
-						game.heroSprite.setAnimation(1, 0);
+						game.stAnim.setAnimation(1, 0);
 						nextRound = true;
 						break;
 					case 1:
 						nextRound = false;
-						if (game.heroSprite.frameIndex != game.heroSprite.spriteData.sequences[game.heroSprite.animIndex].length - 1) {
-							game.heroSprite.update();
+						if (game.stAnim.frameIndex != game.stAnim.spriteData.sequences[game.stAnim.animIndex].length - 1) {
+							game.stAnim.update();
 						} else {
-							game.ready = false;
+							game.stVisible = false;
 							finished = true;
 						}
 						break;
@@ -1286,9 +1286,9 @@ public final class BattleController {
 				}
 				break;
 			case 53:
-				game.cameraLocked = false;
-				game.cameraAnim.setAnimation(0, 0);
-				game.cameraAnim.stop();
+				game.hyrVisible = false;
+				game.hlzrAnim.setAnimation(0, 0);
+				game.hlzrAnim.stop();
 				finished = true;
 				break;
 		}

@@ -943,7 +943,7 @@ public final class Creature {
                 break;
             case 3:
                 if (isBlockedByUnit() && isPathClearForAction()) {
-                    if (this.game.mapOffsetY - 4 < GameCanvas.screenHeight - this.game.cameraY2
+                    if (this.game.mapOffsetY - 4 < GameCanvas.screenHeight - this.game.mapPixelHeight
                             || this.posY < this.limitY - this.game.mapOffsetY) {
                         this.posY += 4;
                     } else {
@@ -964,7 +964,7 @@ public final class Creature {
                 break;
             case 7:
                 if (isBlockedByUnit() && isPathClearForAction()) {
-                    if (this.game.mapOffsetX - 4 < GameCanvas.screenWidth - this.game.cameraX2
+                    if (this.game.mapOffsetX - 4 < GameCanvas.screenWidth - this.game.mapPixelWidth
                             || this.posX < this.limitX - this.game.mapOffsetX) {
                         this.posX += 4;
                     } else {
@@ -987,7 +987,7 @@ public final class Creature {
                 }
                 break;
             case 3:
-                if (this.game.mapOffsetY - 4 < GameCanvas.screenHeight - this.game.cameraY2
+                if (this.game.mapOffsetY - 4 < GameCanvas.screenHeight - this.game.mapPixelHeight
                         || this.posY < this.limitY - this.game.mapOffsetY) {
                     this.posY += 4;
                 } else {
@@ -1002,7 +1002,7 @@ public final class Creature {
                 }
                 break;
             case 7:
-                if (this.game.mapOffsetX - 4 < GameCanvas.screenWidth - this.game.cameraX2
+                if (this.game.mapOffsetX - 4 < GameCanvas.screenWidth - this.game.mapPixelWidth
                         || this.posX < this.limitX - this.game.mapOffsetX) {
                     this.posX += 4;
                 } else {

@@ -76,13 +76,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     // 屏幕绝对坐标
     public int mapOffsetX = 0;
     public int mapOffsetY = 0;
-    public int fontSize = 34;
-    public int fadeStep = 0;
-    public int alpha = 255;
+    public int waterfallX = 34;
+    public int waterfallTick = 0;
+    public int waterfallY = 255;
     // 地图数据
     public int[][] layerA = null;
-    public int cameraX2 = 0;
-    public int cameraY2 = 0;
+    public int mapPixelWidth = 0;
+    public int mapPixelHeight = 0;
     public int fadeOffset = 0;
     public int maxItems = 32;
     public boolean canSpawn = true;
@@ -105,41 +105,41 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int[][] boxLayout16 = null;
     public int[][] boxLayout17 = null;
     public int[][] boxLayout20 = null;
-    public int[] collisionMap = null;
+    public int[] decorPositions = null;
     public boolean dialogOpen = false;
     public int viewOffsetX = 0;
     public int viewOffsetY = 0;
     public int hyrX = 172;
-    public int gravityLimit = 148;
-    public boolean cameraLocked = false;
-    public int cameraX = 256;
-    public int cameraY = 236;
-    public boolean battleOver = false;
+    public int hyrY = 148;
+    public boolean hyrVisible = false;
+    public int hlzrX = 256;
+    public int hlzrY = 236;
+    public boolean hlzrVisible = false;
     public boolean battleWon = false;
     public boolean mapRolling = false;
     public boolean mapRollDown = false;
-    public boolean ready = true;
-    public AnimationPlayer heroSprite = null;
-    public int heroX = 71;
-    public int heroY = 49;
+    public boolean stVisible = true;
+    public AnimationPlayer stAnim = null;
+    public int stX = 71;
+    public int stY = 49;
     public Image imgHeroFace = null;
     public Image imgEnemyFace = null;
-    public Image badgeImage = null;
+    public Image snakeImage = null;
     public Image fishImage = null;
     public Image ginsengImage = null;
-    public boolean hasSaveData = true;
-    public boolean showOrnamentA = true;
-    public boolean battleFieldVisible = true;
-    public int menuX = 103;
-    public int menuY = 72;
-    public int menuWidth = 246;
-    public int menuHeight = 49;
-    public int badgeX = 226;
-    public int badgeY = 53;
-    public AnimationPlayer bottomBubble = null;
-    public boolean hasEnemySkill = false;
-    public int bottomBubbleX = 200;
-    public int bottomBubbleY = 80;
+    public boolean snakeVisible = true;
+    public boolean fishVisible = true;
+    public boolean ginsengVisible = true;
+    public int fishX = 103;
+    public int fishY = 72;
+    public int ginsengX = 246;
+    public int ginsengY = 49;
+    public int snakeX = 226;
+    public int snakeY = 53;
+    public AnimationPlayer mapOgreAnim = null;
+    public boolean mapOgreVisible = false;
+    public int mapOgreX = 200;
+    public int mapOgreY = 80;
     public StringBuffer shownText = new StringBuffer();
     public String[] textLines = null;
     private int lineIndex = 0;
@@ -242,8 +242,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     public AnimationPlayer beamSprite;
     public AnimationPlayer attackAnim;
     public AnimationPlayer goodsAnimation;
-    public AnimationPlayer leftBubble;
-    public AnimationPlayer cameraAnim;
+    public AnimationPlayer hyrAnim;
+    public AnimationPlayer hlzrAnim;
     public AnimationPlayer effectKind2Skill10Second;
     public AnimationPlayer effectKind2Skill10Third;
     public AnimationPlayer effectKind2Skill11Second;
@@ -259,8 +259,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Tiandijie_Midlet midlet;
     public BattleController battleController;
     public RainEffect overlay = null;
-    public Image cloudImage = null;
-    public Image backgroundImage = null;
+    public Image mapImage = null;
+    public Image waterfallImage = null;
     public Image frameImage = null;
     public Image frameImage2 = null;
     public Image backImage = null;
@@ -460,17 +460,17 @@ public static final short CTR_FIGHT = 6;
         boxCount = 1;
         chapter = 1;
         hyrX = 172;
-        gravityLimit = 148;
-        cameraLocked = false;
-        cameraX = 256;
-        cameraY = 236;
-        battleOver = false;
+        hyrY = 148;
+        hyrVisible = false;
+        hlzrX = 256;
+        hlzrY = 236;
+        hlzrVisible = false;
         battleWon = false;
-        ready = true;
-        hasSaveData = true;
-        showOrnamentA = true;
-        battleFieldVisible = true;
-        hasEnemySkill = false;
+        stVisible = true;
+        snakeVisible = true;
+        fishVisible = true;
+        ginsengVisible = true;
+        mapOgreVisible = false;
         // 复制各地图的初始数据
         boxLayout1 = new int[GameData.map1.length][GameData.map1[0].length];
         for (int i = 0; i < boxLayout1.length; i++)
@@ -1012,7 +1012,7 @@ public static final short CTR_FIGHT = 6;
                         for (int frame = 0; frame < aniReader.nameCount; frame++) {
                             images[frame] = Image.createImage(new StringBuffer("/npc/").append(aniReader.names[frame]).toString());
                         }
-                        leftBubble = new AnimationPlayer(aniReader, images);
+                        hyrAnim = new AnimationPlayer(aniReader, images);
                         aniReader = null;
                         System.gc();
                     }
@@ -1033,11 +1033,11 @@ public static final short CTR_FIGHT = 6;
                         for (int frame = 0; frame < aniReader.nameCount; frame++) {
                             images[frame] = Image.createImage(new StringBuffer("/npc/").append(aniReader.names[frame]).toString());
                         }
-                        cameraAnim = new AnimationPlayer(aniReader, images);
+                        hlzrAnim = new AnimationPlayer(aniReader, images);
                         aniReader = null;
                         System.gc();
                         if (stageId >= 44) {
-                            cameraAnim.setAnimation(4, 0);
+                            hlzrAnim.setAnimation(4, 0);
                         }
                     }
                     slots[7] = 1;
@@ -1065,7 +1065,7 @@ public static final short CTR_FIGHT = 6;
                         for (int frame = 0; frame < aniReader.nameCount; frame++) {
                             images[frame] = Image.createImage(new StringBuffer("/map/").append(aniReader.names[frame]).toString());
                         }
-                        heroSprite = new AnimationPlayer(aniReader, images);
+                        stAnim = new AnimationPlayer(aniReader, images);
                         aniReader = null;
                         System.gc();
                     }
@@ -1128,7 +1128,7 @@ public static final short CTR_FIGHT = 6;
                         for (int frame = 0; frame < aniReader.nameCount; frame++) {
                             images[frame] = Image.createImage(new StringBuffer("/action/").append(aniReader.names[frame]).toString());
                         }
-                        bottomBubble = new AnimationPlayer(aniReader, images);
+                        mapOgreAnim = new AnimationPlayer(aniReader, images);
                         aniReader = null;
                         System.gc();
                     }
@@ -1175,7 +1175,7 @@ public static final short CTR_FIGHT = 6;
             case 17:
                 try {
                     if (stageId < 43 && chapter == 19) {
-                        badgeImage = Image.createImage("/map/snake.png");
+                        snakeImage = Image.createImage("/map/snake.png");
                     }
                     if (stageId > 27 && chapter == 10) {
                         fishImage = Image.createImage("/map/fish.png");
@@ -1400,27 +1400,27 @@ public static final short CTR_FIGHT = 6;
         allies = null;
         enemySprites = null;
         aimEffect = null;
-        heroSprite = null;
+        stAnim = null;
         activeUnits = null;
         overlay = null;
         boxes = null;
-        cloudImage = null;
-        backgroundImage = null;
+        mapImage = null;
+        waterfallImage = null;
         layerA = null;
         drawBackground = false;
         boxImage = null;
         decorImages = null;
-        collisionMap = null;
-        leftBubble = null;
-        cameraAnim = null;
+        decorPositions = null;
+        hyrAnim = null;
+        hlzrAnim = null;
         addressImage = null;
         imgHeroFace = null;
         imgEnemyFace = null;
-        badgeImage = null;
+        snakeImage = null;
         fishImage = null;
         ginsengImage = null;
         effects = null;
-        bottomBubble = null;
+        mapOgreAnim = null;
         controller.unloadRunMenu();
         releaseGoodsImages();
         gameResources.clear();
@@ -1483,7 +1483,7 @@ public static final short CTR_FIGHT = 6;
             this.heroes[2].posX = 28;
             this.heroes[2].posY = 184;
         } else if (this.stageId == 43) {
-            this.hasSaveData = false;
+            this.snakeVisible = false;
 
             for (idx = 0; idx < 3; ++idx) {
                 this.heroes[idx].setAction(8);
@@ -2393,8 +2393,8 @@ public static final short CTR_FIGHT = 6;
 
                 parser.loadResource("data/estopsData" + chapter + ".txt");
                 parser.parseHeader();
-                collisionMap = new int[parser.rowCount];
-                parser.copyInts(collisionMap);
+                decorPositions = new int[parser.rowCount];
+                parser.copyInts(decorPositions);
             } catch (Exception e) {
                 System.out.println("没有遮罩层~~~~~~~~~~~~~");
             }
@@ -2402,13 +2402,13 @@ public static final short CTR_FIGHT = 6;
             switch (chapter) {
                 case 1:
                 case 2:
-                    backgroundImage = Image.createImage("/map/pubu" + chapter + ".png");
+                    waterfallImage = Image.createImage("/map/pubu" + chapter + ".png");
                     if (chapter == 1) {
-                        fontSize = 44;
-                        alpha = 124;
+                        waterfallX = 44;
+                        waterfallY = 124;
                     } else {
-                        fontSize = 0;
-                        alpha = 218;
+                        waterfallX = 0;
+                        waterfallY = 218;
                     }
                     break;
             }
@@ -2431,18 +2431,18 @@ public static final short CTR_FIGHT = 6;
                 case 12:
                 case 13:
                 case 19:
-                    cloudImage = Image.createImage("/map/map" + chapter + ".png");
+                    mapImage = Image.createImage("/map/map" + chapter + ".png");
                     break;
                 case 14:
                 case 15:
                 case 16:
                 case 17:
                 case 18:
-                    cloudImage = Image.createImage("/map/di3.png");
+                    mapImage = Image.createImage("/map/di3.png");
                     break;
             }
-            cameraX2 = cloudImage.getWidth();
-            cameraY2 = cloudImage.getHeight();
+            mapPixelWidth = mapImage.getWidth();
+            mapPixelHeight = mapImage.getHeight();
         } catch (Exception e) {
             System.out.println("Load Map");
         }
@@ -2867,7 +2867,7 @@ public static final short CTR_FIGHT = 6;
                     this.pendingIndexC = this.heroes[1].posY - 24;
                 } else if (speakerName.equals("hyr")) {
                     this.pendingIndexB = this.hyrX;
-                    this.pendingIndexC = this.gravityLimit - 24;
+                    this.pendingIndexC = this.hyrY - 24;
                 } else if (speakerName.equals("hlzr")) {
                     if (this.stageId >= 13 && this.stageId <= 15) {
                         if (this.stageId == 14) {
@@ -2875,8 +2875,8 @@ public static final short CTR_FIGHT = 6;
                             this.pendingIndexC = this.heroes[1].posY - 24;
                         }
                     } else {
-                        this.pendingIndexB = this.cameraX;
-                        this.pendingIndexC = this.cameraY - 24;
+                        this.pendingIndexB = this.hlzrX;
+                        this.pendingIndexC = this.hlzrY - 24;
                     }
                 }
             }
@@ -3069,13 +3069,13 @@ public static final short CTR_FIGHT = 6;
 
     }
 
-    private void drawPortrait(Graphics g) {
-        g.drawImage(this.cloudImage, this.mapOffsetX, this.mapOffsetY, 0);
+    private void drawMapImage(Graphics g) {
+        g.drawImage(this.mapImage, this.mapOffsetX, this.mapOffsetY, 0);
     }
 
-    private void drawFrame(Graphics g) {
-        if (this.backgroundImage != null && this.fadeStep > 3) {
-            g.drawImage(this.backgroundImage, this.mapOffsetX + this.fontSize, this.mapOffsetY + this.alpha, 0);
+    private void drawWaterfall(Graphics g) {
+        if (this.waterfallImage != null && this.waterfallTick > 3) {
+            g.drawImage(this.waterfallImage, this.mapOffsetX + this.waterfallX, this.mapOffsetY + this.waterfallY, 0);
         }
 
     }
@@ -3089,36 +3089,36 @@ public static final short CTR_FIGHT = 6;
         g.drawSubstring(text, 0, text.length(), textX, textY, 0);
     }
 
-    private void drawBubbles(Graphics g) {
-        if (this.leftBubble != null && this.cameraLocked) {
-            this.leftBubble.update();
-            this.leftBubble.drawAt(g, this.hyrX + 8 + this.mapOffsetX, this.gravityLimit + 1 + this.mapOffsetY);
+    private void drawSceneSprites(Graphics g) {
+        if (this.hyrAnim != null && this.hyrVisible) {
+            this.hyrAnim.update();
+            this.hyrAnim.drawAt(g, this.hyrX + 8 + this.mapOffsetX, this.hyrY + 1 + this.mapOffsetY);
         }
 
-        if (this.cameraAnim != null && this.battleOver) {
-            this.cameraAnim.update();
-            this.cameraAnim.drawAt(g, this.cameraX + this.mapOffsetX + 8, this.cameraY + this.mapOffsetY);
+        if (this.hlzrAnim != null && this.hlzrVisible) {
+            this.hlzrAnim.update();
+            this.hlzrAnim.drawAt(g, this.hlzrX + this.mapOffsetX + 8, this.hlzrY + this.mapOffsetY);
         }
 
-        if (this.heroSprite != null && this.ready) {
-            this.heroSprite.update();
-            this.heroSprite.drawAt(g, this.heroX + this.mapOffsetX + 8, this.heroY + this.mapOffsetY - 21);
+        if (this.stAnim != null && this.stVisible) {
+            this.stAnim.update();
+            this.stAnim.drawAt(g, this.stX + this.mapOffsetX + 8, this.stY + this.mapOffsetY - 21);
         }
 
-        if (this.fishImage != null && this.showOrnamentA) {
-            g.drawImage(this.fishImage, this.mapOffsetX + this.menuX, this.mapOffsetY + this.menuY, 0);
+        if (this.fishImage != null && this.fishVisible) {
+            g.drawImage(this.fishImage, this.mapOffsetX + this.fishX, this.mapOffsetY + this.fishY, 0);
         }
 
-        if (this.ginsengImage != null && this.battleFieldVisible) {
-            g.drawImage(this.ginsengImage, this.mapOffsetX + this.menuWidth, this.mapOffsetY + this.menuHeight, 0);
+        if (this.ginsengImage != null && this.ginsengVisible) {
+            g.drawImage(this.ginsengImage, this.mapOffsetX + this.ginsengX, this.mapOffsetY + this.ginsengY, 0);
         }
 
-        if (this.badgeImage != null && this.hasSaveData) {
-            g.drawImage(this.badgeImage, this.mapOffsetX + this.badgeX, this.mapOffsetY + this.badgeY, 0);
+        if (this.snakeImage != null && this.snakeVisible) {
+            g.drawImage(this.snakeImage, this.mapOffsetX + this.snakeX, this.mapOffsetY + this.snakeY, 0);
         }
 
-        if (this.bottomBubble != null && this.hasEnemySkill) {
-            this.bottomBubble.drawAt(g, this.mapOffsetX + this.bottomBubbleX + 1, this.mapOffsetY + this.bottomBubbleY + 4);
+        if (this.mapOgreAnim != null && this.mapOgreVisible) {
+            this.mapOgreAnim.drawAt(g, this.mapOffsetX + this.mapOgreX + 1, this.mapOffsetY + this.mapOgreY + 4);
         }
 
     }
@@ -3227,17 +3227,17 @@ public static final short CTR_FIGHT = 6;
             case 32:
             case 37:
 
-                drawPortrait(g);
-                drawFrame(g);
-                drawBubbles(g);
+                drawMapImage(g);
+                drawWaterfall(g);
+                drawSceneSprites(g);
 
                 // decor whose bottom lies above the hero's line is drawn behind the units
                 if (decorImages != null) {
                     for (int n = 0; n < decorImages.length; n++) {
-                        if (collisionMap[n * 2 + 1] + decorImages[n].getHeight() <= heroes[0].posY + 16) {
+                        if (decorPositions[n * 2 + 1] + decorImages[n].getHeight() <= heroes[0].posY + 16) {
                             g.drawImage(decorImages[n],
-                                    mapOffsetX + collisionMap[n * 2],
-                                    mapOffsetY + collisionMap[n * 2 + 1], 0);
+                                    mapOffsetX + decorPositions[n * 2],
+                                    mapOffsetY + decorPositions[n * 2 + 1], 0);
                         }
                     }
                 }
@@ -3266,10 +3266,10 @@ public static final short CTR_FIGHT = 6;
                 // the remaining decor is drawn in front of the units
                 if (decorImages != null) {
                     for (int n = 0; n < decorImages.length; n++) {
-                        if (collisionMap[n * 2 + 1]  + decorImages[n].getHeight() > heroes[0].posY + 16) {
+                        if (decorPositions[n * 2 + 1]  + decorImages[n].getHeight() > heroes[0].posY + 16) {
                             g.drawImage(decorImages[n],
-                                    mapOffsetX + collisionMap[n * 2],
-                                    mapOffsetY + collisionMap[n * 2 + 1], 0);
+                                    mapOffsetX + decorPositions[n * 2],
+                                    mapOffsetY + decorPositions[n * 2 + 1], 0);
                         }
                     }
                 }
@@ -3940,10 +3940,10 @@ public static final short CTR_FIGHT = 6;
                     case 28:
                     case 29:
                     case 30: {
-                        if (fadeStep >= 6) {
-                            fadeStep = 0;
+                        if (waterfallTick >= 6) {
+                            waterfallTick = 0;
                         } // 用于动画.
-                        ++fadeStep;
+                        ++waterfallTick;
 
                         if (mode == 28 || mode == 29 || mode == 30) {
                             if (mode == 28) {
@@ -4032,12 +4032,12 @@ public static final short CTR_FIGHT = 6;
                                             }
                                             if (stageId != 20 && stageId != 21 && stageId != 32) {
                                                 if (stageId >= 44) {
-                                                    battleOver = true;
-                                                    cameraX = 112;
-                                                    cameraY = 104;
-                                                    cameraLocked = true;
+                                                    hlzrVisible = true;
+                                                    hlzrX = 112;
+                                                    hlzrY = 104;
+                                                    hyrVisible = true;
                                                     hyrX = 112;
-                                                    gravityLimit = 72;
+                                                    hyrY = 72;
                                                     heroes[2].active = false;
                                                     heroes[1].active = false;
                                                     enterStage(3, 0, -80, 188, 380, 0, (short) 12, 0, 2, false);
@@ -4067,9 +4067,9 @@ public static final short CTR_FIGHT = 6;
                                                 heroes[1].setAction(4);
                                                 heroes[2].posX = 112;
                                                 heroes[2].posY = 164;
-                                                cameraX = 80;
-                                                cameraY = 148;
-                                                cameraAnim.setAnimation(0, 0);
+                                                hlzrX = 80;
+                                                hlzrY = 148;
+                                                hlzrAnim.setAnimation(0, 0);
                                                 heroes[1].active = true;
                                                 enterStage(4, 29, 41, 80, 164, 0, (short) 12, 0, 0, false);
                                                 break;
@@ -4077,17 +4077,17 @@ public static final short CTR_FIGHT = 6;
                                             if (stageId == 16) {
                                                 heroes[1].posX = 20;
                                                 heroes[1].posY = 80;
-                                                cameraX = 80;
-                                                cameraY = 148;
+                                                hlzrX = 80;
+                                                hlzrY = 148;
                                                 enterStage(4, 29, 41, 80, 216, 0, (short) 12, 0, 0, false);
                                                 break;
                                             }
                                             if (stageId == 30) {
-                                                battleOver = true;
+                                                hlzrVisible = true;
                                                 heroes[2].active = false;
                                                 heroes[1].active = false;
-                                                cameraX = 80;
-                                                cameraY = 148;
+                                                hlzrX = 80;
+                                                hlzrY = 148;
                                                 enterStage(4, 29, 41, 80, 216, 0, (short) 12, 0, 0, false);
                                                 break;
                                             }
@@ -5816,7 +5816,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 29;
                                     break;
                                 case 1:
-                                    cameraLocked = true;
+                                    hyrVisible = true;
                                     mode = 28;
                                     break;
                                 case 2:
@@ -5935,8 +5935,8 @@ public static final short CTR_FIGHT = 6;
                                     mode = 28;
                                     break;
                                 case 37:
-                                    hasEnemySkill = false;
-                                    battleFieldVisible = false;
+                                    mapOgreVisible = false;
+                                    ginsengVisible = false;
                                     fadeOffset = 0;
                                     firstFrame = false;
                                     activeItemCount = 3;

@@ -314,11 +314,11 @@ public final class SaveManager
 			// enemyCount and boxCount get one byte each and come back sign-extended on load.
 			buffer[6] = (byte)game.enemyCount;
 			buffer[7] = (byte)game.boxCount;
-			// Five booleans are packed into bits 4..0 of one byte, from battleOver down to
-			// hasEnemySkill. With only battleOver and hasEnemySkill set the byte is 16 + 1 = 17;
+			// Five booleans are packed into bits 4..0 of one byte, from hlzrVisible down to
+			// mapOgreVisible. With only hlzrVisible and mapOgreVisible set the byte is 16 + 1 = 17;
 			// loadGame reads bit n back as (b >> n) & 1.
-			buffer[8] = (byte)((game.battleOver ? 16 : 0) + (game.hasSaveData ? 8 : 0) + (game.showOrnamentA ? 4 : 0)
-					 + (game.battleFieldVisible ? 2 : 0) + (game.hasEnemySkill ? 1 : 0));
+			buffer[8] = (byte)((game.hlzrVisible ? 16 : 0) + (game.snakeVisible ? 8 : 0) + (game.fishVisible ? 4 : 0)
+					 + (game.ginsengVisible ? 2 : 0) + (game.mapOgreVisible ? 1 : 0));
 			
 			// Box layouts start at offset 9, one byte per cell. Each one begins at 9 plus the
 			// total cells of the layouts before it, in the fixed order 1, 2, 4, 5, 6, 7, 8, 10,
@@ -732,12 +732,12 @@ public final class SaveManager
 				game.enemyCount = buffer[6];
 				game.boxCount =  buffer[7];
 				// Each flag is bit n of byte 8, the inverse of the sum saveGame writes. A byte of
-				// 17 brings back only battleOver (bit 4) and hasEnemySkill (bit 0) as true.
-				game.battleOver = (buffer[8] >> 4 & 0x1) == 1 ? true : false;
-				game.hasSaveData = (buffer[8] >> 3 & 0x1) == 1 ? true : false;
-				game.showOrnamentA = (buffer[8] >> 2 & 0x1) == 1 ? true : false;
-				game.battleFieldVisible = (buffer[8] >> 1 & 0x1) == 1 ? true : false;
-				game.hasEnemySkill = (buffer[8] >> 0 & 0x1) == 1 ? true : false;
+				// 17 brings back only hlzrVisible (bit 4) and mapOgreVisible (bit 0) as true.
+				game.hlzrVisible = (buffer[8] >> 4 & 0x1) == 1 ? true : false;
+				game.snakeVisible = (buffer[8] >> 3 & 0x1) == 1 ? true : false;
+				game.fishVisible = (buffer[8] >> 2 & 0x1) == 1 ? true : false;
+				game.ginsengVisible = (buffer[8] >> 1 & 0x1) == 1 ? true : false;
+				game.mapOgreVisible = (buffer[8] >> 0 & 0x1) == 1 ? true : false;
 
 				// Cells are read row by row from offset 9; boxLayout1[2][3] in a 10-column layout
 				// comes from buffer[32]. Each cell gets the sign-extended byte.
