@@ -114,7 +114,7 @@ public final class Actor {
 		switch (this.state) {
 		case 1: {
 			if (this.kind != 15) {
-				this.game.effects[this.spriteIndex].setAnimation(0, 0);
+				this.game.actorAnims[this.spriteIndex].setAnimation(0, 0);
 			}
 			this.frameX = GameData.ogreActionOffXY[this.kind - 1][0];
 			this.frameY = GameData.ogreActionOffXY[this.kind - 1][1];
@@ -123,9 +123,9 @@ public final class Actor {
 		case 2: {
 			if (this.kind != 15) {
 				if (this.kind == 1) {
-					this.game.effects[this.spriteIndex].setAnimation(0, 0);
+					this.game.actorAnims[this.spriteIndex].setAnimation(0, 0);
 				} else {
-					this.game.effects[this.spriteIndex].setAnimation(1, 0);
+					this.game.actorAnims[this.spriteIndex].setAnimation(1, 0);
 				}
 			}
 			this.frameX = GameData.ogreActionOffXY[this.kind - 1][2];
@@ -134,14 +134,14 @@ public final class Actor {
 		}
 		case 3: {
 			if (this.kind == 1) {
-				this.game.effects[this.spriteIndex].setAnimation(0, 0);
+				this.game.actorAnims[this.spriteIndex].setAnimation(0, 0);
 			} else if (this.kind != 6 && this.kind != 9
 					&& this.kind != 10 && this.kind != 11) {
 				if (this.kind != 15) {
-					this.game.effects[this.spriteIndex].setAnimation(2, 0);
+					this.game.actorAnims[this.spriteIndex].setAnimation(2, 0);
 				}
 			} else {
-				this.game.effects[this.spriteIndex].setAnimation(1, 0);
+				this.game.actorAnims[this.spriteIndex].setAnimation(1, 0);
 			}
 			this.frameX = GameData.ogreActionOffXY[this.kind - 1][4];
 			this.frameY = GameData.ogreActionOffXY[this.kind - 1][5];
@@ -159,25 +159,25 @@ public final class Actor {
 	public final void draw(final Graphics graphics) {
 		if (this.visible) {
 			if (this.kind != 15) {
-				this.game.effects[this.spriteIndex].drawAt(graphics, this.x
-						+ this.offsetX + GameCanvas.cameraX3 + this.frameX,
-						this.y + GameCanvas.cameraY3 + this.frameY);
+				this.game.actorAnims[this.spriteIndex].drawAt(graphics, this.x
+						+ this.offsetX + GameCanvas.battleOffsetX + this.frameX,
+						this.y + GameCanvas.battleOffsetY + this.frameY);
 				this.drawEffect(graphics, this.drawX, this.drawY);
 			} else {
 				graphics.drawImage(
-						this.game.imgHpBar,
-						this.x + this.offsetX + GameCanvas.cameraX3 + this.frameX,
-						this.y + GameCanvas.cameraY3 + this.frameY, 0);
+						this.game.boarImage,
+						this.x + this.offsetX + GameCanvas.battleOffsetX + this.frameX,
+						this.y + GameCanvas.battleOffsetY + this.frameY, 0);
 			}
 		}
 	}
 
 	private void drawEffect(final Graphics graphics, final int n, final int n2) {
 		if (this.effectType != 0) {
-			graphics.drawImage(this.game.chestImages[4 + this.effectType - 1],
-					this.x + this.offsetX + GameCanvas.cameraX3 + n, this.y
-							+ GameCanvas.cameraY3 + n2
-							- this.game.chestImages[4 + this.effectType - 1]
+			graphics.drawImage(this.game.statusIcons[4 + this.effectType - 1],
+					this.x + this.offsetX + GameCanvas.battleOffsetX + n, this.y
+							+ GameCanvas.battleOffsetY + n2
+							- this.game.statusIcons[4 + this.effectType - 1]
 									.getHeight(), 0);
 		}
 	}

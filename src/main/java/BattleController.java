@@ -1327,11 +1327,11 @@ public final class BattleController {
 			} else if (game.stageId == 41) {
 				System.out.println("加载战斗");
 				game.fadeOffset = 0;
-				game.firstFrame = false;
-				game.activeItemCount = 3;
-				game.heroStats[0] = 2;
-				game.heroStats[1] = 2;
-				game.heroStats[2] = 2;
+				game.nextBattleRandom = false;
+				game.monsterCount = 3;
+				game.nextMonsterTypes[0] = 2;
+				game.nextMonsterTypes[1] = 2;
+				game.nextMonsterTypes[2] = 2;
 				game.nextState = 14;
 				game.mode = 38;
 			}

@@ -147,14 +147,14 @@ public final class Creature {
             setAction(14);
             this.healthTier = 0;
         }
-        this.game.enemySprites[this.kind - 1].setAnimation(this.animId, 0);
+        this.game.heroAnims[this.kind - 1].setAnimation(this.animId, 0);
     }
 
     public final void placeAt(int action, int homeX, int homeY) {
         this.homeX = homeX;
         this.homeY = homeY;
         setAction(action);
-        this.game.enemySprites[this.kind - 1].setAnimation(this.animId, 0);
+        this.game.heroAnims[this.kind - 1].setAnimation(this.animId, 0);
     }
 
     public final void setAction(int action) {
@@ -691,23 +691,23 @@ public final class Creature {
     }
 
     public final boolean isBlockedByUnit() {
-        if (this.game.enemyCount == 0) {
+        if (this.game.npcCount == 0) {
             return true;
         }
         if (this.action == 1 || this.action == 2) {
-            for (int i = 0; i < this.game.enemyCount; i++) {
-                if (this.posY - 4 < this.game.allies[i].posY + 16
-                        && this.posY - 4 > this.game.allies[i].posY
-                        && ((this.posX > this.game.allies[i].posX
-                        && this.posX < this.game.allies[i].posX + 16)
-                        || (this.posX + 16 > this.game.allies[i].posX
-                        && this.posX + 16 < this.game.allies[i].posX + 16))) {
+            for (int i = 0; i < this.game.npcCount; i++) {
+                if (this.posY - 4 < this.game.npcs[i].posY + 16
+                        && this.posY - 4 > this.game.npcs[i].posY
+                        && ((this.posX > this.game.npcs[i].posX
+                        && this.posX < this.game.npcs[i].posX + 16)
+                        || (this.posX + 16 > this.game.npcs[i].posX
+                        && this.posX + 16 < this.game.npcs[i].posX + 16))) {
                     this.targetIndex = i;
                     return false;
                 }
-                if (this.posY - 4 < this.game.allies[i].posY + 16
-                        && this.posY - 4 > this.game.allies[i].posY
-                        && this.posX == this.game.allies[i].posX) {
+                if (this.posY - 4 < this.game.npcs[i].posY + 16
+                        && this.posY - 4 > this.game.npcs[i].posY
+                        && this.posX == this.game.npcs[i].posX) {
                     this.targetIndex = i;
                     this.clearUp = false;
                     return this.clearUp;
@@ -717,19 +717,19 @@ public final class Creature {
             return true;
         }
         if (this.action == 5 || this.action == 6) {
-            for (int i = 0; i < this.game.enemyCount; i++) {
-                if (this.posX - 4 < this.game.allies[i].posX + 16
-                        && this.posX - 4 > this.game.allies[i].posX
-                        && ((this.posY > this.game.allies[i].posY
-                        && this.posY < this.game.allies[i].posY + 16)
-                        || (this.posY + 16 > this.game.allies[i].posY
-                        && this.posY + 16 < this.game.allies[i].posY + 16))) {
+            for (int i = 0; i < this.game.npcCount; i++) {
+                if (this.posX - 4 < this.game.npcs[i].posX + 16
+                        && this.posX - 4 > this.game.npcs[i].posX
+                        && ((this.posY > this.game.npcs[i].posY
+                        && this.posY < this.game.npcs[i].posY + 16)
+                        || (this.posY + 16 > this.game.npcs[i].posY
+                        && this.posY + 16 < this.game.npcs[i].posY + 16))) {
                     this.targetIndex = i;
                     return false;
                 }
-                if (this.posX - 4 < this.game.allies[i].posX + 16
-                        && this.posX - 4 > this.game.allies[i].posX
-                        && this.posY == this.game.allies[i].posY) {
+                if (this.posX - 4 < this.game.npcs[i].posX + 16
+                        && this.posX - 4 > this.game.npcs[i].posX
+                        && this.posY == this.game.npcs[i].posY) {
                     this.targetIndex = i;
                     this.clearLeft = false;
                     return this.clearLeft;
@@ -739,19 +739,19 @@ public final class Creature {
             return true;
         }
         if (this.action == 7 || this.action == 8) {
-            for (int i = 0; i < this.game.enemyCount; i++) {
-                if (this.posX + 16 + 4 > this.game.allies[i].posX
-                        && this.posX + 16 + 4 < this.game.allies[i].posX + 16
-                        && ((this.posY > this.game.allies[i].posY
-                        && this.posY < this.game.allies[i].posY + 16)
-                        || (this.posY + 16 > this.game.allies[i].posY
-                        && this.posY + 16 < this.game.allies[i].posY + 16))) {
+            for (int i = 0; i < this.game.npcCount; i++) {
+                if (this.posX + 16 + 4 > this.game.npcs[i].posX
+                        && this.posX + 16 + 4 < this.game.npcs[i].posX + 16
+                        && ((this.posY > this.game.npcs[i].posY
+                        && this.posY < this.game.npcs[i].posY + 16)
+                        || (this.posY + 16 > this.game.npcs[i].posY
+                        && this.posY + 16 < this.game.npcs[i].posY + 16))) {
                     this.targetIndex = i;
                     return false;
                 }
-                if (this.posX + 16 + 4 > this.game.allies[i].posX
-                        && this.posX + 16 + 4 < this.game.allies[i].posX + 16
-                        && this.posY == this.game.allies[i].posY) {
+                if (this.posX + 16 + 4 > this.game.npcs[i].posX
+                        && this.posX + 16 + 4 < this.game.npcs[i].posX + 16
+                        && this.posY == this.game.npcs[i].posY) {
                     this.targetIndex = i;
                     this.clearRight = false;
                     return this.clearRight;
@@ -761,19 +761,19 @@ public final class Creature {
             return true;
         }
         if (this.action == 3 || this.action == 4) {
-            for (int i = 0; i < this.game.enemyCount; i++) {
-                if (this.posY + 16 + 4 > this.game.allies[i].posY
-                        && this.posY + 16 + 4 < this.game.allies[i].posY + 16
-                        && ((this.posX > this.game.allies[i].posX
-                        && this.posX < this.game.allies[i].posX + 16)
-                        || (this.posX + 16 > this.game.allies[i].posX
-                        && this.posX + 16 < this.game.allies[i].posX + 16))) {
+            for (int i = 0; i < this.game.npcCount; i++) {
+                if (this.posY + 16 + 4 > this.game.npcs[i].posY
+                        && this.posY + 16 + 4 < this.game.npcs[i].posY + 16
+                        && ((this.posX > this.game.npcs[i].posX
+                        && this.posX < this.game.npcs[i].posX + 16)
+                        || (this.posX + 16 > this.game.npcs[i].posX
+                        && this.posX + 16 < this.game.npcs[i].posX + 16))) {
                     this.targetIndex = i;
                     return false;
                 }
-                if (this.posY + 16 + 4 > this.game.allies[i].posY
-                        && this.posY + 16 + 4 < this.game.allies[i].posY + 16
-                        && this.posX == this.game.allies[i].posX) {
+                if (this.posY + 16 + 4 > this.game.npcs[i].posY
+                        && this.posY + 16 + 4 < this.game.npcs[i].posY + 16
+                        && this.posX == this.game.npcs[i].posX) {
                     this.targetIndex = i;
                     this.clearDown = false;
                     return this.clearDown;
@@ -786,42 +786,42 @@ public final class Creature {
     }
 
     public final boolean canPassUnit() {
-        if (this.game.enemyCount == 0) {
+        if (this.game.npcCount == 0) {
             this.clearDown = true;
             return true;
         }
         if (this.action == 1 || this.action == 2) {
-            if (this.posY - 4 < this.game.allies[this.targetIndex].posY + 16
-                    && this.posY - 4 > this.game.allies[this.targetIndex].posY
-                    && this.posX == this.game.allies[this.targetIndex].posX) {
-                return this.game.allies[this.targetIndex].speed != 2;
+            if (this.posY - 4 < this.game.npcs[this.targetIndex].posY + 16
+                    && this.posY - 4 > this.game.npcs[this.targetIndex].posY
+                    && this.posX == this.game.npcs[this.targetIndex].posX) {
+                return this.game.npcs[this.targetIndex].speed != 2;
             }
             this.clearUp = true;
             return true;
         }
         if (this.action == 5 || this.action == 6) {
-            if (this.posX - 4 < this.game.allies[this.targetIndex].posX + 16
-                    && this.posX - 4 > this.game.allies[this.targetIndex].posX
-                    && this.posY == this.game.allies[this.targetIndex].posY) {
-                return this.game.allies[this.targetIndex].speed != 6;
+            if (this.posX - 4 < this.game.npcs[this.targetIndex].posX + 16
+                    && this.posX - 4 > this.game.npcs[this.targetIndex].posX
+                    && this.posY == this.game.npcs[this.targetIndex].posY) {
+                return this.game.npcs[this.targetIndex].speed != 6;
             }
             this.clearLeft = true;
             return true;
         }
         if (this.action == 7 || this.action == 8) {
-            if (this.posX + 16 + 4 > this.game.allies[this.targetIndex].posX
-                    && this.posX + 16 + 4 < this.game.allies[this.targetIndex].posX + 16
-                    && this.posY == this.game.allies[this.targetIndex].posY) {
-                return this.game.allies[this.targetIndex].speed != 8;
+            if (this.posX + 16 + 4 > this.game.npcs[this.targetIndex].posX
+                    && this.posX + 16 + 4 < this.game.npcs[this.targetIndex].posX + 16
+                    && this.posY == this.game.npcs[this.targetIndex].posY) {
+                return this.game.npcs[this.targetIndex].speed != 8;
             }
             this.clearRight = true;
             return true;
         }
         if (this.action == 3 || this.action == 4) {
-            if (this.posY + 16 + 4 > this.game.allies[this.targetIndex].posY
-                    && this.posY + 16 + 4 < this.game.allies[this.targetIndex].posY + 16
-                    && this.posX == this.game.allies[this.targetIndex].posX) {
-                return this.game.allies[this.targetIndex].speed != 4;
+            if (this.posY + 16 + 4 > this.game.npcs[this.targetIndex].posY
+                    && this.posY + 16 + 4 < this.game.npcs[this.targetIndex].posY + 16
+                    && this.posX == this.game.npcs[this.targetIndex].posX) {
+                return this.game.npcs[this.targetIndex].speed != 4;
             }
             this.clearDown = true;
             return true;
@@ -1015,7 +1015,7 @@ public final class Creature {
 
     public final void drawShadow(Graphics g) {
         if (this.active && this.visible) {
-            this.game.enemySprites[this.kind - 1].drawAt(g,
+            this.game.heroAnims[this.kind - 1].drawAt(g,
                     this.posX + this.game.mapOffsetX + this.drawOffsetX,
                     this.posY + this.game.mapOffsetY + this.drawOffsetY);
         }
@@ -1023,9 +1023,9 @@ public final class Creature {
 
     public final void drawBody(Graphics g) {
         if (this.visible) {
-            this.game.enemySprites[this.kind - 1].drawAt(g,
-                    this.homeX + this.baseOffsetX + this.frameOffsetX + GameCanvas.cameraX3,
-                    this.homeY + this.frameOffsetY + GameCanvas.cameraY3);
+            this.game.heroAnims[this.kind - 1].drawAt(g,
+                    this.homeX + this.baseOffsetX + this.frameOffsetX + GameCanvas.battleOffsetX,
+                    this.homeY + this.frameOffsetY + GameCanvas.battleOffsetY);
             if (this.action != 16) {
                 switch (this.kind) {
                     case 1:
@@ -1044,10 +1044,10 @@ public final class Creature {
 
     private void drawEffect(Graphics g, int xOffset, int yOffset) {
         if (this.effectType != 0) {
-            g.drawImage(this.game.chestImages[4 + this.effectType - 1],
-                    this.homeX + this.baseOffsetX + GameCanvas.cameraX3 + xOffset,
-                    this.homeY + GameCanvas.cameraY3 + yOffset
-                            - this.game.chestImages[4 + this.effectType - 1].getHeight(), 0);
+            g.drawImage(this.game.statusIcons[4 + this.effectType - 1],
+                    this.homeX + this.baseOffsetX + GameCanvas.battleOffsetX + xOffset,
+                    this.homeY + GameCanvas.battleOffsetY + yOffset
+                            - this.game.statusIcons[4 + this.effectType - 1].getHeight(), 0);
         }
     }
 
@@ -1078,11 +1078,11 @@ public final class Creature {
     }
 
     public final void syncAnimation() {
-        this.game.enemySprites[this.kind - 1].upright = this.animLooping;
-        if (this.game.enemySprites[this.kind - 1].animIndex != this.animId) {
-            this.game.enemySprites[this.kind - 1].setAnimation(this.animId, 0);
+        this.game.heroAnims[this.kind - 1].upright = this.animLooping;
+        if (this.game.heroAnims[this.kind - 1].animIndex != this.animId) {
+            this.game.heroAnims[this.kind - 1].setAnimation(this.animId, 0);
         }
-        this.game.enemySprites[this.kind - 1].update();
+        this.game.heroAnims[this.kind - 1].update();
     }
 
     public final void setEffect(int effectType, int index, int duration) {

@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Image imgSkyBg = null;
     public Image imgEmptyBox = null;
     public Image imgShieldBg = null;
-    public int ambientLevel = 1;
+    public int rewardMultiplier = 1;
     // 游戏界面风格
     public short mode = 0;
     public int soundOption = 0;
@@ -67,7 +67,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public boolean drawBackground = true;
     // 绘制顺序：小于3为英雄，其余为其他角色
     public int[] activeUnits = null;
-    public int enemyCount = 3;
+    public int npcCount = 3;
     public int boxCount = 2;
     public int cameraMode;
     public int chapter = 1;
@@ -164,12 +164,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int pendingIndexC = 0;
     private int pendingCount = 20;
     public Vector messages = new Vector();
-    public int battleTimer = 0;
-    public boolean firstFrame = true;
-    public int[] heroStats = new int[3];
+    public int monsterAttackCount = 0;
+    public boolean nextBattleRandom = true;
+    public int[] nextMonsterTypes = new int[3];
     public int turnTag = 0;
     public int actionTimer = 0;
-    public int activeItemCount = 0;
+    public int monsterCount = 0;
     public int aliveMonsters = 0;
     public int aliveHeroes = 0;
     public int activeHeroIndex = 0;
@@ -185,13 +185,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int actionCount = 0;
     public int expGain = 0;
     public int[] heroQueue = null;
-    public int leaderIndex = 0;
-    public boolean canAct = true;
-    public static int cameraX3;
-    public static int cameraY3;
+    public int rewardHeroIndex = 0;
+    public boolean attackHit = true;
+    public static int battleOffsetX;
+    public static int battleOffsetY;
     public int heroSummon = 0;
-    private boolean isPrepared = false;
-    private int lastKey = 0;
+    private boolean randomBattle = false;
+    private int fleeResult = 0;
     private int delayTick = 0;
     public int[] damageNumbers = new int[6];
     public int damageOffsetY = 0;
@@ -221,26 +221,26 @@ public final class GameCanvas extends Canvas implements Runnable {
     public ShopScreen shopScreen;
     public ResourcePack animationLoader;
     public BinaryDataReader aniFile;
-    public AnimationPlayer[] enemySprites;
+    public AnimationPlayer[] heroAnims;
     public BinaryDataReader aniReader;
-    public AnimationPlayer[] effects;
-    public AnimationPlayer aimEffect;
-    public AnimationPlayer effect1;
+    public AnimationPlayer[] actorAnims;
+    public AnimationPlayer bleedAnim;
+    public AnimationPlayer effectKind1Skill9;
     public AnimationPlayer effectKind1Skill10;
     public AnimationPlayer effectKind1Skill11;
-    public AnimationPlayer effect4;
-    public AnimationPlayer effect5;
+    public AnimationPlayer effectKind1Skill12;
+    public AnimationPlayer effectKind1Skill13;
     public AnimationPlayer effectKind2Skill9;
     public AnimationPlayer effectKind2Skill10;
     public AnimationPlayer effectKind2Skill11;
     public AnimationPlayer effectKind2Skill12;
-    public AnimationPlayer effect10;
-    public AnimationPlayer effect11;
+    public AnimationPlayer effectKind2Skill13;
+    public AnimationPlayer effectKind3Skill9;
     public AnimationPlayer effectKind3Skill10;
-    public AnimationPlayer effect13;
+    public AnimationPlayer effectKind3Skill11;
     public AnimationPlayer effectKind3Skill12;
     public AnimationPlayer beamSprite;
-    public AnimationPlayer attackAnim;
+    public AnimationPlayer healAnim;
     public AnimationPlayer goodsAnimation;
     public AnimationPlayer hyrAnim;
     public AnimationPlayer hlzrAnim;
@@ -250,9 +250,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     public AnimationPlayer effectKind2Skill11Third;
     public GameMenu controller;
     public Creature[] heroes;
-    public NpcActor[] allies;
+    public NpcActor[] npcs;
     public MarkerSprite[] boxes;
-    public Actor[] characters;
+    public Actor[] monsters;
     public TextWrapper messageBox;
     public Vector items = null;
     private static KeyedCache gameResources;
@@ -270,9 +270,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Image[] digitImages = null;
     public Image imgShadow = null;
     public Image boxImage = null;
-    public Image imgHpBar = null;
+    public Image boarImage = null;
     public Image backgroundImage2 = null;
-    public Image[] chestImages = null;
+    public Image[] statusIcons = null;
     public Image boxImage2 = null;
     public Image[] decorImages = null;
     public Image arrowImage3 = null;
@@ -282,8 +282,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Image coinImage = null;
     public Image[] charIcons = null;
     public Image addressImage = null;
-    public int enemyCount2 = 0;
-    public int enemyIndex = 0;
+    public int savedNpcCount = 0;
+    public int savedBoxCount = 0;
    public Image cursorImage2;
    public Image cursorImage3;
    public Image gaugeImage;
@@ -332,8 +332,8 @@ public static final short CTR_FIGHT = 6;
 
     static {
         new StringBuffer();
-        cameraX3 = 0;
-        cameraY3 = 0;
+        battleOffsetX = 0;
+        battleOffsetY = 0;
         gameResources = new KeyedCache(140);
     }
 
@@ -368,15 +368,15 @@ public static final short CTR_FIGHT = 6;
                         swap = true;
                     }
                 } else if (activeUnits[idx] < 3 && activeUnits[idx + 1] >= 3) {
-                    if (heroes[activeUnits[idx]].posY > allies[activeUnits[idx + 1] - 3].posY) {
+                    if (heroes[activeUnits[idx]].posY > npcs[activeUnits[idx + 1] - 3].posY) {
                         swap = true;
                     }
                 } else if (activeUnits[idx] >= 3 && activeUnits[idx + 1] < 3) {
-                    if (allies[activeUnits[idx] - 3].posY > heroes[activeUnits[idx + 1]].posY) {
+                    if (npcs[activeUnits[idx] - 3].posY > heroes[activeUnits[idx + 1]].posY) {
                         swap = true;
                     }
                 } else if (activeUnits[idx] >= 3 && activeUnits[idx + 1] >= 3
-                        && allies[activeUnits[idx] - 3].posY > allies[activeUnits[idx + 1] - 3].posY) {
+                        && npcs[activeUnits[idx] - 3].posY > npcs[activeUnits[idx + 1] - 3].posY) {
                     swap = true;
                 }
                 if (swap) {
@@ -398,15 +398,15 @@ public static final short CTR_FIGHT = 6;
                         swap = true;
                     }
                 } else if (activeUnits[idx] < 3 && activeUnits[idx + 1] >= 3) {
-                    if (heroes[activeUnits[idx]].homeY > characters[activeUnits[idx + 1] - 3].y) {
+                    if (heroes[activeUnits[idx]].homeY > monsters[activeUnits[idx + 1] - 3].y) {
                         swap = true;
                     }
                 } else if (activeUnits[idx] >= 3 && activeUnits[idx + 1] < 3) {
-                    if (characters[activeUnits[idx] - 3].y > heroes[activeUnits[idx + 1]].homeY) {
+                    if (monsters[activeUnits[idx] - 3].y > heroes[activeUnits[idx + 1]].homeY) {
                         swap = true;
                     }
                 } else if (activeUnits[idx] >= 3 && activeUnits[idx + 1] >= 3
-                        && characters[activeUnits[idx] - 3].y > characters[activeUnits[idx + 1] - 3].y) {
+                        && monsters[activeUnits[idx] - 3].y > monsters[activeUnits[idx + 1] - 3].y) {
                     swap = true;
                 }
                 if (swap) {
@@ -456,7 +456,7 @@ public static final short CTR_FIGHT = 6;
             items.removeAllElements();
         }
         stageId = 0;
-        enemyCount = 0;
+        npcCount = 0;
         boxCount = 1;
         chapter = 1;
         hyrX = 172;
@@ -883,7 +883,7 @@ public static final short CTR_FIGHT = 6;
                 }
             case 3:
                 try {
-                    enemySprites = new AnimationPlayer[3];
+                    heroAnims = new AnimationPlayer[3];
                     for (int k = 0; k < 3; k++) {
                         aniFile = new BinaryDataReader();
                         if (stageId == 13 && heroes[k].kind == 2) {
@@ -900,7 +900,7 @@ public static final short CTR_FIGHT = 6;
                         for (int frame = 0; frame < images.length; frame++) {
                             images[frame] = Image.createImage(new StringBuffer("/npc/").append(aniFile.names[frame]).toString());
                         }
-                        enemySprites[k] = new AnimationPlayer(aniFile, images);
+                        heroAnims[k] = new AnimationPlayer(aniFile, images);
                         heroes[k].syncAnimation();
                     }
                     if (paused) {
@@ -919,9 +919,9 @@ public static final short CTR_FIGHT = 6;
                 }
             case 4:
                 try {
-                    if (enemyCount != 0) {
-                        allies = new NpcActor[enemyCount];
-                        effects = new AnimationPlayer[enemyCount];
+                    if (npcCount != 0) {
+                        npcs = new NpcActor[npcCount];
+                        actorAnims = new AnimationPlayer[npcCount];
                     }
                     slots[4] = 1;
                     return;
@@ -932,66 +932,66 @@ public static final short CTR_FIGHT = 6;
                 }
             case 5:
                 try {
-                    if (enemyCount != 0) {
+                    if (npcCount != 0) {
                         ResourceParser textLoader;
                         (textLoader = new ResourceParser()).loadResource(new StringBuffer("data/m").append(chapter).append("SceneNpcText.txt").toString());
                         String[][] npcTexts;
                         if (chapter == 6) {
                             npcTexts = textLoader.parseRecords(14);
                         } else {
-                            npcTexts = textLoader.parseRecords(enemyCount * 2);
+                            npcTexts = textLoader.parseRecords(npcCount * 2);
                         }
-                        for (int k = 0; k < enemyCount; k++) {
+                        for (int k = 0; k < npcCount; k++) {
                             switch (chapter) {
                                 case 2:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter2[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter2[k], true, k, npcTexts);
                                     break;
                                 case 3:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter3[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter3[k], true, k, npcTexts);
                                     break;
                                 case 5:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter5[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter5[k], true, k, npcTexts);
                                     break;
                                 case 6:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter6[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter6[k], true, k, npcTexts);
                                     break;
                                 case 7:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter7[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter7[k], true, k, npcTexts);
                                     break;
                                 case 9:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter9[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter9[k], true, k, npcTexts);
                                     break;
                                 case 11:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter11[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter11[k], true, k, npcTexts);
                                     break;
                                 case 12:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter12[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter12[k], true, k, npcTexts);
                                     break;
                                 case 15:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter15[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter15[k], true, k, npcTexts);
                                     break;
                                 case 16:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter16[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter16[k], true, k, npcTexts);
                                     break;
                                 case 18:
-                                    allies[k] = new NpcActor(this, GameData.sceneNpcsChapter18[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter18[k], true, k, npcTexts);
                                     break;
                                 default:
                                     break;
                             }
-                            if (allies[k].kind != 1) {
+                            if (npcs[k].kind != 1) {
                                 aniReader = new BinaryDataReader();
-                                aniReader.load(animationLoader.openStream(new StringBuffer("scenenpc").append(allies[k].imageId).append("_").append(allies[k].kind)
+                                aniReader.load(animationLoader.openStream(new StringBuffer("scenenpc").append(npcs[k].imageId).append("_").append(npcs[k].kind)
                                         .append(".ani").toString()));
                                 Image[] images = new Image[aniReader.nameCount];
                                 for (int frame = 0; frame < aniReader.nameCount; frame++) {
                                     images[frame] = Image.createImage(new StringBuffer("/npc/").append(aniReader.names[frame]).toString());
                                 }
-                                effects[k] = new AnimationPlayer(aniReader, images);
+                                actorAnims[k] = new AnimationPlayer(aniReader, images);
                                 aniReader = null;
                                 System.gc();
                                 if (chapter == 18) {
-                                    effects[k].setAnimation(3, 0);
+                                    actorAnims[k].setAnimation(3, 0);
                                 }
                             }
                         }
@@ -1084,8 +1084,8 @@ public static final short CTR_FIGHT = 6;
                     for (int frame = 0; frame < aniReader.nameCount; frame++) {
                         images[frame] = Image.createImage(new StringBuffer("/map/").append(aniReader.names[frame]).toString());
                     }
-                    aimEffect = new AnimationPlayer(aniReader, images);
-                    aimEffect.setAnimation(0, 0);
+                    bleedAnim = new AnimationPlayer(aniReader, images);
+                    bleedAnim.setAnimation(0, 0);
                     aniReader = null;
                     System.gc();
                     slots[10] = 1;
@@ -1214,7 +1214,7 @@ public static final short CTR_FIGHT = 6;
                 }
             case 20:
                 try {
-                    activeUnits = new int[3 + enemyCount];
+                    activeUnits = new int[3 + npcCount];
                     for (int k = 0; k < activeUnits.length; k++) {
                         activeUnits[k] = k;
                     }
@@ -1396,10 +1396,10 @@ public static final short CTR_FIGHT = 6;
 
     public final void release() {
         boxCount = 0;
-        enemyCount = 0;
-        allies = null;
-        enemySprites = null;
-        aimEffect = null;
+        npcCount = 0;
+        npcs = null;
+        heroAnims = null;
+        bleedAnim = null;
         stAnim = null;
         activeUnits = null;
         overlay = null;
@@ -1419,7 +1419,7 @@ public static final short CTR_FIGHT = 6;
         snakeImage = null;
         fishImage = null;
         ginsengImage = null;
-        effects = null;
+        actorAnims = null;
         mapOgreAnim = null;
         controller.unloadRunMenu();
         releaseGoodsImages();
@@ -1451,8 +1451,8 @@ public static final short CTR_FIGHT = 6;
                 }
             }
 
-            this.enemyIndex = this.boxCount;
-            this.enemyCount2 = this.enemyCount;
+            this.savedBoxCount = this.boxCount;
+            this.savedNpcCount = this.npcCount;
         } else if (this.stageId == 28) {
             for (idx = 0; idx < 3; ++idx) {
                 this.heroes[idx].setAction(2);
@@ -1462,7 +1462,7 @@ public static final short CTR_FIGHT = 6;
             this.heroes[1].active = true;
             this.heroes[2].active = true;
             this.boxCount = 0;
-            this.enemyCount = 0;
+            this.npcCount = 0;
         } else if (this.stageId == 42 && this.chapter == 9) {
             for (idx = 0; idx < 3; ++idx) {
                 this.heroes[idx].setAction(8);
@@ -1473,7 +1473,7 @@ public static final short CTR_FIGHT = 6;
             this.heroes[1].active = true;
             this.heroes[2].active = true;
             this.boxCount = 0;
-            this.enemyCount = 0;
+            this.npcCount = 0;
             this.mapOffsetX = 0;
             this.mapOffsetY = 40;
             this.heroes[0].posX = 28;
@@ -1493,7 +1493,7 @@ public static final short CTR_FIGHT = 6;
             this.heroes[1].active = true;
             this.heroes[2].active = true;
             this.boxCount = 0;
-            this.enemyCount = 0;
+            this.npcCount = 0;
         } else if (this.stageId != 46 && this.stageId != 47 && this.stageId != 52) {
             for (idx = 0; idx < 3; ++idx) {
                 this.heroes[idx].setAction(this.heroes[idx].terrainId);
@@ -1502,8 +1502,8 @@ public static final short CTR_FIGHT = 6;
             this.heroes[0].active = true;
             this.heroes[1].active = false;
             this.heroes[2].active = false;
-            this.boxCount = this.enemyIndex;
-            this.enemyCount = this.enemyCount2;
+            this.boxCount = this.savedBoxCount;
+            this.npcCount = this.savedNpcCount;
         } else {
             for (idx = 0; idx < 3; ++idx) {
                 if (this.stageId != 52) {
@@ -1521,12 +1521,12 @@ public static final short CTR_FIGHT = 6;
             this.heroes[1].active = true;
             this.heroes[2].active = true;
             this.boxCount = 0;
-            this.enemyCount = 0;
+            this.npcCount = 0;
         }
     }
 
    // Loads the battle one step per call; fadeOffset holds the current step.
-   private void loadStage(boolean isPrepared, int[] ogreTypes) {
+   private void loadBattleStep(boolean randomBattle, int[] ogreTypes) {
       ++this.fadeOffset;
 
       try {
@@ -1535,12 +1535,12 @@ public static final short CTR_FIGHT = 6;
             loadBattleData();
             break;
          case 6:
-            this.isPrepared = isPrepared;
+            this.randomBattle = randomBattle;
             this.heroQueue = null;
-            this.battleTimer = 0;
+            this.monsterAttackCount = 0;
             this.expGain = 0;
             this.actionCount = 0;
-            this.leaderIndex = 0;
+            this.rewardHeroIndex = 0;
          case 4:
          case 9:
          case 10:
@@ -1551,7 +1551,7 @@ public static final short CTR_FIGHT = 6;
             break;
          case 8:
             this.aliveHeroes = 0;
-            this.enemySprites = new AnimationPlayer[3];
+            this.heroAnims = new AnimationPlayer[3];
 
             for(int hero = 0; hero < 3; ++hero) {
                if (this.heroes[hero].visible) {
@@ -1573,7 +1573,7 @@ public static final short CTR_FIGHT = 6;
                      heroImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniFile.names[frame]).toString());
                   }
 
-                  this.enemySprites[hero] = new AnimationPlayer(this.aniFile, heroImages);
+                  this.heroAnims[hero] = new AnimationPlayer(this.aniFile, heroImages);
                   this.heroes[hero].updateAnimByHealth();
                   this.aniFile = null;
                   System.gc();
@@ -1581,13 +1581,13 @@ public static final short CTR_FIGHT = 6;
             }
             break;
          case 11:
-            this.aliveMonsters = this.activeItemCount;
-            this.characters = new Actor[this.activeItemCount];
-            this.effects = new AnimationPlayer[this.activeItemCount];
+            this.aliveMonsters = this.monsterCount;
+            this.monsters = new Actor[this.monsterCount];
+            this.actorAnims = new AnimationPlayer[this.monsterCount];
 
-            for(int slot = 0; slot < this.activeItemCount; ++slot) {
+            for(int slot = 0; slot < this.monsterCount; ++slot) {
                int ogreType;
-               if (isPrepared) {
+               if (randomBattle) {
                   if (this.stageId < 38) {
                      ogreType = GameData.type1[randomUpTo(GameData.type1.length) - 1];
                   } else {
@@ -1597,10 +1597,10 @@ public static final short CTR_FIGHT = 6;
                   ogreType = ogreTypes[slot];
                }
 
-               this.characters[slot] = new Actor(this, ogreType, GameData.ogreX[ogreType - 1], GameData.ogreY[slot], GameData.ogreData[ogreType - 1], slot);
-               this.expGain += this.characters[slot].luckBonus;
-               this.actionCount += this.characters[slot].intelligence;
-               if (this.characters[slot].kind != 15) {
+               this.monsters[slot] = new Actor(this, ogreType, GameData.ogreX[ogreType - 1], GameData.ogreY[slot], GameData.ogreData[ogreType - 1], slot);
+               this.expGain += this.monsters[slot].luckBonus;
+               this.actionCount += this.monsters[slot].intelligence;
+               if (this.monsters[slot].kind != 15) {
                   this.aniReader = new BinaryDataReader();
                   this.aniReader.load(this.animationLoader.openStream(new StringBuffer("ogre_action_" + ogreType + ".ani").toString()));
                   Image[] ogreImages = new Image[this.aniReader.nameCount];
@@ -1609,15 +1609,15 @@ public static final short CTR_FIGHT = 6;
                      ogreImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
                   }
 
-                  this.effects[slot] = new AnimationPlayer(this.aniReader, ogreImages);
+                  this.actorAnims[slot] = new AnimationPlayer(this.aniReader, ogreImages);
                   this.aniReader = null;
                   System.gc();
                } else {
-                  this.imgHpBar = Image.createImage("/action/yezhu.png");
+                  this.boarImage = Image.createImage("/action/yezhu.png");
                }
 
-               this.characters[slot].setFrame(1);
-               System.out.println(new StringBuffer("i: " + slot + "   type: " + this.characters[slot].kind + "   x: " + this.characters[slot].x + "   y: " + this.characters[slot].y + "   ogreAttack: " + this.characters[slot].strength + "   ogreLifeS: " + this.characters[slot].speed + "   ogreLife: " + this.characters[slot].wisdomStat + "   ogreCelerity: " + this.characters[slot].dexterity + "   ogreExperience: " + this.characters[slot].luckBonus + "   ogreMoney: " + this.characters[slot].intelligence).toString());
+               this.monsters[slot].setFrame(1);
+               System.out.println(new StringBuffer("i: " + slot + "   type: " + this.monsters[slot].kind + "   x: " + this.monsters[slot].x + "   y: " + this.monsters[slot].y + "   ogreAttack: " + this.monsters[slot].strength + "   ogreLifeS: " + this.monsters[slot].speed + "   ogreLife: " + this.monsters[slot].wisdomStat + "   ogreCelerity: " + this.monsters[slot].dexterity + "   ogreExperience: " + this.monsters[slot].luckBonus + "   ogreMoney: " + this.monsters[slot].intelligence).toString());
             }
             break;
          case 12:
@@ -1629,8 +1629,8 @@ public static final short CTR_FIGHT = 6;
                aimImages[frame] = Image.createImage(new StringBuffer("/map/" + this.aniReader.names[frame]).toString());
             }
 
-            this.aimEffect = new AnimationPlayer(this.aniReader, aimImages);
-            this.aimEffect.setAnimation(0, 0);
+            this.bleedAnim = new AnimationPlayer(this.aniReader, aimImages);
+            this.bleedAnim.setAnimation(0, 0);
             this.aniReader = null;
             System.gc();
             break;
@@ -1643,7 +1643,7 @@ public static final short CTR_FIGHT = 6;
                attackImages[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.attackAnim = new AnimationPlayer(this.aniReader, attackImages);
+            this.healAnim = new AnimationPlayer(this.aniReader, attackImages);
             this.aniReader = null;
             System.gc();
             break;
@@ -1656,7 +1656,7 @@ public static final short CTR_FIGHT = 6;
                effect1Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect1 = new AnimationPlayer(this.aniReader, effect1Images);
+            this.effectKind1Skill9 = new AnimationPlayer(this.aniReader, effect1Images);
             this.aniReader = null;
             System.gc();
             this.aniReader = new BinaryDataReader();
@@ -1689,7 +1689,7 @@ public static final short CTR_FIGHT = 6;
                effect4Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect4 = new AnimationPlayer(this.aniReader, effect4Images);
+            this.effectKind1Skill12 = new AnimationPlayer(this.aniReader, effect4Images);
             this.aniReader = null;
             System.gc();
             this.aniReader = new BinaryDataReader();
@@ -1700,7 +1700,7 @@ public static final short CTR_FIGHT = 6;
                effect5Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect5 = new AnimationPlayer(this.aniReader, effect5Images);
+            this.effectKind1Skill13 = new AnimationPlayer(this.aniReader, effect5Images);
             this.aniReader = null;
             System.gc();
             break;
@@ -1761,7 +1761,7 @@ public static final short CTR_FIGHT = 6;
                effect10Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect10 = new AnimationPlayer(this.aniReader, effect10Images);
+            this.effectKind2Skill13 = new AnimationPlayer(this.aniReader, effect10Images);
             this.aniReader = null;
             System.gc();
             break;
@@ -1774,7 +1774,7 @@ public static final short CTR_FIGHT = 6;
                effect11Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect11 = new AnimationPlayer(this.aniReader, effect11Images);
+            this.effectKind3Skill9 = new AnimationPlayer(this.aniReader, effect11Images);
             this.aniReader = null;
             System.gc();
             this.aniReader = new BinaryDataReader();
@@ -1796,7 +1796,7 @@ public static final short CTR_FIGHT = 6;
                effect13Images[frame] = Image.createImage(new StringBuffer("/action/" + this.aniReader.names[frame]).toString());
             }
 
-            this.effect13 = new AnimationPlayer(this.aniReader, effect13Images);
+            this.effectKind3Skill11 = new AnimationPlayer(this.aniReader, effect13Images);
             this.aniReader = null;
             System.gc();
             this.aniReader = new BinaryDataReader();
@@ -1855,7 +1855,7 @@ public static final short CTR_FIGHT = 6;
             }
             break;
          case 18:
-            this.activeUnits = new int[3 + this.activeItemCount];
+            this.activeUnits = new int[3 + this.monsterCount];
 
             for(int unit = 0; unit < this.activeUnits.length; ++unit) {
                this.activeUnits[unit] = unit;
@@ -1878,10 +1878,10 @@ public static final short CTR_FIGHT = 6;
                this.gaugeParts[part] = Image.createImage(new StringBuffer("/ui/kernel" + (part + 1) + ".png").toString());
             }
 
-            this.chestImages = new Image[8];
+            this.statusIcons = new Image[8];
 
-            for(byte chest = 0; chest < this.chestImages.length; ++chest) {
-               this.chestImages[chest] = Image.createImage(new StringBuffer("/ui/plus" + (chest + 1) + ".png").toString());
+            for(byte chest = 0; chest < this.statusIcons.length; ++chest) {
+               this.statusIcons[chest] = Image.createImage(new StringBuffer("/ui/plus" + (chest + 1) + ".png").toString());
             }
             break;
          case 20:
@@ -1908,35 +1908,35 @@ public static final short CTR_FIGHT = 6;
    }
 
    private void releaseResources() {
-      this.enemySprites = null;
-      this.effects = null;
-      this.effect1 = null;
+      this.heroAnims = null;
+      this.actorAnims = null;
+      this.effectKind1Skill9 = null;
       this.effectKind1Skill10 = null;
       this.effectKind1Skill11 = null;
-      this.effect4 = null;
-      this.effect5 = null;
+      this.effectKind1Skill12 = null;
+      this.effectKind1Skill13 = null;
       this.effectKind2Skill9 = null;
       this.effectKind2Skill10 = null;
       this.effectKind2Skill11 = null;
       this.effectKind2Skill12 = null;
-      this.effect10 = null;
-      this.effect11 = null;
+      this.effectKind2Skill13 = null;
+      this.effectKind3Skill9 = null;
       this.effectKind3Skill10 = null;
-      this.effect13 = null;
+      this.effectKind3Skill11 = null;
       this.effectKind3Skill12 = null;
       this.beamSprite = null;
       this.effectKind2Skill10Second = null;
       this.effectKind2Skill10Third = null;
       this.effectKind2Skill11Second = null;
       this.effectKind2Skill11Third = null;
-      this.aimEffect = null;
-      this.characters = null;
+      this.bleedAnim = null;
+      this.monsters = null;
       this.backgroundImage2 = null;
       this.boxImage2 = null;
       this.activeUnits = null;
       this.frameImage2 = null;
       this.arrowImage3 = null;
-      this.imgHpBar = null;
+      this.boarImage = null;
       this.charIcons = null;
       this.gaugeImage = null;
       this.gaugeParts = null;
@@ -1944,10 +1944,10 @@ public static final short CTR_FIGHT = 6;
       this.imgHud = null;
       this.cursorImage = null;
       this.arrowImage2 = null;
-      this.chestImages = null;
+      this.statusIcons = null;
       this.gameOverImage = null;
       this.animSheet = null;
-      this.attackAnim = null;
+      this.healAnim = null;
       releaseGoodsImages();
       this.controller.unloadActionMenu();
       this.controller.unloadActionSkill();
@@ -1993,7 +1993,7 @@ public static final short CTR_FIGHT = 6;
    }
 
    private void selectNextOgre() {
-      if (!this.characters[this.activeTargetEnemyIndex].visible) {
+      if (!this.monsters[this.activeTargetEnemyIndex].visible) {
          ++this.activeTargetEnemyIndex;
          this.selectNextOgre();
       }
@@ -2003,10 +2003,10 @@ public static final short CTR_FIGHT = 6;
    private void selectPreviousOgre() {
       --this.activeTargetEnemyIndex;
       if (this.activeTargetEnemyIndex < 0) {
-         this.activeTargetEnemyIndex = this.activeItemCount - 1;
+         this.activeTargetEnemyIndex = this.monsterCount - 1;
       }
 
-      if (!this.characters[this.activeTargetEnemyIndex].visible) {
+      if (!this.monsters[this.activeTargetEnemyIndex].visible) {
          this.selectPreviousOgre();
       }
 
@@ -2014,11 +2014,11 @@ public static final short CTR_FIGHT = 6;
 
    private void selectNextOgreCyclic() {
       ++this.activeTargetEnemyIndex;
-      if (this.activeTargetEnemyIndex > this.activeItemCount - 1) {
+      if (this.activeTargetEnemyIndex > this.monsterCount - 1) {
          this.activeTargetEnemyIndex = 0;
       }
 
-      if (!this.characters[this.activeTargetEnemyIndex].visible) {
+      if (!this.monsters[this.activeTargetEnemyIndex].visible) {
          this.selectNextOgreCyclic();
       }
 
@@ -2099,15 +2099,15 @@ public static final short CTR_FIGHT = 6;
       int bonus;
       switch(this.attackMode) {
       case 0:
-         if (this.canAct) {
-            this.characters[this.activeTargetEnemyIndex].offsetX = 2;
+         if (this.attackHit) {
+            this.monsters[this.activeTargetEnemyIndex].offsetX = 2;
             bonus = 0;
             if (this.heroes[this.activeHeroIndex].effectType == 2 && this.heroes[this.activeHeroIndex].effectDuration != 0) {
                bonus = this.heroes[this.activeHeroIndex].effectValue;
             }
 
             if (this.attackType == 9) {
-               if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+               if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
                   this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + bonus) / 2;
                } else {
                   this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + bonus;
@@ -2115,22 +2115,22 @@ public static final short CTR_FIGHT = 6;
             } else if (this.heroes[this.activeHeroIndex].kind != 1 || this.selectedSlot != 0 && this.selectedSlot != 3) {
                if (this.heroes[this.activeHeroIndex].kind != 2 || this.selectedSlot != 0 && this.selectedSlot != 3) {
                   if (this.heroes[this.activeHeroIndex].kind != 3 || this.selectedSlot != 1) {
-                     if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+                     if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
                         this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
                      } else {
                         this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
                      }
-                  } else if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+                  } else if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
                      this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
                   } else {
                      this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
                   }
-               } else if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+               } else if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
                   this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
                } else {
                   this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
                }
-            } else if (this.characters[this.activeTargetEnemyIndex].kind != 8 && this.characters[this.activeTargetEnemyIndex].kind != 9 && this.characters[this.activeTargetEnemyIndex].kind != 10 && this.characters[this.activeTargetEnemyIndex].kind != 11) {
+            } else if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
                this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
             } else {
                this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
@@ -2138,7 +2138,7 @@ public static final short CTR_FIGHT = 6;
          }
          break;
       case 1:
-         if (this.canAct) {
+         if (this.attackHit) {
             bonus = 0;
             if (this.heroes[this.activeHeroIndex].effectType == 2 && this.heroes[this.activeHeroIndex].effectDuration != 0) {
                bonus = this.heroes[this.activeHeroIndex].effectValue;
@@ -2147,18 +2147,18 @@ public static final short CTR_FIGHT = 6;
             int ogre = 0;
 
             while(true) {
-               if (ogre >= this.activeItemCount) {
+               if (ogre >= this.monsterCount) {
                   if (this.heroes[this.activeHeroIndex].kind == 1 && (this.selectedSlot == 0 || this.selectedSlot == 3) || this.heroes[this.activeHeroIndex].kind == 2 && (this.selectedSlot == 0 || this.selectedSlot == 3) || this.heroes[this.activeHeroIndex].kind == 3 && this.selectedSlot == 1) {
-                     for(int target = 0; target < this.activeItemCount; ++target) {
-                        if (this.characters[target].kind != 8 && this.characters[target].kind != 9 && this.characters[target].kind != 10 && this.characters[target].kind != 11) {
+                     for(int target = 0; target < this.monsterCount; ++target) {
+                        if (this.monsters[target].kind != 8 && this.monsters[target].kind != 9 && this.monsters[target].kind != 10 && this.monsters[target].kind != 11) {
                            this.actionValues[target] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
                         } else {
                            this.actionValues[target] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
                         }
                      }
                   } else {
-                     for(int target = 0; target < this.activeItemCount; ++target) {
-                        if (this.characters[target].kind != 8 && this.characters[target].kind != 9 && this.characters[target].kind != 10 && this.characters[target].kind != 11) {
+                     for(int target = 0; target < this.monsterCount; ++target) {
+                        if (this.monsters[target].kind != 8 && this.monsters[target].kind != 9 && this.monsters[target].kind != 10 && this.monsters[target].kind != 11) {
                            this.actionValues[target] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
                         } else {
                            this.actionValues[target] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
@@ -2168,8 +2168,8 @@ public static final short CTR_FIGHT = 6;
                   break;
                }
 
-               if (this.characters[ogre].visible) {
-                  this.characters[ogre].offsetX = 2;
+               if (this.monsters[ogre].visible) {
+                  this.monsters[ogre].offsetX = 2;
                }
 
                ++ogre;
@@ -2178,26 +2178,26 @@ public static final short CTR_FIGHT = 6;
          break;
       case 2:
          bonus = 0;
-         if (this.characters[this.actingMonster].effectType == 2 && this.characters[this.actingMonster].effectTime != 0) {
-            bonus = this.characters[this.actingMonster].effectValue;
+         if (this.monsters[this.actingMonster].effectType == 2 && this.monsters[this.actingMonster].effectTime != 0) {
+            bonus = this.monsters[this.actingMonster].effectValue;
          }
 
          this.heroes[this.activeTargetIndex].baseOffsetX = 2;
-         this.actionValues[0] = this.characters[this.actingMonster].strength - this.heroes[this.activeTargetIndex].magic - this.heroes[this.activeTargetIndex].moveTicks + bonus;
+         this.actionValues[0] = this.monsters[this.actingMonster].strength - this.heroes[this.activeTargetIndex].magic - this.heroes[this.activeTargetIndex].moveTicks + bonus;
          if (this.actionValues[0] <= 0) {
             this.actionValues[0] = 1;
          }
          break;
       case 3:
          bonus = 0;
-         if (this.characters[this.actingMonster].effectType == 2 && this.characters[this.actingMonster].effectTime != 0) {
-            bonus = this.characters[this.actingMonster].effectValue;
+         if (this.monsters[this.actingMonster].effectType == 2 && this.monsters[this.actingMonster].effectTime != 0) {
+            bonus = this.monsters[this.actingMonster].effectValue;
          }
 
          for(int hero = 0; hero < 3; ++hero) {
             if (this.heroes[hero].visible && this.heroes[hero].action != 16) {
                this.heroes[hero].baseOffsetX = 2;
-               this.actionValues[hero] = this.characters[this.actingMonster].constitution - this.heroes[hero].magic - this.heroes[hero].moveTicks + bonus;
+               this.actionValues[hero] = this.monsters[this.actingMonster].constitution - this.heroes[hero].magic - this.heroes[hero].moveTicks + bonus;
                if (this.actionValues[hero] <= 0) {
                   this.actionValues[hero] = 1;
                }
@@ -2210,38 +2210,38 @@ public static final short CTR_FIGHT = 6;
     private void processBattleTurn() {
         switch (attackMode) {
             case 0:
-                if (canAct) {
-                    characters[activeTargetEnemyIndex].offsetX = 0;
-                    characters[activeTargetEnemyIndex].wisdomStat -= actionValues[0];
+                if (attackHit) {
+                    monsters[activeTargetEnemyIndex].offsetX = 0;
+                    monsters[activeTargetEnemyIndex].wisdomStat -= actionValues[0];
 
                     if (stageId >= 27) {
                         if ((heroes[activeHeroIndex].growthRates[selectedSlot] == 1 && randomUpTo(100) < 3) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 2 && randomUpTo(100) < 6) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 3 && randomUpTo(100) < 8)) {
-                            characters[activeTargetEnemyIndex].setEffect(heroes[activeHeroIndex].effectFrame, 2, 2);
+                            monsters[activeTargetEnemyIndex].setEffect(heroes[activeHeroIndex].effectFrame, 2, 2);
                         }
                     }
-                    if (characters[activeTargetEnemyIndex].wisdomStat <= 0) {
-                        characters[activeTargetEnemyIndex].visible = false;
-                        characters[activeTargetEnemyIndex].effectType = 0;
+                    if (monsters[activeTargetEnemyIndex].wisdomStat <= 0) {
+                        monsters[activeTargetEnemyIndex].visible = false;
+                        monsters[activeTargetEnemyIndex].effectType = 0;
                         aliveMonsters--;
                     }
                 }
                 heroes[activeHeroIndex].updateAnimByHealth();
                 break;
             case 1:
-                if (canAct) {
-                    for (int n = 0; n < activeItemCount; n++) {
-                        if (characters[n].visible) {
-                            characters[n].offsetX = 0;
-                            characters[n].wisdomStat -= actionValues[n];
+                if (attackHit) {
+                    for (int n = 0; n < monsterCount; n++) {
+                        if (monsters[n].visible) {
+                            monsters[n].offsetX = 0;
+                            monsters[n].wisdomStat -= actionValues[n];
 
                             if (stageId >= 27) {
                                 if ((heroes[activeHeroIndex].growthRates[selectedSlot] == 1 && randomUpTo(100) < 3) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 2 && randomUpTo(100) < 6) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 3 && randomUpTo(100) < 8)) {
-                                    characters[n].setEffect(heroes[activeHeroIndex].effectFrame, 2, 2);
+                                    monsters[n].setEffect(heroes[activeHeroIndex].effectFrame, 2, 2);
                                 }
                             }
-                            if (characters[n].wisdomStat <= 0) {
-                                characters[n].visible = false;
-                                characters[n].effectType = 0;
+                            if (monsters[n].wisdomStat <= 0) {
+                                monsters[n].visible = false;
+                                monsters[n].effectType = 0;
                                 aliveMonsters--;
                             }
                         }
@@ -2258,11 +2258,11 @@ public static final short CTR_FIGHT = 6;
                     heroes[activeTargetIndex].effectType = 0;
                     aliveHeroes--;
                 }
-                if (randomUpTo(100) < Actor.frameDelay && characters[actingMonster].state == 3) {
-                    heroes[activeTargetIndex].setEffect(characters[actingMonster].skillA, characters[actingMonster].skillB - 1, characters[actingMonster].skillC);
+                if (randomUpTo(100) < Actor.frameDelay && monsters[actingMonster].state == 3) {
+                    heroes[activeTargetIndex].setEffect(monsters[actingMonster].skillA, monsters[actingMonster].skillB - 1, monsters[actingMonster].skillC);
                 }
                 heroes[activeTargetIndex].updateAnimByHealth();
-                characters[actingMonster].setFrameAndPosition(1, characters[actingMonster].originX, characters[actingMonster].originY);
+                monsters[actingMonster].setFrameAndPosition(1, monsters[actingMonster].originX, monsters[actingMonster].originY);
                 break;
             case 3:
                 for (int n = 0; n < 3; n++) {
@@ -2275,27 +2275,27 @@ public static final short CTR_FIGHT = 6;
                             heroes[n].effectType = 0;
                             aliveHeroes--;
                         }
-                        if (randomUpTo(100) < Actor.frameDelay && characters[actingMonster].state == 3) {
-                            heroes[n].setEffect(characters[actingMonster].skillA, characters[actingMonster].skillB - 1, characters[actingMonster].skillC);
+                        if (randomUpTo(100) < Actor.frameDelay && monsters[actingMonster].state == 3) {
+                            heroes[n].setEffect(monsters[actingMonster].skillA, monsters[actingMonster].skillB - 1, monsters[actingMonster].skillC);
                         }
                         heroes[n].updateAnimByHealth();
                     }
                 }
-                characters[actingMonster].setFrameAndPosition(1, characters[actingMonster].originX, characters[actingMonster].originY);
+                monsters[actingMonster].setFrameAndPosition(1, monsters[actingMonster].originX, monsters[actingMonster].originY);
                 break;
         }
     }
 
     private boolean upgradeSkill() {
         for (int i = 0; i < 4; i++) {
-            if ((heroes[heroQueue[leaderIndex]].statSlots[i] != 80)) {
-                if ((heroes[heroQueue[leaderIndex]].cooldowns[i] >= 20 && heroes[heroQueue[leaderIndex]].growthRates[i] == 1)
-                        || (heroes[heroQueue[leaderIndex]].cooldowns[i] >= 50 && heroes[heroQueue[leaderIndex]].growthRates[i] == 2)) {
-                    heroes[heroQueue[leaderIndex]].growthRates[i]++;
-                    heroes[heroQueue[leaderIndex]].cooldowns[i] = 0;
+            if ((heroes[heroQueue[rewardHeroIndex]].statSlots[i] != 80)) {
+                if ((heroes[heroQueue[rewardHeroIndex]].cooldowns[i] >= 20 && heroes[heroQueue[rewardHeroIndex]].growthRates[i] == 1)
+                        || (heroes[heroQueue[rewardHeroIndex]].cooldowns[i] >= 50 && heroes[heroQueue[rewardHeroIndex]].growthRates[i] == 2)) {
+                    heroes[heroQueue[rewardHeroIndex]].growthRates[i]++;
+                    heroes[heroQueue[rewardHeroIndex]].cooldowns[i] = 0;
                     System.out.println("**技能升级");
 
-                    String label = new StringBuffer(String.valueOf(GameData.skillNames[(heroes[heroQueue[leaderIndex]].kind - 1) * 4 + i])).append(GameData.skillUpgradeText).append(GameData.skillNames[(heroes[heroQueue[leaderIndex]].kind - 1) * 4 + i]).toString();
+                    String label = new StringBuffer(String.valueOf(GameData.skillNames[(heroes[heroQueue[rewardHeroIndex]].kind - 1) * 4 + i])).append(GameData.skillUpgradeText).append(GameData.skillNames[(heroes[heroQueue[rewardHeroIndex]].kind - 1) * 4 + i]).toString();
                     messageBox.layout(label, font, 0, 0, 0, 0, 16, 16);
                     return false;
                 }
@@ -2448,7 +2448,7 @@ public static final short CTR_FIGHT = 6;
         }
     }
 
-    private void enterStage(int chapter, int mapOffsetX, int mapOffsetY, int heroX, int heroY, int fadeStart, short gameMode, int enemyCount, int boxCount, boolean drawBackground) {
+    private void enterStage(int chapter, int mapOffsetX, int mapOffsetY, int heroX, int heroY, int fadeStart, short gameMode, int npcCount, int boxCount, boolean drawBackground) {
         release();
         this.chapter = chapter;
         fadeOffset = fadeStart - 5;
@@ -2458,7 +2458,7 @@ public static final short CTR_FIGHT = 6;
         heroes[0].posX = heroX;
         heroes[0].posY = heroY;
         heroes[0].flipAction();
-        this.enemyCount = enemyCount;
+        this.npcCount = npcCount;
         this.boxCount = boxCount;
         this.drawBackground = drawBackground;
     }
@@ -2800,7 +2800,7 @@ public static final short CTR_FIGHT = 6;
     }
 
     /*
-     * Splits the current line into single characters and strips the markup:
+     * Splits the current line into one-letter strings and strips the markup:
      * a leading "[name]" picks the name image, a following "/head/" picks the
      * head image, and a trailing digit selects the talk sprite row.
      */
@@ -3133,15 +3133,15 @@ public static final short CTR_FIGHT = 6;
         for (int i = 0; i < 3; ++i) {
             if (this.heroes[i].visible) {
                 g.drawImage(this.charIcons[i * 3 + this.heroes[i].healthTier], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 7, 0);
-                g.setClip(centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), this.chestImages[1].getWidth() / 2, this.chestImages[1].getHeight());
+                g.setClip(centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), this.statusIcons[1].getWidth() / 2, this.statusIcons[1].getHeight());
                 if (this.heroes[i].idleTicks != 0) {
-                    g.drawImage(this.chestImages[1], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.chestImages[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), 0);
+                    g.drawImage(this.statusIcons[1], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 } else if (this.heroes[i].hitTicks != 0) {
-                    g.drawImage(this.chestImages[2], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.chestImages[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), 0);
+                    g.drawImage(this.statusIcons[2], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 } else if (this.heroes[i].dieTicks != 0) {
-                    g.drawImage(this.chestImages[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.chestImages[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), 0);
+                    g.drawImage(this.statusIcons[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 } else if (this.heroes[i].moveTicks != 0) {
-                    g.drawImage(this.chestImages[0], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.chestImages[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.chestImages[1].getHeight() - 1), 0);
+                    g.drawImage(this.statusIcons[0], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 }
 
                 g.setClip(0, 0, screenWidth, screenHeight);
@@ -3253,12 +3253,12 @@ public static final short CTR_FIGHT = 6;
                 for (int n = 0; n < activeUnits.length; n++) {
                     if (activeUnits[n] < 3)
                         heroes[activeUnits[n]].drawShadow(g);
-                    else if (0 != enemyCount && allies[activeUnits[n] - 3].visible) {
-                        if (allies[activeUnits[n] - 3].posX <= GameCanvas.screenWidth + heroes[0].posX
-                                && allies[activeUnits[n] - 3].posX >= heroes[0].posX - GameCanvas.screenWidth - 16
-                                && allies[activeUnits[n] - 3].posY <= GameCanvas.screenHeight + heroes[0].posY
-                                && allies[activeUnits[n] - 3].posY >= heroes[0].posY - GameCanvas.screenHeight - 16) {
-                            allies[activeUnits[n] - 3].draw(g);
+                    else if (0 != npcCount && npcs[activeUnits[n] - 3].visible) {
+                        if (npcs[activeUnits[n] - 3].posX <= GameCanvas.screenWidth + heroes[0].posX
+                                && npcs[activeUnits[n] - 3].posX >= heroes[0].posX - GameCanvas.screenWidth - 16
+                                && npcs[activeUnits[n] - 3].posY <= GameCanvas.screenHeight + heroes[0].posY
+                                && npcs[activeUnits[n] - 3].posY >= heroes[0].posY - GameCanvas.screenHeight - 16) {
+                            npcs[activeUnits[n] - 3].draw(g);
                         }
                     }
                 }
@@ -3367,14 +3367,14 @@ public static final short CTR_FIGHT = 6;
             case 36:
             case 39:
             case 41:
-                g.drawImage(backgroundImage2,0+GameCanvas.cameraX3,0+GameCanvas.cameraY3,0);
+                g.drawImage(backgroundImage2,0+GameCanvas.battleOffsetX,0+GameCanvas.battleOffsetY,0);
                 for (int n = 0; n < activeUnits.length; n++) {
                     if (activeUnits[n] < 3) {
                         heroes[activeUnits[n]].drawBody(g);
-                    } else if (0 != activeItemCount
-                            && characters[activeUnits[n] - 3].visible) {
+                    } else if (0 != monsterCount
+                            && monsters[activeUnits[n] - 3].visible) {
 
-                        characters[activeUnits[n] - 3].draw(g);
+                        monsters[activeUnits[n] - 3].draw(g);
                     }
                 }
 
@@ -3411,10 +3411,10 @@ public static final short CTR_FIGHT = 6;
                 }
                 else if (mode == 17) {
 
-                    g.setClip(characters[activeTargetEnemyIndex].x + characters[activeTargetEnemyIndex].drawX - 16, characters[activeTargetEnemyIndex].y + characters[activeTargetEnemyIndex].drawY - 32,
+                    g.setClip(monsters[activeTargetEnemyIndex].x + monsters[activeTargetEnemyIndex].drawX - 16, monsters[activeTargetEnemyIndex].y + monsters[activeTargetEnemyIndex].drawY - 32,
                             animSheet.getWidth() / 4, animSheet.getHeight());
-                    g.drawImage(animSheet, characters[activeTargetEnemyIndex].x + characters[activeTargetEnemyIndex].drawX - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
-                            characters[activeTargetEnemyIndex].y + characters[activeTargetEnemyIndex].drawY - 32, 0);
+                    g.drawImage(animSheet, monsters[activeTargetEnemyIndex].x + monsters[activeTargetEnemyIndex].drawX - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                            monsters[activeTargetEnemyIndex].y + monsters[activeTargetEnemyIndex].drawY - 32, 0);
                 }
                 animFrame2++;
                 if (animFrame2 >= 8) {
@@ -3422,9 +3422,9 @@ public static final short CTR_FIGHT = 6;
                 }
                 g.setClip(0, 0, screenWidth, screenHeight);
 
-                if (effect1 != null) {
+                if (effectKind1Skill9 != null) {
 
-                    effect1.draw(g);
+                    effectKind1Skill9.draw(g);
 
                 }
 
@@ -3437,14 +3437,14 @@ public static final short CTR_FIGHT = 6;
                     effectKind1Skill11.draw(g);
                 }
 
-                if (effect4 != null) {
+                if (effectKind1Skill12 != null) {
 
-                    effect4.draw(g);
+                    effectKind1Skill12.draw(g);
 
                 }
-                if (effect5 != null) {
+                if (effectKind1Skill13 != null) {
 
-                    effect5.draw(g);
+                    effectKind1Skill13.draw(g);
 
                 }
                 if (effectKind2Skill9 != null) {
@@ -3468,23 +3468,23 @@ public static final short CTR_FIGHT = 6;
 
                 }
 
-                if (effect10 != null) {
+                if (effectKind2Skill13 != null) {
 
-                    effect10.draw(g);
+                    effectKind2Skill13.draw(g);
                 }
 
-                if (effect11 != null) {
+                if (effectKind3Skill9 != null) {
 
-                    effect11.draw(g);
+                    effectKind3Skill9.draw(g);
                 }
                 if (effectKind3Skill10 != null) {
 
                     effectKind3Skill10.draw(g);
                 }
 
-                if (effect13 != null) {
+                if (effectKind3Skill11 != null) {
 
-                    effect13.draw(g);
+                    effectKind3Skill11.draw(g);
                 }
 
                 if (effectKind3Skill12 != null) {
@@ -3533,7 +3533,7 @@ public static final short CTR_FIGHT = 6;
                     controller.drawActionMenu(g);
                 } else if (mode == 17) {
 
-                    String temp = new StringBuffer(String.valueOf(GameData.targetPrefix)).append(GameData.monsterNames[characters[activeTargetEnemyIndex].kind - 1]).toString();
+                    String temp = new StringBuffer(String.valueOf(GameData.targetPrefix)).append(GameData.monsterNames[monsters[activeTargetEnemyIndex].kind - 1]).toString();
                     drawLabelBox(g, temp, 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth(temp)), 0, 0, 0, screenWidth, font.getHeight());
                 } else if (mode == 21) {
 
@@ -3553,75 +3553,75 @@ public static final short CTR_FIGHT = 6;
 
                             case 0:
 
-                                if (canAct) {
+                                if (attackHit) {
 
-                                    characters[activeTargetEnemyIndex].offsetX *= -1;
+                                    monsters[activeTargetEnemyIndex].offsetX *= -1;
 
                                     drawNumberLeft(g,
                                             actionValues[0],
-                                            (characters[activeTargetEnemyIndex].x
-                                                    + characters[activeTargetEnemyIndex].frameIndex
-                                                    + GameCanvas.cameraX3),
-                                            (characters[activeTargetEnemyIndex].y
-                                                    + characters[activeTargetEnemyIndex].animTick
+                                            (monsters[activeTargetEnemyIndex].x
+                                                    + monsters[activeTargetEnemyIndex].frameIndex
+                                                    + GameCanvas.battleOffsetX),
+                                            (monsters[activeTargetEnemyIndex].y
+                                                    + monsters[activeTargetEnemyIndex].animTick
                                                     + effectOffsetY
-                                                    + GameCanvas.cameraY3), backImage);
+                                                    + GameCanvas.battleOffsetY), backImage);
 
-                                    aimEffect.upright = false;
-                                    aimEffect.update();
-                                    aimEffect.drawAt(
+                                    bleedAnim.upright = false;
+                                    bleedAnim.update();
+                                    bleedAnim.drawAt(
                                             g,
-                                            (characters[activeTargetEnemyIndex].x
-                                                    + characters[activeTargetEnemyIndex].offsetX
-                                                    + GameCanvas.cameraX3
-                                                    + characters[activeTargetEnemyIndex].hp),
-                                            (characters[activeTargetEnemyIndex].y
-                                                    + GameCanvas.cameraY3 + characters[activeTargetEnemyIndex].maxHp));
+                                            (monsters[activeTargetEnemyIndex].x
+                                                    + monsters[activeTargetEnemyIndex].offsetX
+                                                    + GameCanvas.battleOffsetX
+                                                    + monsters[activeTargetEnemyIndex].hp),
+                                            (monsters[activeTargetEnemyIndex].y
+                                                    + GameCanvas.battleOffsetY + monsters[activeTargetEnemyIndex].maxHp));
                                 } else {
 
-                                    g.drawImage(arrowImage3, (characters[activeTargetEnemyIndex].x
-                                            + GameCanvas.cameraX3 + characters[activeTargetEnemyIndex].attackPower),
-                                            (characters[activeTargetEnemyIndex].y + effectOffsetY + GameCanvas.cameraY3 + characters[activeTargetEnemyIndex].defense),
+                                    g.drawImage(arrowImage3, (monsters[activeTargetEnemyIndex].x
+                                            + GameCanvas.battleOffsetX + monsters[activeTargetEnemyIndex].attackPower),
+                                            (monsters[activeTargetEnemyIndex].y + effectOffsetY + GameCanvas.battleOffsetY + monsters[activeTargetEnemyIndex].defense),
                                             0);
                                 }
                                 break;
                             case 1:
 
 
-                                if (canAct) {
-                                    for (int n = 0; n < activeItemCount; n++) {
-                                        if (characters[n].visible) {
-                                            characters[n].offsetX *= -1;
+                                if (attackHit) {
+                                    for (int n = 0; n < monsterCount; n++) {
+                                        if (monsters[n].visible) {
+                                            monsters[n].offsetX *= -1;
 
                                             drawNumberLeft(g,
                                                     actionValues[n],
-                                                    (characters[n].x
-                                                            + characters[n].frameIndex
-                                                            + GameCanvas.cameraX3),
-                                                    (characters[n].y
-                                                            + characters[n].animTick
+                                                    (monsters[n].x
+                                                            + monsters[n].frameIndex
+                                                            + GameCanvas.battleOffsetX),
+                                                    (monsters[n].y
+                                                            + monsters[n].animTick
                                                             + effectOffsetY
-                                                            + GameCanvas.cameraY3), backImage);
+                                                            + GameCanvas.battleOffsetY), backImage);
 
-                                            aimEffect.upright = false;
-                                            aimEffect.update();
-                                            aimEffect.drawAt(
+                                            bleedAnim.upright = false;
+                                            bleedAnim.update();
+                                            bleedAnim.drawAt(
                                                     g,
-                                                    (characters[n].x
-                                                            + characters[n].offsetX
-                                                            + GameCanvas.cameraX3
-                                                            + characters[n].hp),
-                                                    (characters[n].y
-                                                            + GameCanvas.cameraY3 + characters[n].maxHp));
+                                                    (monsters[n].x
+                                                            + monsters[n].offsetX
+                                                            + GameCanvas.battleOffsetX
+                                                            + monsters[n].hp),
+                                                    (monsters[n].y
+                                                            + GameCanvas.battleOffsetY + monsters[n].maxHp));
                                         }
                                     }
                                 } else {
-                                    for (int n = 0; n < activeItemCount; n++) {
-                                        if (characters[n].visible) {
+                                    for (int n = 0; n < monsterCount; n++) {
+                                        if (monsters[n].visible) {
 
-                                            g.drawImage(arrowImage3, (characters[n].x
-                                                    + GameCanvas.cameraX3 + characters[n].attackPower),
-                                                    (characters[n].y + effectOffsetY + GameCanvas.cameraY3 + characters[n].defense),
+                                            g.drawImage(arrowImage3, (monsters[n].x
+                                                    + GameCanvas.battleOffsetX + monsters[n].attackPower),
+                                                    (monsters[n].y + effectOffsetY + GameCanvas.battleOffsetY + monsters[n].defense),
                                                     0);
                                         }
                                     }
@@ -3636,21 +3636,21 @@ public static final short CTR_FIGHT = 6;
                                         actionValues[0],
                                         (heroes[activeTargetIndex].homeX
                                                 + heroes[activeTargetIndex].group
-                                                + GameCanvas.cameraX3),
+                                                + GameCanvas.battleOffsetX),
                                         (heroes[activeTargetIndex].homeY
                                                 + heroes[activeTargetIndex].slot
                                                 + effectOffsetY
-                                                + GameCanvas.cameraY3), backImage);
+                                                + GameCanvas.battleOffsetY), backImage);
 
-                                aimEffect.upright = true;
-                                aimEffect.update();
-                                aimEffect.drawAt(g,
+                                bleedAnim.upright = true;
+                                bleedAnim.update();
+                                bleedAnim.drawAt(g,
                                         (heroes[activeTargetIndex].homeX
                                                 + heroes[activeTargetIndex].baseOffsetX
-                                                + GameCanvas.cameraX3
+                                                + GameCanvas.battleOffsetX
                                                 + heroes[activeTargetIndex].hitRadius),
                                         (heroes[activeTargetIndex].homeY
-                                                + GameCanvas.cameraY3 + heroes[activeTargetIndex].floorOffset));
+                                                + GameCanvas.battleOffsetY + heroes[activeTargetIndex].floorOffset));
                                 break;
                             case 3:
 
@@ -3664,19 +3664,19 @@ public static final short CTR_FIGHT = 6;
                                                 actionValues[n],
                                                 (heroes[n].homeX
                                                         + heroes[n].group
-                                                        + GameCanvas.cameraX3),
+                                                        + GameCanvas.battleOffsetX),
                                                 (heroes[n].homeY + heroes[n].slot
-                                                        + effectOffsetY + GameCanvas.cameraY3), backImage);
+                                                        + effectOffsetY + GameCanvas.battleOffsetY), backImage);
 
-                                        aimEffect.upright = true;
-                                        aimEffect.update();
-                                        aimEffect.drawAt(
+                                        bleedAnim.upright = true;
+                                        bleedAnim.update();
+                                        bleedAnim.drawAt(
                                                 g,
                                                 (heroes[n].homeX
                                                         + heroes[n].baseOffsetX
-                                                        + GameCanvas.cameraX3
+                                                        + GameCanvas.battleOffsetX
                                                         + heroes[n].hitRadius),
-                                                (heroes[n].homeY + GameCanvas.cameraY3 + heroes[n].floorOffset));
+                                                (heroes[n].homeY + GameCanvas.battleOffsetY + heroes[n].floorOffset));
                                     }
                                 }
                                 break;
@@ -3693,15 +3693,15 @@ public static final short CTR_FIGHT = 6;
                     shopScreen.paintShop(g);
                 } else if (mode == 35) {
 
-                    drawLabelBox(g, GameData.fleeStrings[lastKey], 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth(GameData.fleeStrings[lastKey])), 0, 0, 0, screenWidth, font.getHeight());
+                    drawLabelBox(g, GameData.fleeStrings[fleeResult], 0, C_WHITE, centerOffsetX(screenWidth, font.stringWidth(GameData.fleeStrings[fleeResult])), 0, 0, 0, screenWidth, font.getHeight());
                 } else if (mode == 36) {
                     switch (attackMode) {
 
                         case 4:
 
 
-                            if (attackAnim.frameIndex != (attackAnim.spriteData.sequences[attackAnim.animIndex].length - 1)) {
-                                attackAnim.drawAt(g,
+                            if (healAnim.frameIndex != (healAnim.spriteData.sequences[healAnim.animIndex].length - 1)) {
+                                healAnim.drawAt(g,
                                         (heroes[activeTargetIndex].homeX + 13),
                                         (heroes[activeTargetIndex].homeY - 23));
                             } else if (0 != damageOffsetY) {
@@ -3745,8 +3745,8 @@ public static final short CTR_FIGHT = 6;
 
                             for (int n = 0; n < 3; n++) {
                                 if (heroes[n].action != 16) {
-                                    if (attackAnim.frameIndex != (attackAnim.spriteData.sequences[attackAnim.animIndex].length - 1)) {
-                                        attackAnim.drawAt(g,
+                                    if (healAnim.frameIndex != (healAnim.spriteData.sequences[healAnim.animIndex].length - 1)) {
+                                        healAnim.drawAt(g,
                                                 (heroes[n].homeX
                                                         + 13),
                                                 (heroes[n].homeY
@@ -3957,11 +3957,11 @@ public static final short CTR_FIGHT = 6;
                             heroes[0].moveOneStep();
                         }
 
-                        if (allies != null) {
-                            for (int i = 0; i < enemyCount; ++i) {
+                        if (npcs != null) {
+                            for (int i = 0; i < npcCount; ++i) {
                                 if (i != heroes[0].targetIndex && mode == 8 || mode == 6 || mode == 9) {
-                                    allies[i].update();
-                                    allies[i].act();
+                                    npcs[i].update();
+                                    npcs[i].act();
                                 }
                             }
                         }
@@ -3986,8 +3986,8 @@ public static final short CTR_FIGHT = 6;
                                 this.backupOrRestore(true);
                                 this.release();
                                 fadeOffset = 0;
-                                firstFrame = true;
-                                activeItemCount = randomUpTo(3);
+                                nextBattleRandom = true;
+                                monsterCount = randomUpTo(3);
                                 mode = 14;
                             }
                         }
@@ -4340,21 +4340,21 @@ public static final short CTR_FIGHT = 6;
                     }
 
                     case 14: { // -> mode = 15.
-                        this.loadStage(firstFrame, heroStats);
+                        this.loadBattleStep(nextBattleRandom, nextMonsterTypes);
                         break;
                     }
 
                     case 15: {
                         this.sortBattleDrawOrder();
-                        if (battleTimer == 0 && stageId == 41) {
+                        if (monsterAttackCount == 0 && stageId == 41) {
                             stageId = 42;
                             break;
                         }
-                        if (battleTimer == 0 && stageId == 51) {
+                        if (monsterAttackCount == 0 && stageId == 51) {
                             stageId = 52;
                             break;
                         }
-                        if (battleTimer == 3 && (stageId == 5 || stageId == 21)) {
+                        if (monsterAttackCount == 3 && (stageId == 5 || stageId == 21)) {
                             this.releaseResources();
                             this.backupOrRestore(false);
                             fadeOffset = -5;
@@ -4366,7 +4366,7 @@ public static final short CTR_FIGHT = 6;
                             int speedBonus = 0;
                             if (activeUnits[k] < 3) {
                                 if (heroes[activeUnits[k]].action != 16 && heroes[activeUnits[k]].visible) {
-                                    enemySprites[activeUnits[k]].update();
+                                    heroAnims[activeUnits[k]].update();
 
                                     if (heroes[activeUnits[k]].effectType == 1 && heroes[activeUnits[k]].effectDuration != 0) { // 减速.
                                         speedBonus = heroes[activeUnits[k]].effectValue;
@@ -4408,93 +4408,93 @@ public static final short CTR_FIGHT = 6;
                                         break;
                                     }
                                 }
-                            } else if (activeItemCount != 0 && characters[activeUnits[k] - 3].visible) {
-                                if (characters[activeUnits[k] - 3].effectType == 1 && characters[activeUnits[k] - 3].effectTime != 0) { // 减速.
-                                    speedBonus = characters[activeUnits[k] - 3].effectValue;
+                            } else if (monsterCount != 0 && monsters[activeUnits[k] - 3].visible) {
+                                if (monsters[activeUnits[k] - 3].effectType == 1 && monsters[activeUnits[k] - 3].effectTime != 0) { // 减速.
+                                    speedBonus = monsters[activeUnits[k] - 3].effectValue;
                                     System.out.println("减速=========================");
                                 }
-                                if (characters[activeUnits[k] - 3].kind != 15) {
-                                    effects[characters[activeUnits[k] - 3].spriteIndex].update();
+                                if (monsters[activeUnits[k] - 3].kind != 15) {
+                                    actorAnims[monsters[activeUnits[k] - 3].spriteIndex].update();
                                 }
-                                characters[activeUnits[k] - 3].luckStat += characters[activeUnits[k] - 3].dexterity + speedBonus;
-                                if (characters[activeUnits[k] - 3].luckStat >= 100) { // 行动值满100时出手.
-                                    if ((characters[activeUnits[k] - 3].effectType == 2 || characters[activeUnits[k] - 3].effectType == 3)
-                                            && characters[activeUnits[k] - 3].effectTime != 0) { // 持续掉血, 持续加血.
-                                        characters[activeUnits[k] - 3].wisdomStat += characters[activeUnits[k] - 3].effectValue;
-                                        if (characters[activeUnits[k] - 3].wisdomStat <= 0) {
-                                            characters[activeUnits[k] - 3].wisdomStat = 1; // HP最少是1.
-                                        } else if (characters[activeUnits[k] - 3].wisdomStat > characters[activeUnits[k] - 3].speed) {
-                                            characters[activeUnits[k] - 3].wisdomStat = characters[activeUnits[k] - 3].speed;
+                                monsters[activeUnits[k] - 3].luckStat += monsters[activeUnits[k] - 3].dexterity + speedBonus;
+                                if (monsters[activeUnits[k] - 3].luckStat >= 100) { // 行动值满100时出手.
+                                    if ((monsters[activeUnits[k] - 3].effectType == 2 || monsters[activeUnits[k] - 3].effectType == 3)
+                                            && monsters[activeUnits[k] - 3].effectTime != 0) { // 持续掉血, 持续加血.
+                                        monsters[activeUnits[k] - 3].wisdomStat += monsters[activeUnits[k] - 3].effectValue;
+                                        if (monsters[activeUnits[k] - 3].wisdomStat <= 0) {
+                                            monsters[activeUnits[k] - 3].wisdomStat = 1; // HP最少是1.
+                                        } else if (monsters[activeUnits[k] - 3].wisdomStat > monsters[activeUnits[k] - 3].speed) {
+                                            monsters[activeUnits[k] - 3].wisdomStat = monsters[activeUnits[k] - 3].speed;
                                         }
                                     }
-                                    characters[activeUnits[k] - 3].luckStat = 0;
+                                    monsters[activeUnits[k] - 3].luckStat = 0;
 
-                                    if (characters[activeUnits[k] - 3].effectType == 4 && characters[activeUnits[k] - 3].effectTime != 0) { // 休息.
+                                    if (monsters[activeUnits[k] - 3].effectType == 4 && monsters[activeUnits[k] - 3].effectTime != 0) { // 休息.
                                         System.out.println("休息中========================");
                                     } else {
                                         actingMonster = activeUnits[k] - 3;
                                         selectRandomHero();
 
-                                        if (characters[actingMonster].kind == 13) {
+                                        if (monsters[actingMonster].kind == 13) {
                                             if (randomUpTo(100) < 60) { // 60%概率.
-                                                characters[actingMonster].setFrameAndPosition(3, characters[actingMonster].x, characters[actingMonster].y);
+                                                monsters[actingMonster].setFrameAndPosition(3, monsters[actingMonster].x, monsters[actingMonster].y);
                                                 attackMode = 3;
                                                 mode = 41;
-                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                                caption = String.valueOf(GameData.monsterNames[monsters[actingMonster].kind - 1]) + GameData.attackText;
                                             } else {
-                                                characters[actingMonster].setFrameAndPosition(2, characters[actingMonster].x, characters[actingMonster].y);
+                                                monsters[actingMonster].setFrameAndPosition(2, monsters[actingMonster].x, monsters[actingMonster].y);
                                                 attackMode = 2;
                                                 mode = 41;
-                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                                caption = String.valueOf(GameData.monsterNames[monsters[actingMonster].kind - 1]) + GameData.attackText;
                                             }
-                                        } else if (characters[actingMonster].kind == 12) {
+                                        } else if (monsters[actingMonster].kind == 12) {
                                             if (randomUpTo(100) < 60) { // 60%概率.
-                                                characters[actingMonster].setFrameAndPosition(3, characters[actingMonster].x, characters[actingMonster].y);
+                                                monsters[actingMonster].setFrameAndPosition(3, monsters[actingMonster].x, monsters[actingMonster].y);
                                                 attackMode = 3;
                                                 mode = 41;
-                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                                caption = String.valueOf(GameData.monsterNames[monsters[actingMonster].kind - 1]) + GameData.attackText;
                                             } else {
-                                                characters[actingMonster].setFrameAndPosition(2, characters[actingMonster].x, characters[actingMonster].y);
+                                                monsters[actingMonster].setFrameAndPosition(2, monsters[actingMonster].x, monsters[actingMonster].y);
                                                 attackMode = 3;
                                                 mode = 41;
-                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                                caption = String.valueOf(GameData.monsterNames[monsters[actingMonster].kind - 1]) + GameData.attackText;
                                             }
-                                        } else if (characters[actingMonster].kind == 15) {
+                                        } else if (monsters[actingMonster].kind == 15) {
                                             if (randomUpTo(100) < 60) { // 60%概率.
-                                                characters[actingMonster].setFrameAndPosition(3, characters[actingMonster].x, characters[actingMonster].y);
+                                                monsters[actingMonster].setFrameAndPosition(3, monsters[actingMonster].x, monsters[actingMonster].y);
                                                 attackMode = 3;
                                                 mode = 41;
-                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                                caption = String.valueOf(GameData.monsterNames[monsters[actingMonster].kind - 1]) + GameData.attackText;
                                             } else {
-                                                characters[actingMonster].setFrameAndPosition(2, characters[actingMonster].x, characters[actingMonster].y);
+                                                monsters[actingMonster].setFrameAndPosition(2, monsters[actingMonster].x, monsters[actingMonster].y);
                                                 attackMode = 2;
                                                 mode = 41;
-                                                caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                                caption = String.valueOf(GameData.monsterNames[monsters[actingMonster].kind - 1]) + GameData.attackText;
                                             }
-                                        } else if (characters[actingMonster].kind != 1 && characters[actingMonster].kind != 6
-                                                && characters[actingMonster].kind != 9 && characters[actingMonster].kind != 10
-                                                && characters[actingMonster].kind != 11) {
-                                            characters[actingMonster].setFrameAndPosition(2, GameData.ogreFarAttack[activeTargetIndex * 2], GameData.ogreFarAttack[activeTargetIndex * 2 + 1] + 1);
+                                        } else if (monsters[actingMonster].kind != 1 && monsters[actingMonster].kind != 6
+                                                && monsters[actingMonster].kind != 9 && monsters[actingMonster].kind != 10
+                                                && monsters[actingMonster].kind != 11) {
+                                            monsters[actingMonster].setFrameAndPosition(2, GameData.ogreFarAttack[activeTargetIndex * 2], GameData.ogreFarAttack[activeTargetIndex * 2 + 1] + 1);
                                             attackMode = 2;
                                             mode = 41;
-                                            caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                            caption = String.valueOf(GameData.monsterNames[monsters[actingMonster].kind - 1]) + GameData.attackText;
                                         } else {
-                                            characters[actingMonster].setFrameAndPosition(2, GameData.ogreFarAttack[activeTargetIndex * 2], GameData.ogreFarAttack[activeTargetIndex * 2 + 1] + 1);
+                                            monsters[actingMonster].setFrameAndPosition(2, GameData.ogreFarAttack[activeTargetIndex * 2], GameData.ogreFarAttack[activeTargetIndex * 2 + 1] + 1);
                                             attackMode = 2;
                                             mode = 41;
-                                            caption = String.valueOf(GameData.monsterNames[characters[actingMonster].kind - 1]) + GameData.attackText;
+                                            caption = String.valueOf(GameData.monsterNames[monsters[actingMonster].kind - 1]) + GameData.attackText;
                                         }
 
-                                        battleTimer++;
+                                        monsterAttackCount++;
                                         System.out.println("怪物攻击");
                                     }
 
-                                    if (characters[activeUnits[k] - 3].effectTime != 0) {
-                                        characters[activeUnits[k] - 3].effectTime--; // 持续N次.
+                                    if (monsters[activeUnits[k] - 3].effectTime != 0) {
+                                        monsters[activeUnits[k] - 3].effectTime--; // 持续N次.
                                     }
-                                    if (characters[activeUnits[k] - 3].effectTime == 0) { // 效果清空.
-                                        characters[activeUnits[k] - 3].effectType = 0;
-                                        characters[activeUnits[k] - 3].effectValue = 0;
+                                    if (monsters[activeUnits[k] - 3].effectTime == 0) { // 效果清空.
+                                        monsters[activeUnits[k] - 3].effectType = 0;
+                                        monsters[activeUnits[k] - 3].effectValue = 0;
                                     }
                                     break;
                                 }
@@ -4509,11 +4509,11 @@ public static final short CTR_FIGHT = 6;
                         switch (attackMode) {
                             case 0:
                             case 1: {
-                                if (enemySprites[activeHeroIndex].frameIndex != enemySprites[activeHeroIndex].spriteData.sequences[enemySprites[activeHeroIndex].animIndex].length - 1) {
-                                    enemySprites[activeHeroIndex].update();
+                                if (heroAnims[activeHeroIndex].frameIndex != heroAnims[activeHeroIndex].spriteData.sequences[heroAnims[activeHeroIndex].animIndex].length - 1) {
+                                    heroAnims[activeHeroIndex].update();
                                     break;
                                 }
-                                if (updateAttackEffect()) {
+                                if (updateHeroAttackEffect()) {
                                     computeAttackDamage();
                                     mode = 19;
                                 }
@@ -4522,18 +4522,18 @@ public static final short CTR_FIGHT = 6;
 
                             case 2:
                             case 3: {
-                                if (characters[actingMonster].kind != 15) {
-                                    if (effects[characters[actingMonster].spriteIndex].frameIndex != effects[characters[actingMonster].spriteIndex].spriteData.sequences[effects[characters[actingMonster].spriteIndex].animIndex].length - 1) {
-                                        effects[characters[actingMonster].spriteIndex].update();
+                                if (monsters[actingMonster].kind != 15) {
+                                    if (actorAnims[monsters[actingMonster].spriteIndex].frameIndex != actorAnims[monsters[actingMonster].spriteIndex].spriteData.sequences[actorAnims[monsters[actingMonster].spriteIndex].animIndex].length - 1) {
+                                        actorAnims[monsters[actingMonster].spriteIndex].update();
                                         break;
                                     }
-                                    if (updateHitEffect()) {
+                                    if (updateMonsterAttackEffect()) {
                                         computeAttackDamage();
                                         mode = 19;
                                     }
                                     break;
                                 }
-                                if (updateHitEffect()) {
+                                if (updateMonsterAttackEffect()) {
                                     computeAttackDamage();
                                     mode = 19;
                                 }
@@ -4554,7 +4554,7 @@ public static final short CTR_FIGHT = 6;
                             break;
                         }
                         if (this.aliveMonsters == 0) {
-                            this.expGain *= ambientLevel;
+                            this.expGain *= rewardMultiplier;
                             int n = 0;
                             this.heroQueue = new int[this.aliveHeroes];
 
@@ -4566,7 +4566,7 @@ public static final short CTR_FIGHT = 6;
                                 }
                             }
 
-                            final String message = String.valueOf(heroes[this.heroQueue[leaderIndex]].name)
+                            final String message = String.valueOf(heroes[this.heroQueue[rewardHeroIndex]].name)
                                     + GameData.expGainedLabel + this.expGain;
                             messageBox.layout(message, font, 0, 0, 0, 0, 16, 16);
                             if (cameraMode != 0) {
@@ -4597,7 +4597,7 @@ public static final short CTR_FIGHT = 6;
                         ++delayTick;
                         if (delayTick > 10) {
                             delayTick = 0;
-                            switch (lastKey) {
+                            switch (fleeResult) {
                                 case 0: {
                                     fadeOffset = -5;
                                     mode = 38;
@@ -4614,8 +4614,8 @@ public static final short CTR_FIGHT = 6;
                     }
 
                     case 36: {
-                        if (attackAnim.frameIndex != attackAnim.spriteData.sequences[attackAnim.animIndex].length - 1) {
-                            attackAnim.update();
+                        if (healAnim.frameIndex != healAnim.spriteData.sequences[healAnim.animIndex].length - 1) {
+                            healAnim.update();
                             break;
                         }
                         if (damageOffsetY == 0) {
@@ -4727,7 +4727,7 @@ public static final short CTR_FIGHT = 6;
     }
 
     // Advances the attacker's skill effect by one step; returns true when the effect has finished.
-    private boolean updateAttackEffect() {
+    private boolean updateHeroAttackEffect() {
         boolean advance = true;
         boolean finished = false;
         switch (heroes[activeHeroIndex].kind) {
@@ -4736,15 +4736,15 @@ public static final short CTR_FIGHT = 6;
                     case 9:
                         switch (effectStep) {
                             case 0:
-                                effect1.setAnimation(0, 0);
-                                effect1.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 23, 2);
+                                effectKind1Skill9.setAnimation(0, 0);
+                                effectKind1Skill9.setPosition(monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, true, 23, 2);
                                 advance = true;
                                 break;
                             case 1:
-                                advance = stepTowardLeftDown(effect1, characters[activeTargetEnemyIndex].x - 26, characters[activeTargetEnemyIndex].y, 2);
+                                advance = stepTowardLeftDown(effectKind1Skill9, monsters[activeTargetEnemyIndex].x - 26, monsters[activeTargetEnemyIndex].y, 2);
                                 break;
                             case 2:
-                                effect1.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, false, 0, 0);
+                                effectKind1Skill9.setPosition(monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, false, 0, 0);
                                 finished = true;
                                 break;
                             default:
@@ -4759,7 +4759,7 @@ public static final short CTR_FIGHT = 6;
                                 advance = true;
                                 break;
                             case 1:
-                                advance = stepTowardLeftDown(effectKind1Skill10, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 6);
+                                advance = stepTowardLeftDown(effectKind1Skill10, monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, 6);
                                 effectKind1Skill10.moving = true;
                                 break;
                             case 2:
@@ -4786,16 +4786,16 @@ public static final short CTR_FIGHT = 6;
                         switch (effectStep) {
                             case 0:
                                 effectKind1Skill11.setAnimation(0, 0);
-                                effectKind1Skill11.setPosition(characters[activeTargetEnemyIndex].x, -16, true, 7, -20);
+                                effectKind1Skill11.setPosition(monsters[activeTargetEnemyIndex].x, -16, true, 7, -20);
                                 advance = true;
                                 break;
                             case 1:
-                                advance = stepTowardLeftDown(effectKind1Skill11, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 12);
+                                advance = stepTowardLeftDown(effectKind1Skill11, monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, 12);
                                 effectKind1Skill11.moving = true;
                                 break;
                             case 2:
                                 effectKind1Skill11.setAnimation(1, 0);
-                                effectKind1Skill11.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 8, 1);
+                                effectKind1Skill11.setPosition(monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, true, 8, 1);
                                 advance = true;
                                 break;
                             case 3:
@@ -4814,14 +4814,14 @@ public static final short CTR_FIGHT = 6;
                     case 12:
                         switch (effectStep) {
                             case 0:
-                                effect4.setAnimation(0, 1);
-                                effect4.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 7, 2);
+                                effectKind1Skill12.setAnimation(0, 1);
+                                effectKind1Skill12.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 7, 2);
                                 break;
                             case 1:
-                                advance = stepTowardLeftDown(effect4, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 12);
+                                advance = stepTowardLeftDown(effectKind1Skill12, monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, 12);
                                 break;
                             case 2:
-                                effect4.setPosition(-100, 0, false, 0, 0);
+                                effectKind1Skill12.setPosition(-100, 0, false, 0, 0);
                                 finished = true;
                                 break;
                             default:
@@ -4831,16 +4831,16 @@ public static final short CTR_FIGHT = 6;
                     case 13:
                         switch (effectStep) {
                             case 0:
-                                effect5.setAnimation(0, 0);
-                                effect5.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 32, -8);
+                                effectKind1Skill13.setAnimation(0, 0);
+                                effectKind1Skill13.setPosition(monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, true, 32, -8);
                                 break;
                             case 1:
                                 advance = false;
-                                if (effect5.frameIndex != effect5.spriteData.sequences[effect5.animIndex].length - 1) {
-                                    effect5.update();
+                                if (effectKind1Skill13.frameIndex != effectKind1Skill13.spriteData.sequences[effectKind1Skill13.animIndex].length - 1) {
+                                    effectKind1Skill13.update();
                                     break;
                                 }
-                                effect5.setPosition(-100, 0, false, 0, 0);
+                                effectKind1Skill13.setPosition(-100, 0, false, 0, 0);
                                 finished = true;
                                 break;
                             default:
@@ -4871,7 +4871,7 @@ public static final short CTR_FIGHT = 6;
                                 break;
                             case 2:
                                 advance = false;
-                                if (finished = stepTowardLeftDown(effectKind2Skill9, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 12)) {
+                                if (finished = stepTowardLeftDown(effectKind2Skill9, monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, 12)) {
                                     effectKind2Skill9.setPosition(-100, 0, false, 0, 0);
                                 }
                                 break;
@@ -4886,7 +4886,7 @@ public static final short CTR_FIGHT = 6;
                                 effectKind2Skill10.setPosition(heroes[activeHeroIndex].homeX, heroes[activeHeroIndex].homeY, true, 2, -8);
                                 break;
                             case 1:
-                                advance = stepTowardLeftDown(effectKind2Skill10, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 10);
+                                advance = stepTowardLeftDown(effectKind2Skill10, monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, 10);
                                 break;
                             case 2:
                                 finished = true;
@@ -4913,7 +4913,7 @@ public static final short CTR_FIGHT = 6;
                                 break;
                             case 2:
                                 advance = false;
-                                if (finished = stepTowardLeftDown(effectKind2Skill11, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 10)) {
+                                if (finished = stepTowardLeftDown(effectKind2Skill11, monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, 10)) {
                                     effectKind2Skill11.setPosition(0, 0, false, 0, 0);
                                 }
                                 break;
@@ -4939,7 +4939,7 @@ public static final short CTR_FIGHT = 6;
                                 break;
                             case 2:
                                 advance = false;
-                                if (finished = stepTowardLeftDown(effectKind2Skill12, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 10)) {
+                                if (finished = stepTowardLeftDown(effectKind2Skill12, monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, 10)) {
                                     effectKind2Skill12.setPosition(0, 0, false, 0, 0);
                                 }
                                 break;
@@ -4950,16 +4950,16 @@ public static final short CTR_FIGHT = 6;
                     case 13:
                         switch (effectStep) {
                             case 0:
-                                effect10.setAnimation(0, 0);
-                                effect10.setPosition(120, 160, true, 8, -39);
+                                effectKind2Skill13.setAnimation(0, 0);
+                                effectKind2Skill13.setPosition(120, 160, true, 8, -39);
                                 break;
                             case 1:
                                 advance = false;
-                                if (effect10.frameIndex != effect10.spriteData.sequences[effect10.animIndex].length - 1) {
-                                    effect10.update();
+                                if (effectKind2Skill13.frameIndex != effectKind2Skill13.spriteData.sequences[effectKind2Skill13.animIndex].length - 1) {
+                                    effectKind2Skill13.update();
                                     break;
                                 }
-                                effect10.setPosition(120, 160, false, 8, -39);
+                                effectKind2Skill13.setPosition(120, 160, false, 8, -39);
                                 finished = true;
                                 break;
                             default:
@@ -4975,14 +4975,14 @@ public static final short CTR_FIGHT = 6;
                     case 9:
                         switch (effectStep) {
                             case 0:
-                                effect11.setAnimation(0, 0);
-                                effect11.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 3, -1);
+                                effectKind3Skill9.setAnimation(0, 0);
+                                effectKind3Skill9.setPosition(heroes[activeHeroIndex].homeX - 16, heroes[activeHeroIndex].homeY, true, 3, -1);
                                 break;
                             case 1:
-                                advance = stepTowardLeftDown(effect11, characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, 12);
+                                advance = stepTowardLeftDown(effectKind3Skill9, monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, 12);
                                 break;
                             case 2:
-                                effect11.setPosition(-100, 0, false, 0, 0);
+                                effectKind3Skill9.setPosition(-100, 0, false, 0, 0);
                                 finished = true;
                                 break;
                             default:
@@ -4993,7 +4993,7 @@ public static final short CTR_FIGHT = 6;
                         switch (effectStep) {
                             case 0:
                                 effectKind3Skill10.setAnimation(0, 0);
-                                effectKind3Skill10.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 24, -8);
+                                effectKind3Skill10.setPosition(monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, true, 24, -8);
                                 break;
                             case 1:
                                 advance = false;
@@ -5021,16 +5021,16 @@ public static final short CTR_FIGHT = 6;
                     case 11:
                         switch (effectStep) {
                             case 0:
-                                effect13.setAnimation(0, 0);
-                                effect13.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 4, -6);
+                                effectKind3Skill11.setAnimation(0, 0);
+                                effectKind3Skill11.setPosition(monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, true, 4, -6);
                                 break;
                             case 1:
                                 advance = false;
-                                if (effect13.frameIndex != effect13.spriteData.sequences[effect13.animIndex].length - 1) {
-                                    effect13.update();
+                                if (effectKind3Skill11.frameIndex != effectKind3Skill11.spriteData.sequences[effectKind3Skill11.animIndex].length - 1) {
+                                    effectKind3Skill11.update();
                                     break;
                                 }
-                                effect13.setPosition(-100, effect13.posY, false, 4, -6);
+                                effectKind3Skill11.setPosition(-100, effectKind3Skill11.posY, false, 4, -6);
                                 finished = true;
                                 break;
                             default:
@@ -5041,7 +5041,7 @@ public static final short CTR_FIGHT = 6;
                         switch (effectStep) {
                             case 0:
                                 effectKind3Skill12.setAnimation(0, 0);
-                                effectKind3Skill12.setPosition(characters[activeTargetEnemyIndex].x, characters[activeTargetEnemyIndex].y, true, 1, -16);
+                                effectKind3Skill12.setPosition(monsters[activeTargetEnemyIndex].x, monsters[activeTargetEnemyIndex].y, true, 1, -16);
                                 break;
                             case 1:
                                 advance = false;
@@ -5089,17 +5089,17 @@ public static final short CTR_FIGHT = 6;
     }
 
     // Advances the effect shown on the unit that is hit by one step; returns true when it has finished.
-    private boolean updateHitEffect() {
+    private boolean updateMonsterAttackEffect() {
         boolean advance = true;
         boolean finished = false;
-        switch (characters[actingMonster].kind) {
+        switch (monsters[actingMonster].kind) {
             case 1:
-                switch (characters[actingMonster].state) {
+                switch (monsters[actingMonster].state) {
                     case 2:
                         switch (effectStep) {
                             case 1:
-                                characters[actingMonster].x += 5;
-                                characters[actingMonster].y += 5;
+                                monsters[actingMonster].x += 5;
+                                monsters[actingMonster].y += 5;
                                 break;
                             case 2:
                                 finished = true;
@@ -5111,8 +5111,8 @@ public static final short CTR_FIGHT = 6;
                     case 3:
                         switch (effectStep) {
                             case 1:
-                                characters[actingMonster].x += 5;
-                                characters[actingMonster].y += 5;
+                                monsters[actingMonster].x += 5;
+                                monsters[actingMonster].y += 5;
                                 break;
                             case 14:
                                 finished = true;
@@ -5138,14 +5138,14 @@ public static final short CTR_FIGHT = 6;
                 finished = true;
                 break;
             case 6:
-                switch (characters[actingMonster].state) {
+                switch (monsters[actingMonster].state) {
                     case 2:
                         switch (effectStep) {
                             case 0:
-                                effects[characters[actingMonster].spriteIndex].setAnimation(1, 0);
+                                actorAnims[monsters[actingMonster].spriteIndex].setAnimation(1, 0);
                                 break;
                             case 4:
-                                effects[characters[actingMonster].spriteIndex].setAnimation(2, 0);
+                                actorAnims[monsters[actingMonster].spriteIndex].setAnimation(2, 0);
                                 break;
                             case 6:
                                 finished = true;
@@ -5157,10 +5157,10 @@ public static final short CTR_FIGHT = 6;
                     case 3:
                         switch (effectStep) {
                             case 0:
-                                effects[characters[actingMonster].spriteIndex].setAnimation(1, 0);
+                                actorAnims[monsters[actingMonster].spriteIndex].setAnimation(1, 0);
                                 break;
                             case 4:
-                                effects[characters[actingMonster].spriteIndex].setAnimation(2, 0);
+                                actorAnims[monsters[actingMonster].spriteIndex].setAnimation(2, 0);
                                 break;
                             case 6:
                                 finished = true;
@@ -5180,7 +5180,7 @@ public static final short CTR_FIGHT = 6;
                 finished = true;
                 break;
             case 9:
-                switch (characters[actingMonster].state) {
+                switch (monsters[actingMonster].state) {
                     case 2:
                         finished = true;
                         break;
@@ -5198,7 +5198,7 @@ public static final short CTR_FIGHT = 6;
                 }
                 break;
             case 10:
-                switch (characters[actingMonster].state) {
+                switch (monsters[actingMonster].state) {
                     case 2:
                         finished = true;
                         break;
@@ -5216,7 +5216,7 @@ public static final short CTR_FIGHT = 6;
                 }
                 break;
             case 11:
-                switch (characters[actingMonster].state) {
+                switch (monsters[actingMonster].state) {
                     case 2:
                         finished = true;
                         break;
@@ -5245,16 +5245,16 @@ public static final short CTR_FIGHT = 6;
                 }
                 break;
             case 12:
-                switch (characters[actingMonster].state) {
+                switch (monsters[actingMonster].state) {
                     case 2:
                         switch (effectStep) {
                             case 0:
                                 effectKind2Skill10.upright = !effectKind2Skill10.upright;
                                 effectKind2Skill10Second.upright = !effectKind2Skill10Second.upright;
                                 effectKind2Skill10Third.upright = !effectKind2Skill10Third.upright;
-                                effectKind2Skill10.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], true, 13, -8);
-                                effectKind2Skill10Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], true, 13, -8);
-                                effectKind2Skill10Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], true, 13, -8);
+                                effectKind2Skill10.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[0], true, 13, -8);
+                                effectKind2Skill10Second.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[1], true, 13, -8);
+                                effectKind2Skill10Third.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[2], true, 13, -8);
                                 break;
                             case 1:
                                 // non-short-circuit so that all three sprites move every step
@@ -5263,9 +5263,9 @@ public static final short CTR_FIGHT = 6;
                                         & stepTowardRightUp(effectKind2Skill10Third, GameData.heroXY[4], GameData.heroXY[5], 10);
                                 break;
                             case 2:
-                                effectKind2Skill10.setPosition(characters[actingMonster].x + 16, characters[actingMonster].y, false, 13, -8);
-                                effectKind2Skill10Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], false, 13, -8);
-                                effectKind2Skill10Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], false, 13, -8);
+                                effectKind2Skill10.setPosition(monsters[actingMonster].x + 16, monsters[actingMonster].y, false, 13, -8);
+                                effectKind2Skill10Second.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[1], false, 13, -8);
+                                effectKind2Skill10Third.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[2], false, 13, -8);
                                 effectKind2Skill10.upright = !effectKind2Skill10.upright;
                                 effectKind2Skill10Second.upright = !effectKind2Skill10Second.upright;
                                 effectKind2Skill10Third.upright = !effectKind2Skill10Third.upright;
@@ -5281,9 +5281,9 @@ public static final short CTR_FIGHT = 6;
                                 effectKind2Skill10.upright = !effectKind2Skill10.upright;
                                 effectKind2Skill10Second.upright = !effectKind2Skill10Second.upright;
                                 effectKind2Skill10Third.upright = !effectKind2Skill10Third.upright;
-                                effectKind2Skill10.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], true, 13, -8);
-                                effectKind2Skill10Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], true, 13, -8);
-                                effectKind2Skill10Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], true, 13, -8);
+                                effectKind2Skill10.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[0], true, 13, -8);
+                                effectKind2Skill10Second.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[1], true, 13, -8);
+                                effectKind2Skill10Third.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[2], true, 13, -8);
                                 break;
                             case 1:
                                 advance = stepTowardRightUp(effectKind2Skill10, GameData.heroXY[0], GameData.heroXY[1], 10)
@@ -5291,9 +5291,9 @@ public static final short CTR_FIGHT = 6;
                                         & stepTowardRightUp(effectKind2Skill10Third, GameData.heroXY[4], GameData.heroXY[5], 10);
                                 break;
                             case 2:
-                                effectKind2Skill10.setPosition(characters[actingMonster].x + 16, characters[actingMonster].y, false, 13, -8);
-                                effectKind2Skill10Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], false, 13, -8);
-                                effectKind2Skill10Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], false, 13, -8);
+                                effectKind2Skill10.setPosition(monsters[actingMonster].x + 16, monsters[actingMonster].y, false, 13, -8);
+                                effectKind2Skill10Second.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[1], false, 13, -8);
+                                effectKind2Skill10Third.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[2], false, 13, -8);
                                 effectKind2Skill10.upright = !effectKind2Skill10.upright;
                                 effectKind2Skill10Second.upright = !effectKind2Skill10Second.upright;
                                 effectKind2Skill10Third.upright = !effectKind2Skill10Third.upright;
@@ -5308,7 +5308,7 @@ public static final short CTR_FIGHT = 6;
                 }
                 break;
             case 13:
-                switch (characters[actingMonster].state) {
+                switch (monsters[actingMonster].state) {
                     case 2:
                         switch (effectStep) {
                             case 0:
@@ -5318,9 +5318,9 @@ public static final short CTR_FIGHT = 6;
                                 effectKind2Skill11.setAnimation(1, 0);
                                 effectKind2Skill11Second.setAnimation(1, 0);
                                 effectKind2Skill11Third.setAnimation(1, 0);
-                                effectKind2Skill11.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], true, 7, -10);
-                                effectKind2Skill11Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], true, 7, -10);
-                                effectKind2Skill11Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], true, 7, -10);
+                                effectKind2Skill11.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[0], true, 7, -10);
+                                effectKind2Skill11Second.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[1], true, 7, -10);
+                                effectKind2Skill11Third.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[2], true, 7, -10);
                                 break;
                             case 1:
                                 advance = stepTowardRightUp(effectKind2Skill11, GameData.heroXY[0], GameData.heroXY[1], 10)
@@ -5328,9 +5328,9 @@ public static final short CTR_FIGHT = 6;
                                         & stepTowardRightUp(effectKind2Skill11Third, GameData.heroXY[4], GameData.heroXY[5], 10);
                                 break;
                             case 2:
-                                effectKind2Skill11.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], false, 7, -10);
-                                effectKind2Skill11Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], false, 7, -10);
-                                effectKind2Skill11Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], false, 7, -10);
+                                effectKind2Skill11.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[0], false, 7, -10);
+                                effectKind2Skill11Second.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[1], false, 7, -10);
+                                effectKind2Skill11Third.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[2], false, 7, -10);
                                 effectKind2Skill11.upright = !effectKind2Skill11.upright;
                                 effectKind2Skill11Second.upright = !effectKind2Skill11Second.upright;
                                 effectKind2Skill11Third.upright = !effectKind2Skill11Third.upright;
@@ -5352,9 +5352,9 @@ public static final short CTR_FIGHT = 6;
                                 effectKind2Skill11.setAnimation(1, 0);
                                 effectKind2Skill11Second.setAnimation(1, 0);
                                 effectKind2Skill11Third.setAnimation(1, 0);
-                                effectKind2Skill11.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], true, 7, -10);
-                                effectKind2Skill11Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], true, 7, -10);
-                                effectKind2Skill11Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], true, 7, -10);
+                                effectKind2Skill11.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[0], true, 7, -10);
+                                effectKind2Skill11Second.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[1], true, 7, -10);
+                                effectKind2Skill11Third.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[2], true, 7, -10);
                                 break;
                             case 1:
                                 advance = stepTowardRightUp(effectKind2Skill11, GameData.heroXY[0], GameData.heroXY[1], 10)
@@ -5362,9 +5362,9 @@ public static final short CTR_FIGHT = 6;
                                         & stepTowardRightUp(effectKind2Skill11Third, GameData.heroXY[4], GameData.heroXY[5], 10);
                                 break;
                             case 2:
-                                effectKind2Skill11.setPosition(characters[actingMonster].x + 16, GameData.ogreY[0], false, 7, -10);
-                                effectKind2Skill11Second.setPosition(characters[actingMonster].x + 16, GameData.ogreY[1], false, 7, -10);
-                                effectKind2Skill11Third.setPosition(characters[actingMonster].x + 16, GameData.ogreY[2], false, 7, -10);
+                                effectKind2Skill11.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[0], false, 7, -10);
+                                effectKind2Skill11Second.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[1], false, 7, -10);
+                                effectKind2Skill11Third.setPosition(monsters[actingMonster].x + 16, GameData.ogreY[2], false, 7, -10);
                                 effectKind2Skill11.upright = !effectKind2Skill11.upright;
                                 effectKind2Skill11Second.upright = !effectKind2Skill11Second.upright;
                                 effectKind2Skill11Third.upright = !effectKind2Skill11Third.upright;
@@ -5635,7 +5635,7 @@ public static final short CTR_FIGHT = 6;
                         controller.confirmMenuSelection();
                         break;
                     case 6:
-                        if (enemyCount == 0 || heroes[0].isBlockedByUnit()) {
+                        if (npcCount == 0 || heroes[0].isBlockedByUnit()) {
                             if (boxCount == 0 || !heroes[0].hasUniformTileRun()) {
                                 if (heroes[0].hasSpecialTileRun()) {
                                     heroes[0].flipAction();
@@ -5753,13 +5753,13 @@ public static final short CTR_FIGHT = 6;
                             }
 
                         } else {
-                            if (allies[heroes[0].targetIndex].kind == 2 || allies[heroes[0].targetIndex].kind == 5) {
+                            if (npcs[heroes[0].targetIndex].kind == 2 || npcs[heroes[0].targetIndex].kind == 5) {
                                 switch (randomUpTo(2)) {
                                     case 1:
-                                        setTexts(allies[heroes[0].targetIndex].lineSetA);
+                                        setTexts(npcs[heroes[0].targetIndex].lineSetA);
                                         break;
                                     case 2:
-                                        setTexts(allies[heroes[0].targetIndex].lineSetB);
+                                        setTexts(npcs[heroes[0].targetIndex].lineSetB);
                                         break;
 
                                 }
@@ -5768,41 +5768,41 @@ public static final short CTR_FIGHT = 6;
                                     case 2:
 
                                         heroes[0].setAction(2);
-                                        allies[heroes[0].targetIndex].setState(8);
+                                        npcs[heroes[0].targetIndex].setState(8);
                                         if (chapter == 18) {
-                                            effects[heroes[0].targetIndex].setAnimation(3, 0);
+                                            actorAnims[heroes[0].targetIndex].setAnimation(3, 0);
                                         }
                                         break;
                                     case 3:
                                     case 4:
                                         heroes[0].setAction(4);
-                                        allies[heroes[0].targetIndex].setState(5);
+                                        npcs[heroes[0].targetIndex].setState(5);
                                         break;
                                     case 5:
                                     case 6:
                                         heroes[0].setAction(6);
-                                        allies[heroes[0].targetIndex].setState(7);
+                                        npcs[heroes[0].targetIndex].setState(7);
                                         break;
                                     case 7:
                                     case 8:
                                         heroes[0].setAction(8);
-                                        allies[heroes[0].targetIndex].setState(6);
+                                        npcs[heroes[0].targetIndex].setState(6);
                                         break;
                                 }
                                 mode = 8;
                                 break;
-                            } else if (allies[heroes[0].targetIndex].kind == 1 && !heroes[0].canPassUnit()) {
+                            } else if (npcs[heroes[0].targetIndex].kind == 1 && !heroes[0].canPassUnit()) {
                                 switch (randomUpTo(2)) {
                                     case 1:
-                                        setTexts(allies[heroes[0].targetIndex].lineSetA);
+                                        setTexts(npcs[heroes[0].targetIndex].lineSetA);
                                         break;
                                     case 2:
-                                        setTexts(allies[heroes[0].targetIndex].lineSetB);
+                                        setTexts(npcs[heroes[0].targetIndex].lineSetB);
                                         break;
 
                                 }
 
-                                heroes[0].setAction(allies[heroes[0].targetIndex].speed);
+                                heroes[0].setAction(npcs[heroes[0].targetIndex].speed);
                                 mode = 8;
                             }
 
@@ -5901,9 +5901,9 @@ public static final short CTR_FIGHT = 6;
                                     break;
                                 case 27:
                                     fadeOffset = 0;
-                                    firstFrame = false;
-                                    activeItemCount = 1;
-                                    heroStats[0] = 11;
+                                    nextBattleRandom = false;
+                                    monsterCount = 1;
+                                    nextMonsterTypes[0] = 11;
                                     nextState = 14;
                                     mode = 38;
                                     break;
@@ -5938,11 +5938,11 @@ public static final short CTR_FIGHT = 6;
                                     mapOgreVisible = false;
                                     ginsengVisible = false;
                                     fadeOffset = 0;
-                                    firstFrame = false;
-                                    activeItemCount = 3;
-                                    heroStats[0] = 7;
-                                    heroStats[1] = 7;
-                                    heroStats[2] = 7;
+                                    nextBattleRandom = false;
+                                    monsterCount = 3;
+                                    nextMonsterTypes[0] = 7;
+                                    nextMonsterTypes[1] = 7;
+                                    nextMonsterTypes[2] = 7;
                                     nextState = 14;
                                     mode = 38;
                                     break;
@@ -5960,9 +5960,9 @@ public static final short CTR_FIGHT = 6;
                                     break;
                                 case 42:
                                     fadeOffset = 0;
-                                    firstFrame = false;
-                                    activeItemCount = 1;
-                                    heroStats[0] = 12;
+                                    nextBattleRandom = false;
+                                    monsterCount = 1;
+                                    nextMonsterTypes[0] = 12;
                                     nextState = 14;
                                     mode = 38;
                                     break;
@@ -5974,21 +5974,21 @@ public static final short CTR_FIGHT = 6;
                                     break;
                                 case 45:
                                     fadeOffset = 0;
-                                    firstFrame = false;
-                                    activeItemCount = 3;
-                                    heroStats[0] = 14;
-                                    heroStats[1] = 14;
-                                    heroStats[2] = 14;
+                                    nextBattleRandom = false;
+                                    monsterCount = 3;
+                                    nextMonsterTypes[0] = 14;
+                                    nextMonsterTypes[1] = 14;
+                                    nextMonsterTypes[2] = 14;
                                     nextState = 14;
                                     mode = 38;
                                     break;
                                 case 46:
                                     fadeOffset = 0;
-                                    firstFrame = false;
-                                    activeItemCount = 3;
-                                    heroStats[0] = 14;
-                                    heroStats[1] = 14;
-                                    heroStats[2] = 14;
+                                    nextBattleRandom = false;
+                                    monsterCount = 3;
+                                    nextMonsterTypes[0] = 14;
+                                    nextMonsterTypes[1] = 14;
+                                    nextMonsterTypes[2] = 14;
                                     nextState = 14;
                                     mode = 38;
                                     break;
@@ -6003,9 +6003,9 @@ public static final short CTR_FIGHT = 6;
                                     break;
                                 case 50:
                                     fadeOffset = 0;
-                                    firstFrame = false;
-                                    activeItemCount = 1;
-                                    heroStats[0] = 13;
+                                    nextBattleRandom = false;
+                                    monsterCount = 1;
+                                    nextMonsterTypes[0] = 13;
                                     nextState = 14;
                                     mode = 38;
                                     break;
@@ -6070,9 +6070,9 @@ public static final short CTR_FIGHT = 6;
                                 mode = 33;
                                 break;
                             case 3:
-                                if (isPrepared) {
+                                if (randomBattle) {
                                     heroes[activeHeroIndex].bonus = 0;
-                                    lastKey = 0;
+                                    fleeResult = 0;
                                     mode = 35;
                                     break;
                                 }
@@ -6083,7 +6083,7 @@ public static final short CTR_FIGHT = 6;
                     case 17:
                         attackMode = 0;
                         heroes[activeHeroIndex].bonus = 0;
-                        canAct = randomUpTo(100) <= heroes[activeHeroIndex].rangeLimit;
+                        attackHit = randomUpTo(100) <= heroes[activeHeroIndex].rangeLimit;
                         if (attackType == 9) { // 普通攻击
                             heroes[activeHeroIndex].placeAt(attackType, GameData.heroFarAttack[activeTargetEnemyIndex * 2], GameData.heroFarAttack[(activeTargetEnemyIndex * 2) + 1]);
                             mode = 18;
@@ -6097,13 +6097,13 @@ public static final short CTR_FIGHT = 6;
                             break;
                         }
                     case 20:
-                        if (leaderIndex != aliveHeroes) { // 有英雄还没有结算经验
-                            System.out.println("0000000000000000noteBeingHeroid[Beingsuffix]: " + heroQueue[leaderIndex]);
+                        if (rewardHeroIndex != aliveHeroes) { // 有英雄还没有结算经验
+                            System.out.println("0000000000000000noteBeingHeroid[Beingsuffix]: " + heroQueue[rewardHeroIndex]);
 
-                            if (heroes[heroQueue[leaderIndex]].hurtTicks >= heroes[heroQueue[leaderIndex]].moveSpeed) {
-                                heroes[heroQueue[leaderIndex]].targetLevel++;
-                                heroes[heroQueue[leaderIndex]].applyLevelUp();
-                                String suffix = GameData.levelUpLabel + heroes[heroQueue[leaderIndex]].name + GameData.congratsLabel;
+                            if (heroes[heroQueue[rewardHeroIndex]].hurtTicks >= heroes[heroQueue[rewardHeroIndex]].moveSpeed) {
+                                heroes[heroQueue[rewardHeroIndex]].targetLevel++;
+                                heroes[heroQueue[rewardHeroIndex]].applyLevelUp();
+                                String suffix = GameData.levelUpLabel + heroes[heroQueue[rewardHeroIndex]].name + GameData.congratsLabel;
 
 
                                 messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
@@ -6112,20 +6112,20 @@ public static final short CTR_FIGHT = 6;
                                 if (upgradeSkill()) {
                                     for (int i = 0; i < 4 + 1; i++) {
                                         if (i == 4) {
-                                            leaderIndex++;
-                                            if (leaderIndex == aliveHeroes) { // 英雄结算完所有经验
-                                                Creature.created += actionCount * ambientLevel;
-                                                String suffix = GameData.goldGainedLabel + (actionCount * ambientLevel);
+                                            rewardHeroIndex++;
+                                            if (rewardHeroIndex == aliveHeroes) { // 英雄结算完所有经验
+                                                Creature.created += actionCount * rewardMultiplier;
+                                                String suffix = GameData.goldGainedLabel + (actionCount * rewardMultiplier);
                                                 messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
                                             } else {
-                                                String suffix = heroes[heroQueue[leaderIndex]].name + GameData.expGainedLabel + expGain;
+                                                String suffix = heroes[heroQueue[rewardHeroIndex]].name + GameData.expGainedLabel + expGain;
                                                 messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
                                             }
                                         } else {
-                                            if (heroes[heroQueue[leaderIndex]].statSlots[i] == 80 && heroes[heroQueue[leaderIndex]].targetLevel >= 10 * i) {
-                                                heroes[heroQueue[leaderIndex]].statSlots[i] = i; // 给英雄加技能
+                                            if (heroes[heroQueue[rewardHeroIndex]].statSlots[i] == 80 && heroes[heroQueue[rewardHeroIndex]].targetLevel >= 10 * i) {
+                                                heroes[heroQueue[rewardHeroIndex]].statSlots[i] = i; // 给英雄加技能
                                                 System.out.println("获得新技能");
-                                                String suffix = GameData.newSkillLabel + GameData.skillNames[((heroes[heroQueue[leaderIndex]].kind - 1) * 4) + i];
+                                                String suffix = GameData.newSkillLabel + GameData.skillNames[((heroes[heroQueue[rewardHeroIndex]].kind - 1) * 4) + i];
                                                 messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
                                                 break;
                                             }
@@ -6155,7 +6155,7 @@ public static final short CTR_FIGHT = 6;
                             mode = 17;
                         } else {
                             heroes[activeHeroIndex].bonus = 0;
-                            canAct = randomUpTo(100) <= heroes[activeHeroIndex].rangeLimit;
+                            attackHit = randomUpTo(100) <= heroes[activeHeroIndex].rangeLimit;
 
                             attackType = 10 + heroes[activeHeroIndex].statSlots[selectedSlot];
                             attackMode = 1;
@@ -6213,7 +6213,7 @@ public static final short CTR_FIGHT = 6;
                                 break;
                             } else if (currentItem.tier == 11) {
                                 heroes[activeHeroIndex].bonus = 0;
-                                attackAnim.setAnimation(0, 0);
+                                healAnim.setAnimation(0, 0);
                                 mode = 36;
                                 attackMode = 5;
                                 break;
@@ -6222,7 +6222,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 34: // 道具
                         heroes[activeHeroIndex].bonus = 0;
-                        attackAnim.setAnimation(0, 0);
+                        healAnim.setAnimation(0, 0);
                         mode = 36;
                         attackMode = 4;
                         break;

@@ -82,42 +82,42 @@ public final class NpcActor {
 		switch (state) {
 		case 1:
 			//上
-			game.effects[npcIndex].upright = true;
-			game.effects[npcIndex].setAnimation(2, 0);
+			game.actorAnims[npcIndex].upright = true;
+			game.actorAnims[npcIndex].setAnimation(2, 0);
 			break;
 		case 2:
 			//左
-			game.effects[npcIndex].upright = true;
-			game.effects[npcIndex].setAnimation(1, 0);
+			game.actorAnims[npcIndex].upright = true;
+			game.actorAnims[npcIndex].setAnimation(1, 0);
 			break;
 		case 3:
 			//右
-			game.effects[npcIndex].upright = false;
-			game.effects[npcIndex].setAnimation(1, 0);
+			game.actorAnims[npcIndex].upright = false;
+			game.actorAnims[npcIndex].setAnimation(1, 0);
 			break;
 		case 4:
 			//下
-			game.effects[npcIndex].upright = true;
-			game.effects[npcIndex].setAnimation(3, 0);
+			game.actorAnims[npcIndex].upright = true;
+			game.actorAnims[npcIndex].setAnimation(3, 0);
 			break;
 		case 5:
 			//上
-			game.effects[npcIndex].upright = true;
-			game.effects[npcIndex].setAnimation(4, 0);
+			game.actorAnims[npcIndex].upright = true;
+			game.actorAnims[npcIndex].setAnimation(4, 0);
 			break;
 		case 6:
 			//左
-			game.effects[npcIndex].upright = true;
-			game.effects[npcIndex].setAnimation(5, 0);
+			game.actorAnims[npcIndex].upright = true;
+			game.actorAnims[npcIndex].setAnimation(5, 0);
 			break;
 		case 7:
 			//右
-			game.effects[npcIndex].upright = false;
-			game.effects[npcIndex].setAnimation(5, 0);
+			game.actorAnims[npcIndex].upright = false;
+			game.actorAnims[npcIndex].setAnimation(5, 0);
 			break;
 		case 8:
-			game.effects[npcIndex].upright = true;
-			game.effects[npcIndex].setAnimation(0, 0);
+			game.actorAnims[npcIndex].upright = true;
+			game.actorAnims[npcIndex].setAnimation(0, 0);
 			break;
 		}
 	}
@@ -234,7 +234,7 @@ public final class NpcActor {
 	public final void draw(Graphics g) {
 		if(visible == false) return;
 		if(kind == 2 || kind == 4 || kind == 3 || kind == 5) {
-			game.effects[npcIndex].drawAt(g, posX + drawOffsetX + game.mapOffsetX,posY + drawOffsetY + game.mapOffsetY);
+			game.actorAnims[npcIndex].drawAt(g, posX + drawOffsetX + game.mapOffsetX,posY + drawOffsetY + game.mapOffsetY);
 		}else if(kind == 1) {
 			if(portrait != null) {
 				g.drawImage(portrait, 
@@ -250,7 +250,7 @@ public final class NpcActor {
 		case 4:
 		case 5:
 		case 3:
-			game.effects[npcIndex].update();
+			game.actorAnims[npcIndex].update();
 			break;
 		}
 	}

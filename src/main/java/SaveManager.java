@@ -311,8 +311,8 @@ public final class SaveManager
 			buffer[3] = (byte)game.mapOffsetX;
 			buffer[4] = (byte)(game.mapOffsetY >> 8);
 			buffer[5] = (byte)game.mapOffsetY;
-			// enemyCount and boxCount get one byte each and come back sign-extended on load.
-			buffer[6] = (byte)game.enemyCount;
+			// npcCount and boxCount get one byte each and come back sign-extended on load.
+			buffer[6] = (byte)game.npcCount;
 			buffer[7] = (byte)game.boxCount;
 			// Five booleans are packed into bits 4..0 of one byte, from hlzrVisible down to
 			// mapOgreVisible. With only hlzrVisible and mapOgreVisible set the byte is 16 + 1 = 17;
@@ -721,7 +721,7 @@ public final class SaveManager
 			switch (type)
 			{
 			case 1:
-				// Header bytes are plain signed bytes, so stageId, chapter, enemyCount and
+				// Header bytes are plain signed bytes, so stageId, chapter, npcCount and
 				// boxCount come back in -128..127.
 				game.stageId = buffer[0];
 				game.chapter =  buffer[1];
@@ -729,7 +729,7 @@ public final class SaveManager
 				// -256 + 251 = -5, and 0x01, 0x2C gives 256 + 44 = 300.
 				game.mapOffsetX = (buffer[2] << 8) + (buffer[3] & 0xFF);
 				game.mapOffsetY = (buffer[4] << 8) + (buffer[5] & 0xFF);
-				game.enemyCount = buffer[6];
+				game.npcCount = buffer[6];
 				game.boxCount =  buffer[7];
 				// Each flag is bit n of byte 8, the inverse of the sum saveGame writes. A byte of
 				// 17 brings back only hlzrVisible (bit 4) and mapOgreVisible (bit 0) as true.

@@ -29,7 +29,7 @@ public class BattleRulesTest extends Battle {
 		heroes("rangeLimit", 0); // every blow misses
 		keys(OK, OK);
 		blow();
-		assertEquals(false, Emu.field("canAct"));
+		assertEquals(false, Emu.field("attackHit"));
 		assertEquals(45, hp(ogre(1)));
 	}
 

@@ -99,10 +99,10 @@ public class BattleTest extends Battle {
 		turn();
 		keys(UP, OK);
 		assertEquals(35, mode());
-		assertEquals("逃跑成功", ((String[]) data("fleeStrings"))[game("lastKey")]);
+		assertEquals("逃跑成功", ((String[]) data("fleeStrings"))[game("fleeResult")]);
 		Emu.waitMode(5, 5000);
 		Emu.waitMode(6, 10000);
-		assertNull(Emu.field("characters"));
+		assertNull(Emu.field("monsters"));
 		assertEquals(gold, Emu.num(hero(0).getClass(), "created"));
 		assertEquals(exp, Emu.num(hero(0), "hurtTicks"));
 		battle(false, 1); // no flight from a story battle
@@ -182,7 +182,7 @@ class Battle {
 	}
 
 	static Object ogre(int i) {
-		return ((Object[]) Emu.field("characters"))[i];
+		return ((Object[]) Emu.field("monsters"))[i];
 	}
 
 	static int hp(Object unit) {
@@ -225,9 +225,9 @@ class Battle {
 
 	/** Starts a battle with the fields the story sets (monster types), or a random one (types from the data). */
 	static void battle(boolean random, int... types) {
-		for (int i = 0; i < types.length; i++) ((int[]) Emu.field("heroStats"))[i] = types[i];
-		Emu.setField("firstFrame", random);
-		Emu.setField("activeItemCount", types.length);
+		for (int i = 0; i < types.length; i++) ((int[]) Emu.field("nextMonsterTypes"))[i] = types[i];
+		Emu.setField("nextBattleRandom", random);
+		Emu.setField("monsterCount", types.length);
 		Emu.setField("nextState", 14);
 		Emu.setField("mode", (short) 38);
 		Emu.waitMode(14, 5000);

@@ -72,8 +72,8 @@ public class StoryTest {
 		assertArrayEquals(dialog(27), (String[]) Emu.field("textLines"));
 		WorldTest.okUntil(14);
 		Emu.waitMode(15, 10000);
-		Object carp = Array.get(Emu.field("characters"), 0);
-		assertEquals(1, Array.getLength(Emu.field("characters")));
+		Object carp = Array.get(Emu.field("monsters"), 0);
+		assertEquals(1, Array.getLength(Emu.field("monsters")));
 		assertEquals(11, Emu.num(carp, "kind")); // the carp spirit
 		Emu.setField(carp, "wisdomStat", 1); // its HP
 		Emu.waitMode(16, 20000);

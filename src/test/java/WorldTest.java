@@ -146,7 +146,7 @@ public class WorldTest {
 		newGame(true);
 		leave(6, 9, 24); // into the village at step 24
 		assertEquals(11, num("chapter"));
-		Object villager = Array.get(Emu.field("allies"), 2);
+		Object villager = Array.get(Emu.field("npcs"), 2);
 		assertEquals(2, Emu.num(villager, "kind"));
 		hold(RIGHT, () -> Emu.num(hero(), "posX") == 72, "hero beside the villager");
 		pause(200, () -> false);
@@ -181,7 +181,7 @@ public class WorldTest {
 		press(UP);
 		press(OK);
 		Emu.waitMode(8, 2000);
-		assertEquals(((String[]) Emu.field(Array.get(Emu.field("allies"), 0), "lineSetA"))[0], text());
+		assertEquals(((String[]) Emu.field(Array.get(Emu.field("npcs"), 0), "lineSetA"))[0], text());
 	}
 
 	@Test
