@@ -182,7 +182,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int attackMode = 0;
     public int[] actionValues = new int[3];
     public int effectOffsetY = 0;
-    public int actionCount = 0;
+    public int goldGain = 0;
     public int expGain = 0;
     public int[] heroQueue = null;
     public int rewardHeroIndex = 0;
@@ -1539,7 +1539,7 @@ public static final short CTR_FIGHT = 6;
             this.heroQueue = null;
             this.monsterAttackCount = 0;
             this.expGain = 0;
-            this.actionCount = 0;
+            this.goldGain = 0;
             this.rewardHeroIndex = 0;
          case 4:
          case 9:
@@ -1599,7 +1599,7 @@ public static final short CTR_FIGHT = 6;
 
                this.monsters[slot] = new Actor(this, ogreType, GameData.ogreX[ogreType - 1], GameData.ogreY[slot], GameData.ogreData[ogreType - 1], slot);
                this.expGain += this.monsters[slot].luckBonus;
-               this.actionCount += this.monsters[slot].intelligence;
+               this.goldGain += this.monsters[slot].intelligence;
                if (this.monsters[slot].kind != 15) {
                   this.aniReader = new BinaryDataReader();
                   this.aniReader.load(this.animationLoader.openStream(new StringBuffer("ogre_action_" + ogreType + ".ani").toString()));
@@ -2616,18 +2616,18 @@ public static final short CTR_FIGHT = 6;
                     }
             }
         } else if (param == 3) {
-            if (heroes[controller.subIndex].slots[controller.armCursor] != null) {
-                currentItem = heroes[controller.subIndex].slots[controller.armCursor];
+            if (heroes[controller.heroIndex].slots[controller.armCursor] != null) {
+                currentItem = heroes[controller.heroIndex].slots[controller.armCursor];
             }
         } else if (param == 4) {
             String skillInfo = "";
             messageBox.lines = null;
 
-            if (heroes[controller.subIndex].statSlots[controller.skillCursor] != 80) {
-                skillInfo = new StringBuffer(String.valueOf(GameData.attackLabel)).append(GameData.skillHurt[controller.subIndex * 4 + controller.skillCursor]).toString();
-                skillInfo = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.mpCostLabel).append(GameData.skillExpend[controller.subIndex * 4 + controller.skillCursor]).toString();
+            if (heroes[controller.heroIndex].statSlots[controller.skillCursor] != 80) {
+                skillInfo = new StringBuffer(String.valueOf(GameData.attackLabel)).append(GameData.skillHurt[controller.heroIndex * 4 + controller.skillCursor]).toString();
+                skillInfo = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.mpCostLabel).append(GameData.skillExpend[controller.heroIndex * 4 + controller.skillCursor]).toString();
 
-                if (heroes[controller.subIndex].kind == 1) {
+                if (heroes[controller.heroIndex].kind == 1) {
                     switch (controller.skillCursor) {
                         case 0: {
                             String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
@@ -2650,7 +2650,7 @@ public static final short CTR_FIGHT = 6;
                             break;
                         }
                     }
-                } else if (heroes[controller.subIndex].kind == 2) {
+                } else if (heroes[controller.heroIndex].kind == 2) {
                     switch (controller.skillCursor) {
                         case 0: {
                             String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
@@ -2673,7 +2673,7 @@ public static final short CTR_FIGHT = 6;
                             break;
                         }
                     }
-                } else if (heroes[controller.subIndex].kind == 3) {
+                } else if (heroes[controller.heroIndex].kind == 3) {
                     switch (controller.skillCursor) {
                         case 0: {
                             String label = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.singleAttackLabel).toString();
@@ -5434,8 +5434,8 @@ public static final short CTR_FIGHT = 6;
     public final void keyPressed(int keyCode) {
 
 
-        if (controller != null && controller.pendingAnim == 2) {
-            controller.pendingAnim = 0;
+        if (controller != null && controller.saveNoteState == 2) {
+            controller.saveNoteState = 0;
             controller.delayCounter = 0;
             return;
         }
@@ -5482,10 +5482,10 @@ public static final short CTR_FIGHT = 6;
                         System.out.println("技能下标: " + selectedSlot);
                         break;
                     case 37:
-                        controller.moveLeft();
+                        controller.moveUp();
                         break;
                     case 42:
-                        controller.previousListItem();
+                        controller.previousListPage();
                         break;
                 }
                 break;
@@ -5534,7 +5534,7 @@ public static final short CTR_FIGHT = 6;
                         controller.moveDown();
                         break;
                     case 42:
-                        controller.nextListItem();
+                        controller.nextListPage();
                         break;
                 }
                 break;
@@ -5567,7 +5567,7 @@ public static final short CTR_FIGHT = 6;
                         }
                         break;
                     case 37:
-                        controller.moveLeftAlt();
+                        controller.moveLeft();
                         break;
                 }
                 break;
@@ -6114,8 +6114,8 @@ public static final short CTR_FIGHT = 6;
                                         if (i == 4) {
                                             rewardHeroIndex++;
                                             if (rewardHeroIndex == aliveHeroes) { // 英雄结算完所有经验
-                                                Creature.created += actionCount * rewardMultiplier;
-                                                String suffix = GameData.goldGainedLabel + (actionCount * rewardMultiplier);
+                                                Creature.created += goldGain * rewardMultiplier;
+                                                String suffix = GameData.goldGainedLabel + (goldGain * rewardMultiplier);
                                                 messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
                                             } else {
                                                 String suffix = heroes[heroQueue[rewardHeroIndex]].name + GameData.expGainedLabel + expGain;
@@ -6227,7 +6227,7 @@ public static final short CTR_FIGHT = 6;
                         attackMode = 4;
                         break;
                     case 37:
-                        controller.handleKey(Math.abs(keyCode));
+                        controller.confirmRunMenu(Math.abs(keyCode));
                         break;
                     case 43:
                         SaveManager saveManager = new SaveManager(this, 4);
@@ -6360,7 +6360,7 @@ public static final short CTR_FIGHT = 6;
 	public final void keyReleased(int keyCode)
 	{
 		if(controller!=null)
-			controller.menuDirty = false;
+			controller.menuKeyHeld = false;
 		// small values are the magnitudes of the device's negative direction and fire key codes
 		switch (Math.abs(keyCode))
 		{

@@ -17,26 +17,26 @@ public final class GameMenu
 	public int originX=0;
 	public int originY=0;
 	public boolean menuOpen=false;
-	public boolean menuDirty=false;	
-	public byte menuIndex=0,subIndex=0,menuMode=0;		
+	public boolean menuKeyHeld=false;	
+	public byte menuIndex=0,heroIndex=0,menuMode=0;		
 	public byte menuSize= 6;	
-	public boolean runMenuOpen=false;	
+	public boolean pageOpen=false;	
 	public byte armCursor=0,armCount= 4;
 	public byte skillCursor=0,skillCount= 4;
-	public byte actionCursor=0;
-	public byte	actionCount= 6;
-	public byte musicCursor=0;
-	public byte musicCount= 3;
+	public byte systemCursor=0;
+	public byte	systemCount= 6;
+	public byte saveSlotCursor=0;
+	public byte saveSlotCount= 3;
 	public byte blinkFrame=0;
 	public Image runKeyImage=null,runMenuNameImage=null,runNameCote=null,runStateCote1=null,runStateCote2=null,runExperienceRect=null,headImages[]=null,armIcons[]=null,skillImages[]=null,systemImage=null,selectImage=null,switchImage=null,skillCoteImage=null,gradeImage=null,skillNames[]=null,nameImages[]=null,armNames[]=null, goodsNameCote=null, goodsNameSelect=null;
-	public int memberStats[]= new int[18];
+	public int slotTable[]= new int[18];
 	public Image actionMenuImages[]=null,actionIconImage=null;
 	public int actionMenuX=0,actionMenuY=0;
 	public Image actionMenu5Image=null;
 	public Image loadImage1=null,loadImage2=null;
 	public TextPager listPanel=null;
 	public short previousState=0;
-	public int delayCounter=0, pendingAnim=0;
+	public int delayCounter=0, saveNoteState=0;
 	
 
 	public GameMenu(GameCanvas gameCanvas)
@@ -65,7 +65,7 @@ public final class GameMenu
 		try
 		{			
 			this.menuOpen=false;
-			this.menuDirty=false;
+			this.menuKeyHeld=false;
 			this.menuState=0;
 			game.fadeOffset=0;
 			game.imgDoor=Image.createImage("/ui/shopBackground.png");	
@@ -97,10 +97,10 @@ public final class GameMenu
 	{
 		if(isNew)
 		{
-			this.runMenuOpen=false;
+			this.pageOpen=false;
 			this.menuIndex=0;
 			this.menuMode=0;
-			this.subIndex=0;
+			this.heroIndex=0;
 			try
 			{ 
 				this.runKeyImage= Image.createImage("/ui/runKeyName.png");
@@ -172,10 +172,10 @@ public final class GameMenu
 		}		
 		else
 		{
-			this.runMenuOpen=false;
+			this.pageOpen=false;
 			this.menuIndex=0;
 			this.menuMode=0;
-			this.subIndex=0;
+			this.heroIndex=0;
 			this.game.selectedItemIndex =0;
 			this.game.openSubMenu(2);
 		}
@@ -308,13 +308,13 @@ public final class GameMenu
 			System.out.println("createLoad");
 		}		
 	}
-	private void openFirstList()
+	private void openHelpList()
 	{
 		listPanel=new TextPager();
 		listPanel.layout(GameData.helpText, game.font,176,200, GameCanvas.centerOffsetY(GameCanvas.screenWidth,176),GameCanvas.centerOffsetY(GameCanvas.screenHeight,200),(200/(game.font.getHeight()+2)-1),(176/game.font.stringWidth("\u5149")),"\n"); 
 		this.previousState=game.mode;
 	}
-	private void openSecondList()
+	private void openAboutList()
 	{
 		listPanel=new TextPager();
 		listPanel.layout(GameData.aboutText, game.font,176,200, GameCanvas.centerOffsetY(GameCanvas.screenWidth,176),GameCanvas.centerOffsetY(GameCanvas.screenHeight,200),(200/(game.font.getHeight()+2)-1),(176/game.font.stringWidth("\u5149")),"\n"); 	
@@ -348,7 +348,7 @@ public final class GameMenu
 				g.setColor(0);
 				g.fillRect(GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+GameCanvas.centerOffsetX(game.imgDoor.getWidth(),136),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+28+d*51,136,44);
 				g.setColor(0x00ffffff);
-				if(memberStats[d*6]==0)
+				if(slotTable[d*6]==0)
 				{
 					g.drawSubstring(GameData.NO_SAVE_LABEL, 0,2,GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+GameCanvas.centerOffsetX(game.imgDoor.getWidth(),136)+GameCanvas.centerOffsetX(136,game.font.stringWidth(GameData.NO_SAVE_LABEL)),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
 				}
@@ -380,7 +380,7 @@ public final class GameMenu
 				{
 					g.drawImage(musicTextImage, originX+textX+musicTextImage.getWidth()*3,originY+textY,0);	
 				}
-				if(menuDirty)
+				if(menuKeyHeld)
 				{
 					g.drawImage(menuTextFuzzy, originX+textX,originY+textY,0);	
 				}
@@ -408,25 +408,25 @@ public final class GameMenu
 		switch(menuMode)
 		{
 		case 0:
-			g.drawImage(headImages[subIndex],game.coteX+38,game.coteY+6,0);
+			g.drawImage(headImages[heroIndex],game.coteX+38,game.coteY+6,0);
 			g.drawImage(runStateCote1,game.coteX+38,game.coteY+43,0);
-			game.drawNumberRight(g, game.heroes[subIndex].hurtTicks, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+57,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].moveSpeed, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+57,game.frameImage2);
-			game.drawNumberRight(g, game.heroes[subIndex].health, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+72,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].maxHealth, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+72,game.frameImage2);
-			game.drawNumberRight(g, game.heroes[subIndex].attack, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+88,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].defense, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+88,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].hurtTicks, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+57,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].moveSpeed, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+57,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].health, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+72,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].maxHealth, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+72,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].attack, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+88,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].defense, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+88,game.frameImage2);
 			g.drawImage(runStateCote2,game.coteX+38,game.coteY+102,0);
-			game.drawNumberLeft(g, game.heroes[subIndex].agility, game.coteX+92,game.coteY+106,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].magic, game.coteX+92,game.coteY+106+18,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].evasion, game.coteX+92,game.coteY+106+18+18,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[subIndex].resistance, game.coteX+92,game.coteY+106+18+18+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].agility, game.coteX+92,game.coteY+106,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].magic, game.coteX+92,game.coteY+106+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].evasion, game.coteX+92,game.coteY+106+18+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].resistance, game.coteX+92,game.coteY+106+18+18+18,game.frameImage2);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
-			g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
+			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[subIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
-			for(int bar=0;bar<game.heroes[subIndex].hurtTicks*110/game.heroes[subIndex].moveSpeed;bar++)
+			game.drawNumberRight(g, game.heroes[heroIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			for(int bar=0;bar<game.heroes[heroIndex].hurtTicks*110/game.heroes[heroIndex].moveSpeed;bar++)
 			{
 				g.drawImage(runExperienceRect,game.coteX+51+bar,game.coteY+44,0);
 			}
@@ -437,19 +437,19 @@ public final class GameMenu
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			break;
 		case 1:
-			g.drawImage(headImages[subIndex],game.coteX+38,game.coteY+6,0);
+			g.drawImage(headImages[heroIndex],game.coteX+38,game.coteY+6,0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
-			g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
+			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[subIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
 			for(byte slot=0;slot<this.armIcons.length;slot++)
 			{
 				g.drawImage(armIcons[slot],game.coteX+35+slot%2*68,game.coteY+57+slot/2*27,0);
 				g.drawImage(runNameCote,game.coteX+35+slot%2*68+armIcons[0].getWidth()+1,game.coteY+57+slot/2*27+1,0);
-				if(game.heroes[subIndex].slots[slot]!=null)
+				if(game.heroes[heroIndex].slots[slot]!=null)
 				{
-					g.drawImage(armNames[game.heroes[subIndex].slots[slot].typeId-14],game.coteX+35+slot%2*68+armIcons[0].getWidth()+1+GameCanvas.centerOffsetX(runNameCote.getWidth(),armNames[game.heroes[subIndex].slots[slot].typeId-14].getWidth()),game.coteY+57+slot/2*27+1+GameCanvas.centerOffsetX(runNameCote.getHeight(),armNames[game.heroes[subIndex].slots[slot].typeId-14].getHeight()),0);
+					g.drawImage(armNames[game.heroes[heroIndex].slots[slot].typeId-14],game.coteX+35+slot%2*68+armIcons[0].getWidth()+1+GameCanvas.centerOffsetX(runNameCote.getWidth(),armNames[game.heroes[heroIndex].slots[slot].typeId-14].getWidth()),game.coteY+57+slot/2*27+1+GameCanvas.centerOffsetX(runNameCote.getHeight(),armNames[game.heroes[heroIndex].slots[slot].typeId-14].getHeight()),0);
 				}				
 			}
 			game.drawScrollingImage(g,game.coteX+35+armCursor%2*68,game.coteY+57+armCursor/2*27,game.imgShadow.getWidth()/5,game.imgShadow.getHeight());
@@ -476,25 +476,25 @@ public final class GameMenu
 			g.setClip(game.coteX+22+15+29,game.coteY+185,47,18);
 			g.drawImage(runKeyImage,game.coteX-203+22+15+29,game.coteY+185,0);
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-			game.shopScreen.drawPopupImage(g,game.coteX+38,game.coteY+6+headImages[subIndex].getHeight()+GameCanvas.centerOffsetX(18,game.buyModeImages[0].getHeight()));
+			game.shopScreen.drawPopupImage(g,game.coteX+38,game.coteY+6+headImages[heroIndex].getHeight()+GameCanvas.centerOffsetX(18,game.buyModeImages[0].getHeight()));
 			break;
 		case 2:
-			g.drawImage(headImages[subIndex],game.coteX+38,game.coteY+6,0);
+			g.drawImage(headImages[heroIndex],game.coteX+38,game.coteY+6,0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
-			g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
+			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[subIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
 			for(byte skill=0;skill<4;skill++)
 			{
 				g.drawImage(skillCoteImage,game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
 				g.drawImage(runNameCote,game.coteX+35+skill%2*68+armIcons[0].getWidth()+1,game.coteY+48+skill/2*33+1,0);
 				g.setColor(0x00ffffff);
 				// 80 marks an empty skill slot
-				if(game.heroes[subIndex].statSlots[skill]!=80)
+				if(game.heroes[heroIndex].statSlots[skill]!=80)
 				{
-					g.drawImage(skillImages[(game.heroes[subIndex].kind-1)*4+skill],game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
-					g.drawImage(skillNames[subIndex*4+skill],game.coteX+35+skill%2*68+armIcons[0].getWidth()+1+GameCanvas.centerOffsetX(runNameCote.getWidth(),skillNames[subIndex*4+skill].getWidth()),game.coteY+48+skill/2*33+1+GameCanvas.centerOffsetX(runNameCote.getHeight(),skillNames[subIndex*4+skill].getHeight()),0);
+					g.drawImage(skillImages[(game.heroes[heroIndex].kind-1)*4+skill],game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
+					g.drawImage(skillNames[heroIndex*4+skill],game.coteX+35+skill%2*68+armIcons[0].getWidth()+1+GameCanvas.centerOffsetX(runNameCote.getWidth(),skillNames[heroIndex*4+skill].getWidth()),game.coteY+48+skill/2*33+1+GameCanvas.centerOffsetX(runNameCote.getHeight(),skillNames[heroIndex*4+skill].getHeight()),0);
 				}
 			}
 			game.drawScrollingImage(g,game.coteX+35+skillCursor%2*68,game.coteY+48+skillCursor/2*33,game.imgShadow.getWidth()/5,game.imgShadow.getHeight());
@@ -562,7 +562,7 @@ public final class GameMenu
 				g.setClip(game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+goodsNameCote.getWidth()-4-goodsNameSelect.getWidth()/2,game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),goodsNameSelect.getWidth()/2,goodsNameSelect.getHeight());
 				g.drawImage(goodsNameSelect,game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+goodsNameCote.getWidth()-4-goodsNameSelect.getWidth(),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),0);
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-				g.drawImage(nameImages[game.heroes[subIndex].kind-1],game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+GameCanvas.centerOffsetX(goodsNameCote.getWidth(),nameImages[game.heroes[subIndex].kind-1].getWidth()),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),nameImages[game.heroes[subIndex].kind-1].getHeight()),0);
+				g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+GameCanvas.centerOffsetX(goodsNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			}
 			game.shopScreen.drawPopupImage(g,game.coteX+36,game.coteY+GameCanvas.centerOffsetY(30,game.buyModeImages[0].getHeight()));
 			break;
@@ -599,7 +599,7 @@ public final class GameMenu
 				g.drawImage(switchImage,game.coteX+44+82-switchImage.getWidth()/2,game.coteY+23+56,0);
 			}
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-			g.drawImage(game.coinImage,game.coteX+44+6,game.coteY+23+6+actionCursor*26,0);
+			g.drawImage(game.coinImage,game.coteX+44+6,game.coteY+23+6+systemCursor*26,0);
 			g.setClip(game.coteX+22,game.coteY+185,29,18);
 			g.drawImage(runKeyImage,game.coteX+22-87,game.coteY+185,0);
 			g.setClip(game.coteX+22+30+29+47,game.coteY+185,29,18);
@@ -613,7 +613,7 @@ public final class GameMenu
 					g.setColor(0);
 					g.fillRect(game.coteX+36,game.coteY+28+d*51,136,44);
 					g.setColor(0x00ffffff);
-					if(memberStats[d*6]==0)
+					if(slotTable[d*6]==0)
 					{
 						g.drawSubstring(GameData.NO_SAVE_LABEL, 0,2,game.coteX+36+GameCanvas.centerOffsetX(136,game.font.stringWidth(GameData.NO_SAVE_LABEL)),game.coteY+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
 					}
@@ -624,8 +624,8 @@ public final class GameMenu
 					}
 				}				
 				g.setColor(0x00ffffff);
-				g.drawRect(game.coteX+36,game.coteY+28+musicCursor*51,136,44);
-				switch(pendingAnim)
+				g.drawRect(game.coteX+36,game.coteY+28+saveSlotCursor*51,136,44);
+				switch(saveNoteState)
 				{
 				case 0:
 					break;
@@ -636,7 +636,7 @@ public final class GameMenu
 					g.drawSubstring(GameData.STORE_SUCCESS_LABEL, 0,GameData.STORE_SUCCESS_LABEL.length(),game.coteX+36,game.coteY+28-game.font.getHeight(),0);
 					break;
 				}
-				if(pendingAnim!=0)
+				if(saveNoteState!=0)
 				{
 					if(delayCounter<100)
 					{
@@ -644,7 +644,7 @@ public final class GameMenu
 					}
 					if(delayCounter==15)
 					{
-						pendingAnim=2;
+						saveNoteState=2;
 					}				
 				}				
 			}
@@ -725,7 +725,7 @@ public final class GameMenu
 				{
 					this.menuState=(byte) (this.menuStateCount-1);
 				}
-				menuDirty=true;
+				menuKeyHeld=true;
 			}
 			System.out.println("menuState: "+this.menuState);
 			
@@ -751,7 +751,7 @@ public final class GameMenu
 				{
 					this.menuState=(byte) (this.menuStateCount-1);
 				}
-				menuDirty=true;
+				menuKeyHeld=true;
 			}
 			System.out.println("menuState: "+this.menuState);
 		}				
@@ -778,11 +778,11 @@ public final class GameMenu
 				saveLoader= new SaveManager(game,3);
 				if(saveLoader.hasExtendedSave())
 				{
-					saveLoader.loadCharacters();
+					saveLoader.loadSlotTable();
 				}
-				for(int th=0;th<memberStats.length;th++)
+				for(int th=0;th<slotTable.length;th++)
 				{
-					System.out.println("time"+th+": "+memberStats[th]);				
+					System.out.println("time"+th+": "+slotTable[th]);				
 				}
 				this.menuState=6;
 				break;
@@ -800,11 +800,11 @@ public final class GameMenu
 				}
 				break;
 			case 3:
-				openFirstList();
+				openHelpList();
 				game.mode=42;
 				break;
 			case 4:
-				openSecondList();
+				openAboutList();
 				game.mode=42;	
 				break;
 			case 5:
@@ -846,7 +846,7 @@ public final class GameMenu
 				{
 					this.menuState=0;
 				}
-				menuDirty=true;
+				menuKeyHeld=true;
 			}
 			System.out.println("menuState: "+this.menuState);
 		}				
@@ -870,7 +870,7 @@ public final class GameMenu
 				{
 					this.menuState=0;
 				}
-				menuDirty=true;
+				menuKeyHeld=true;
 			}
 			System.out.println("menuState: "+this.menuState);
 		}					
@@ -882,11 +882,11 @@ public final class GameMenu
 			menuState=0;
 		}
 	}
-	public final void moveLeft()
+	public final void moveUp()
 	{
-		if(pendingAnim==0)
+		if(saveNoteState==0)
 		{
-			if(this.runMenuOpen)
+			if(this.pageOpen)
 			{
 				switch(this.menuMode)
 				{
@@ -919,17 +919,17 @@ public final class GameMenu
 					
 					break;
 				case 5:
-					this.actionCursor--;
-					if(actionCursor<0)
+					this.systemCursor--;
+					if(systemCursor<0)
 					{
-						this.actionCursor=(byte) (actionCount-1);
+						this.systemCursor=(byte) (systemCount-1);
 					}	
 					break;
 				case 7:
-					this.musicCursor--;
-					if(this.musicCursor<0)
+					this.saveSlotCursor--;
+					if(this.saveSlotCursor<0)
 					{
-						this.musicCursor=(byte) (this.musicCount-1);
+						this.saveSlotCursor=(byte) (this.saveSlotCount-1);
 					}	
 					break;
 				}
@@ -945,11 +945,11 @@ public final class GameMenu
 			}
 		}
 	}
-	public final void moveLeftAlt()
+	public final void moveLeft()
 	{
-		if(pendingAnim==0)
+		if(saveNoteState==0)
 		{
-			if(this.runMenuOpen)
+			if(this.pageOpen)
 			{
 				switch(this.menuMode)
 				{
@@ -987,22 +987,22 @@ public final class GameMenu
 					
 					break;
 				case 6:
-					this.subIndex--;
+					this.heroIndex--;
 					// in these stages the second hero slot is skipped
 					if(game.stageId>2 && game.stageId<=21)
 					{
-						if(subIndex==1)
+						if(heroIndex==1)
 						{
-							subIndex=0;
+							heroIndex=0;
 						}
-						else if(subIndex<0)
+						else if(heroIndex<0)
 						{
-							subIndex=2;
+							heroIndex=2;
 						}		
 					}
-					else if(subIndex<0)
+					else if(heroIndex<0)
 					{
-						subIndex=2;
+						heroIndex=2;
 					}
 					break;
 				}				
@@ -1011,25 +1011,25 @@ public final class GameMenu
 		}
 		
 	}
-	public final void handleKey(int k)
+	public final void confirmRunMenu(int k)
 	{
-		if(pendingAnim==0)
+		if(saveNoteState==0)
 		{
-			if(this.runMenuOpen)
+			if(this.pageOpen)
 			{
 				switch(this.menuMode)
 				{
 				case 0:
-					advanceSkillIndex();
+					advanceHeroIndex();
 					break;
 				case 1:
 					if((k==53) || (k==5))
 					{
-						advanceSkillIndex();
+						advanceHeroIndex();
 					}
 					else
 					{
-						if(game.heroes[subIndex].slots[armCursor]!=null)
+						if(game.heroes[heroIndex].slots[armCursor]!=null)
 						{	
 							if(game.items.size()>=game.maxItems)
 							{
@@ -1037,14 +1037,14 @@ public final class GameMenu
 							}
 							else
 							{
-								game.battleController.unequipItem(game.heroes[subIndex], armCursor);
+								game.battleController.unequipItem(game.heroes[heroIndex], armCursor);
 							}
 						}						
 					}
 					game.openSubMenu(3);
 					break;
 				case 2:
-					advanceSkillIndex();
+					advanceHeroIndex();
 					game.openSubMenu(4);
 					break;
 				case 3:
@@ -1078,13 +1078,13 @@ public final class GameMenu
 					
 					break;
 				case 5:
-					switch(actionCursor)
+					switch(systemCursor)
 					{
 					case 0:
 						game.mode=6;
 						break;
 					case 1:
-						musicCursor=0;
+						saveSlotCursor=0;
 						menuMode=7;
 						break;
 					case 2:
@@ -1109,11 +1109,11 @@ public final class GameMenu
 						}
 						break;
 					case 3:
-						openFirstList();
+						openHelpList();
 						game.mode=42;
 						break;
 					case 4:
-						openSecondList();
+						openAboutList();
 						game.mode=42;
 						break;
 					case 5:						
@@ -1127,30 +1127,30 @@ public final class GameMenu
 					}
 					break;
 				case 6:
-					game.battleController.applyItem(game.heroes[subIndex]);
+					game.battleController.applyItem(game.heroes[heroIndex]);
 					game.openSubMenu(2);
 					menuMode=menuIndex;
 					break;
 				case 7:
 					{
-						memberStats[musicCursor*6]= 10;
+						slotTable[saveSlotCursor*6]= 10;
 						SaveManager saveserver;
 						saveserver= new SaveManager(game,3);
-						saveserver.saveCharacters();
+						saveserver.saveSlotTable();
 						SaveManager savecreator;
-						savecreator= new SaveManager(game,musicCursor);
+						savecreator= new SaveManager(game,saveSlotCursor);
 						savecreator.saveGame();				
 					}
-					for(int go=0;go<memberStats.length;go++)
+					for(int go=0;go<slotTable.length;go++)
 					{
-						System.out.println("time"+go+": "+memberStats[go]);						
+						System.out.println("time"+go+": "+slotTable[go]);						
 					}					
 					break;
 				}
 			}
 			else
 			{
-				this.runMenuOpen=true;
+				this.pageOpen=true;
 				this.menuMode=this.menuIndex;
 				switch(this.menuMode)
 				{
@@ -1213,9 +1213,9 @@ public final class GameMenu
 	}
 	public final void moveRight()
 	{
-		if(pendingAnim==0)
+		if(saveNoteState==0)
 		{
-			if(this.runMenuOpen)
+			if(this.pageOpen)
 			{
 				switch(this.menuMode)
 				{
@@ -1251,21 +1251,21 @@ public final class GameMenu
 				case 5:					
 					break;
 				case 6:
-					this.subIndex++;
+					this.heroIndex++;
 					if(game.stageId>2 && game.stageId<=21)
 					{
-						if(subIndex==1)
+						if(heroIndex==1)
 						{
-							subIndex=2;
+							heroIndex=2;
 						}
-						else if(subIndex>=3)
+						else if(heroIndex>=3)
 						{
-							subIndex=0;
+							heroIndex=0;
 						}		
 					}
-					else if(subIndex>=3)
+					else if(heroIndex>=3)
 					{
-						subIndex=0;
+						heroIndex=0;
 					}
 					break;
 				}
@@ -1276,9 +1276,9 @@ public final class GameMenu
 	}
 	public final void moveDown()
 	{
-		if(pendingAnim==0)
+		if(saveNoteState==0)
 		{
-			if(this.runMenuOpen)
+			if(this.pageOpen)
 			{
 				switch(this.menuMode)
 				{
@@ -1311,17 +1311,17 @@ public final class GameMenu
 					
 					break;
 				case 5:
-					this.actionCursor++;
-					if(actionCursor>=this.actionCount)
+					this.systemCursor++;
+					if(systemCursor>=this.systemCount)
 					{
-						this.actionCursor=0;
+						this.systemCursor=0;
 					}
 					break;
 				case 7:
-					this.musicCursor++;
-					if(musicCursor>=this.musicCount)
+					this.saveSlotCursor++;
+					if(saveSlotCursor>=this.saveSlotCount)
 					{
-						this.musicCursor=0;
+						this.saveSlotCursor=0;
 					}	
 					break;
 				}				
@@ -1340,9 +1340,9 @@ public final class GameMenu
 	}
 	public final void cancelMenu()
 	{
-		if(pendingAnim==0)
+		if(saveNoteState==0)
 		{
-			if(this.runMenuOpen)
+			if(this.pageOpen)
 			{
 				if(this.menuMode==6)
 				{
@@ -1350,7 +1350,7 @@ public final class GameMenu
 				}
 				else
 				{
-					this.runMenuOpen=false;
+					this.pageOpen=false;
 				}
 			}
 			else
@@ -1359,7 +1359,7 @@ public final class GameMenu
 			}		
 		}
 	}
-	public final void previousListItem()
+	public final void previousListPage()
 	{
 		if(listPanel.currentPage>1)
 		{
@@ -1371,7 +1371,7 @@ public final class GameMenu
 		}
 		listPanel.showPage(listPanel.currentPage);				
 	}
-	public final void nextListItem()
+	public final void nextListPage()
 	{
 		if(listPanel.currentPage<listPanel.pageCount)
 		{
@@ -1396,28 +1396,28 @@ public final class GameMenu
 			game.mode=37;	
 		}		
 	}	
-	private void advanceSkillIndex() 
+	private void advanceHeroIndex() 
 	{
-		this.subIndex++;
+		this.heroIndex++;
 		if(game.stageId>2 && game.stageId<=21)
 		{
-			if(subIndex==1)
+			if(heroIndex==1)
 			{
-				subIndex=2;
+				heroIndex=2;
 			}
-			else if(subIndex>2)
+			else if(heroIndex>2)
 			{
-				subIndex=0;
+				heroIndex=0;
 			}		
 		}
-		else if(subIndex>2)
+		else if(heroIndex>2)
 		{
-			subIndex=0;
+			heroIndex=0;
 		}
 		// skip heroes that are not in the party
-		if(!game.heroes[subIndex].visible)
+		if(!game.heroes[heroIndex].visible)
 		{
-			advanceSkillIndex();
+			advanceHeroIndex();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Saves a game session to MIDP record stores and loads it back, choosing one of five store names
  * by the slot index passed to the constructor. There are two record formats: a 21-byte party-stats
- * record from saveCharacters, read by loadCharacters, and a fixed 1600-byte snapshot from
+ * record from saveSlotTable, read by loadSlotTable, and a fixed 1600-byte snapshot from
  * saveGame, read in two parts by loadGame. loadCoins pulls a single int from a record in a store
  * registered under a different suite name. Before writing, each save asks hasExtendedSave whether
  * the store already holds a record. If it does, the whole store is deleted and re-created, so each
@@ -28,7 +28,7 @@ public final class SaveManager
 {
 	/**
 	 * Index into storeNames that picks the store every method opens. It must be 0..4, or the array
-	 * lookup throws ArrayIndexOutOfBoundsException. Only loadCharacters catches that, through its
+	 * lookup throws ArrayIndexOutOfBoundsException. Only loadSlotTable catches that, through its
 	 * catch of Exception; the other methods let it propagate.
 	 */
 	public int slot;
@@ -52,7 +52,7 @@ public final class SaveManager
 	public byte[] buffer;
 	/**
 	 * Source of every saved value and target of every loaded one: map header fields, the fifteen
-	 * box layouts, the three heroes and their slots, the item list and controller.memberStats.
+	 * box layouts, the three heroes and their slots, the item list and controller.slotTable.
 	 */
 	public GameCanvas game;
 	
@@ -147,7 +147,7 @@ public final class SaveManager
 	
 	/**
 	 * Same check as hasSaveData, but against the store reached through the suite name HML_II,
-	 * which is the one loadCharacters and loadGame read. Both saves call it to decide whether the
+	 * which is the one loadSlotTable and loadGame read. Both saves call it to decide whether the
 	 * slot's store must be wiped before the new record is added.
 	 */
 	public final boolean hasExtendedSave() {
@@ -168,11 +168,11 @@ public final class SaveManager
 	}
 	
 	/**
-	 * Packs the three party members' stats from controller.memberStats, six ints per member, into
-	 * a 21-byte record of seven bytes per member, then makes that record the store's content.
+	 * Packs the three save slots' entries from controller.slotTable, six ints per slot, into
+	 * a 21-byte record of seven bytes per slot, then makes that record the store's content.
 	 */
-	public final void saveCharacters() {
-		// A null controller or memberStats raises NullPointerException. Like a storage failure, it
+	public final void saveSlotTable() {
+		// A null controller or slotTable raises NullPointerException. Like a storage failure, it
 		// is caught below and swallowed, so the caller gets no sign that nothing was written.
 		try {
 			// 21 = 3 members × 7 bytes: the first stat of each member takes two bytes and the
@@ -180,21 +180,21 @@ public final class SaveManager
 			buffer = new byte[21];
 
 			byte hero = 0;
-			// The loop index works with two strides: 6 into memberStats and 7 into the record.
-			// Member 2, for example, reads memberStats[12..17] into buffer[14..20].
+			// The loop index works with two strides: 6 into slotTable and 7 into the record.
+			// Member 2, for example, reads slotTable[12..17] into buffer[14..20].
 			while (hero < 3) {
 				// The first stat is split big-endian across two bytes, so 0..65535 survives the
-				// round trip. For example, 300 becomes 0x01, 0x2C, and loadCharacters rebuilds 256
+				// round trip. For example, 300 becomes 0x01, 0x2C, and loadSlotTable rebuilds 256
 				// + 44.
-				buffer[7 * hero] = (byte)(game.controller.memberStats[6 * hero] >> 8 & 0xFF);
-				buffer[7 * hero + 1] = (byte)(game.controller.memberStats[6 * hero] & 0xFF);
-				// The remaining five stats are cut to one byte each. loadCharacters sign-extends
+				buffer[7 * hero] = (byte)(game.controller.slotTable[6 * hero] >> 8 & 0xFF);
+				buffer[7 * hero + 1] = (byte)(game.controller.slotTable[6 * hero] & 0xFF);
+				// The remaining five stats are cut to one byte each. loadSlotTable sign-extends
 				// them, so only -128..127 comes back unchanged; 200, for example, returns as -56.
-				buffer[7 * hero + 2] = (byte)game.controller.memberStats[6 * hero + 1];
-				buffer[7 * hero + 3] = (byte)game.controller.memberStats[6 * hero + 2];
-				buffer[7 * hero + 4] = (byte)game.controller.memberStats[6 * hero + 3];
-				buffer[7 * hero + 5] = (byte)game.controller.memberStats[6 * hero + 4];
-				buffer[7 * hero + 6] = (byte)game.controller.memberStats[6 * hero + 5];
+				buffer[7 * hero + 2] = (byte)game.controller.slotTable[6 * hero + 1];
+				buffer[7 * hero + 3] = (byte)game.controller.slotTable[6 * hero + 2];
+				buffer[7 * hero + 4] = (byte)game.controller.slotTable[6 * hero + 3];
+				buffer[7 * hero + 5] = (byte)game.controller.slotTable[6 * hero + 4];
+				buffer[7 * hero + 6] = (byte)game.controller.slotTable[6 * hero + 5];
 				
 				// The counter is a byte and is re-cast on each step. With a bound of 3 it never
 				// comes near wrapping.
@@ -229,11 +229,11 @@ public final class SaveManager
 	}
 	
 	/**
-	 * Inverse of saveCharacters. It reads the first record of the store reached through the suite
-	 * name HML_II and writes its first 21 bytes back into controller.memberStats for all three
-	 * members.
+	 * Inverse of saveSlotTable. It reads the first record of the store reached through the suite
+	 * name HML_II and writes its first 21 bytes back into controller.slotTable for all three
+	 * slots.
 	 */
-	public final void loadCharacters() {
+	public final void loadSlotTable() {
 		// Catches every Exception, so a missing store, an empty store, a record shorter than 21
 		// bytes or a null controller all end silently. Members decoded before the failure keep
 		// their new values; the rest keep the old ones.
@@ -252,14 +252,14 @@ public final class SaveManager
 				// The high byte is masked to 0xFF00 and the low byte to 0xFF, so the two-byte stat
 				// comes back unsigned. Bytes 0x01, 0x2C give 256 + 44 = 300, and 0xFF, 0xFF give
 				// 65535 rather than -1.
-				game.controller.memberStats[6 * hero] = (buffer[7 * hero] << 8 & 0xFF00) + (buffer[7 * hero + 1] & 0xFF);
+				game.controller.slotTable[6 * hero] = (buffer[7 * hero] << 8 & 0xFF00) + (buffer[7 * hero + 1] & 0xFF);
 				// Single-byte stats are assigned straight from the signed byte, so their range on
 				// reload is -128..127.
-				game.controller.memberStats[6 * hero + 1] = buffer[7 * hero + 2];
-				game.controller.memberStats[6 * hero + 2] = buffer[7 * hero + 3];
-				game.controller.memberStats[6 * hero + 3] = buffer[7 * hero + 4];
-				game.controller.memberStats[6 * hero + 4] = buffer[7 * hero + 5];
-				game.controller.memberStats[6 * hero + 5] = buffer[7 * hero + 6];
+				game.controller.slotTable[6 * hero + 1] = buffer[7 * hero + 2];
+				game.controller.slotTable[6 * hero + 2] = buffer[7 * hero + 3];
+				game.controller.slotTable[6 * hero + 3] = buffer[7 * hero + 4];
+				game.controller.slotTable[6 * hero + 4] = buffer[7 * hero + 5];
+				game.controller.slotTable[6 * hero + 5] = buffer[7 * hero + 6];
 				hero = (byte)(hero + 1);
 			}
 			// Dropping the buffer and closing the store happen only on the success path; any
@@ -297,7 +297,7 @@ public final class SaveManager
 		// caller.
 		buffer = new byte[1600];
 		// Only NullPointerException and RecordStoreException are caught, both silently. On either,
-		// the pendingAnim and delayCounter updates at the end are skipped, and that is the only trace of
+		// the saveNoteState and delayCounter updates at the end are skipped, and that is the only trace of
 		// the failure.
 		try {
 			// stageId and chapter take one byte each. loadGame restores them as signed bytes, so
@@ -636,7 +636,7 @@ public final class SaveManager
 				// skips the whole inventory when it reads this 0.
 				buffer[355 + game.boxLayout1.length * game.boxLayout1[0].length + game.boxLayout2.length * game.boxLayout2[0].length + game.boxLayout4.length * game.boxLayout4[0].length + game.boxLayout5.length * game.boxLayout5[0].length + game.boxLayout6.length * game.boxLayout6[0].length + game.boxLayout7.length * game.boxLayout7[0].length + game.boxLayout8.length * game.boxLayout8[0].length + game.boxLayout10.length * game.boxLayout10[0].length + game.boxLayout12.length * game.boxLayout12[0].length + game.boxLayout13.length * game.boxLayout13[0].length + game.boxLayout14.length * game.boxLayout14[0].length + game.boxLayout15.length * game.boxLayout15[0].length + game.boxLayout16.length * game.boxLayout16[0].length + game.boxLayout17.length * game.boxLayout17[0].length + game.boxLayout20.length * game.boxLayout20[0].length] = (byte)0;
 			}
-			// Same replace-or-append step as saveCharacters. hasExtendedSave closes the store it
+			// Same replace-or-append step as saveSlotTable. hasExtendedSave closes the store it
 			// checked, deleteStore removes it, and the four-argument open re-creates it shared and
 			// writable before the snapshot is added as its only record.
 			if (hasExtendedSave()) {
@@ -653,7 +653,7 @@ public final class SaveManager
 			buffer = null;
 			// Signals the controller that the save finished. It is reached only when nothing above
 			// threw, so a failed save leaves both values as they were.
-			game.controller.pendingAnim = 1;
+			game.controller.saveNoteState = 1;
 			game.controller.delayCounter = 0;
 		} catch (NullPointerException e) {
 		} catch (RecordStoreException e) {

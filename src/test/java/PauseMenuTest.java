@@ -111,7 +111,7 @@ public class PauseMenuTest {
 		for (int i = 0; i < n; i++)
 			Emu.key(DOWN);
 		Emu.key(OK);
-		Emu.waitFor(() -> (Boolean) Emu.field(menu(), "runMenuOpen") && Emu.num(menu(), "menuMode") == Emu.num(menu(), "menuIndex"), 2000, "the page");
+		Emu.waitFor(() -> (Boolean) Emu.field(menu(), "pageOpen") && Emu.num(menu(), "menuMode") == Emu.num(menu(), "menuIndex"), 2000, "the page");
 	}
 
 	static String shown() {
@@ -168,7 +168,7 @@ public class PauseMenuTest {
 			assertEquals(fields[i], Arrays.asList(ROWS[i]), rowsOf(hero(0), fields[i]));
 		for (int s : new int[] { 1, 2, 0 }) {
 			Emu.key(OK);
-			Emu.waitFor(() -> Emu.num(menu(), "subIndex") == s, 2000, "hero " + s);
+			Emu.waitFor(() -> Emu.num(menu(), "heroIndex") == s, 2000, "hero " + s);
 		}
 		keys(RSK, RSK); // page, then menu closed
 		Emu.waitMode(6, 2000);
@@ -183,11 +183,11 @@ public class PauseMenuTest {
 		Emu.setField("stageId", (short) 5); // steps 3-21: hero slot 1 is away
 		page(0);
 		keys(OK, OK);
-		Emu.waitFor(() -> Emu.num(menu(), "subIndex") == 0, 2000, "back to hero 0");
+		Emu.waitFor(() -> Emu.num(menu(), "heroIndex") == 0, 2000, "back to hero 0");
 		Emu.setField("stageId", (short) 1);
 		Emu.setField(hero(2), "visible", false);
 		keys(OK, OK);
-		Emu.waitFor(() -> Emu.num(menu(), "subIndex") == 0, 2000, "hero 2 skipped");
+		Emu.waitFor(() -> Emu.num(menu(), "heroIndex") == 0, 2000, "hero 2 skipped");
 	}
 
 	@Test
@@ -214,7 +214,7 @@ public class PauseMenuTest {
 		add(14);
 		page(3);
 		keys(OK, RIGHT, RIGHT); // hero kind 3 cannot wear a blade
-		Emu.waitFor(() -> Emu.num(menu(), "subIndex") == 2, 2000, "hero 2");
+		Emu.waitFor(() -> Emu.num(menu(), "heroIndex") == 2, 2000, "hero 2");
 		assertEquals(7, held(OK));
 		assertNull(worn(2, 0));
 		assertEquals(30, Emu.num(hero(2), "agility"));
@@ -267,7 +267,7 @@ public class PauseMenuTest {
 		text("攻击:" + hurt[1] + "消耗MP:" + mp[1] + "单体攻击魔法介绍:魔法系魔法");
 		keys(OK);
 		text(""); // hero 1's skill 1: none
-		assertEquals(1, Emu.num(menu(), "subIndex"));
+		assertEquals(1, Emu.num(menu(), "heroIndex"));
 	}
 
 	@Test
@@ -345,11 +345,11 @@ public class PauseMenuTest {
 		keys(RIGHT, OK, OK, RSK, DOWN, DOWN, OK); // the blade on hero 0, then the system page
 		Emu.waitFor(() -> Emu.num(menu(), "menuMode") == 5, 2000, "the system page");
 		keys(DOWN, OK, DOWN, OK); // save, slot 2
-		Emu.waitFor(() -> Emu.num(menu(), "pendingAnim") == 1, 2000, "存储中.");
-		Emu.waitFor(() -> Emu.num(menu(), "pendingAnim") == 2, 2000, "存储成功");
+		Emu.waitFor(() -> Emu.num(menu(), "saveNoteState") == 1, 2000, "存储中.");
+		Emu.waitFor(() -> Emu.num(menu(), "saveNoteState") == 2, 2000, "存储成功");
 		Emu.key(DOWN); // only clears the note
-		Emu.waitFor(() -> Emu.num(menu(), "pendingAnim") == 0, 2000, "the note cleared");
-		assertEquals(1, Emu.num(menu(), "musicCursor"));
+		Emu.waitFor(() -> Emu.num(menu(), "saveNoteState") == 0, 2000, "the note cleared");
+		assertEquals(1, Emu.num(menu(), "saveSlotCursor"));
 		assertEquals(1600, Emu.record("temp2", 1).length);
 		assertArrayEquals(new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 10 }, Arrays.copyOf(Emu.record("temp5", 1), 9));
 
@@ -357,7 +357,7 @@ public class PauseMenuTest {
 		Emu.waitMode(2, 10000);
 		keys(RIGHT, OK, OK, DOWN, OK);
 		Emu.waitFor(() -> Emu.num(menu(), "menuState") == 6, 2000, "the slot list");
-		assertEquals(10, ((int[]) Emu.field(menu(), "memberStats"))[6]);
+		assertEquals(10, ((int[]) Emu.field(menu(), "slotTable"))[6]);
 		keys(DOWN, OK);
 		Emu.waitMode(6, 20000);
 		assertEquals(1, Emu.num(Emu.game(), "stageId"));

@@ -170,8 +170,8 @@ public class TitleMenuTest {
 		Emu.setField(hero, "health", 123);
 		Emu.call("addItem", Emu.cls("Unit").getConstructors()[0].newInstance(game, 3, ((int[][]) data("itemStatTable"))[2], ((String[]) data("itemDescriptions"))[2], ((String[]) data("itemNames"))[2]));
 		// slot 2, saved as the run menu's save line does it
-		((int[]) Emu.field(menu(), "memberStats"))[6] = 10;
-		Emu.callOn(Emu.cls("SaveManager").getConstructors()[0].newInstance(game, 3), "saveCharacters");
+		((int[]) Emu.field(menu(), "slotTable"))[6] = 10;
+		Emu.callOn(Emu.cls("SaveManager").getConstructors()[0].newInstance(game, 3), "saveSlotTable");
 		Emu.callOn(Emu.cls("SaveManager").getConstructors()[0].newInstance(game, 1), "saveGame");
 
 		Emu.restart(null);
@@ -180,7 +180,7 @@ public class TitleMenuTest {
 		Emu.waitMode(3, 2000);
 		entry(1);
 		Emu.waitFor(() -> Emu.num(menu(), "menuState") == 6, 2000, "the slot list");
-		int[] stats = (int[]) Emu.field(menu(), "memberStats");
+		int[] stats = (int[]) Emu.field(menu(), "slotTable");
 		assertArrayEquals(new int[] { 0, 10, 0 }, new int[] { stats[0], stats[6], stats[12] }); // 无档, 存档2, 无档
 		Emu.key(DOWN);
 		Emu.key(OK);
