@@ -6,35 +6,35 @@ public final class Actor {
 	public int originY;
 	public int x;
 	public int y;
-	public int frameIndex;
-	public int animTick;
+	public int numberOffsetX;
+	public int numberOffsetY;
 	public int offsetX;
 	public boolean visible;
 	public int spriteIndex;
-	public int hp;
-	public int maxHp;
-	public int attackPower;
-	public int defense;
+	public int bleedOffsetX;
+	public int bleedOffsetY;
+	public int missOffsetX;
+	public int missOffsetY;
 	public int drawX;
 	public int drawY;
 	public int frameX;
 	public int frameY;
 	public int kind;
-	public int strength;
-	public int constitution;
-	public int speed;
-	public int wisdomStat;
-	public int dexterity;
-	public int luckStat;
-	public int intelligence;
-	public int luckBonus;
-	public int skillA;
-	public int skillB;
-	public int skillC;
+	public int singleAttack;
+	public int groupAttack;
+	public int maxHitPoints;
+	public int hitPoints;
+	public int actionSpeed;
+	public int actionGauge;
+	public int goldReward;
+	public int expReward;
+	public int hitEffectType;
+	public int hitEffectLevel;
+	public int hitEffectTime;
 	public int effectType;
 	public int effectValue;
 	public int effectTime;
-	public static byte frameDelay;
+	public static byte effectChance;
 	public int state;
 
 	public Actor(final GameCanvas game, final int kind, final int n, final int n2,
@@ -43,65 +43,65 @@ public final class Actor {
 		this.originY = 0;
 		this.x = 0;
 		this.y = 0;
-		this.frameIndex = 0;
-		this.animTick = 0;
+		this.numberOffsetX = 0;
+		this.numberOffsetY = 0;
 		this.offsetX = 0;
 		this.visible = true;
 		this.spriteIndex = 0;
-		this.hp = 0;
-		this.maxHp = 0;
-		this.attackPower = 0;
-		this.defense = 0;
+		this.bleedOffsetX = 0;
+		this.bleedOffsetY = 0;
+		this.missOffsetX = 0;
+		this.missOffsetY = 0;
 		this.drawX = 0;
 		this.drawY = 0;
 		this.frameX = 0;
 		this.frameY = 0;
 		this.kind = 0;
-		this.strength = 0;
-		this.constitution = 0;
-		this.speed = 0;
-		this.wisdomStat = 0;
-		this.dexterity = 0;
-		this.luckStat = 0;
-		this.intelligence = 0;
-		this.luckBonus = 0;
-		this.skillA = 0;
-		this.skillB = 0;
-		this.skillC = 0;
+		this.singleAttack = 0;
+		this.groupAttack = 0;
+		this.maxHitPoints = 0;
+		this.hitPoints = 0;
+		this.actionSpeed = 0;
+		this.actionGauge = 0;
+		this.goldReward = 0;
+		this.expReward = 0;
+		this.hitEffectType = 0;
+		this.hitEffectLevel = 0;
+		this.hitEffectTime = 0;
 		this.effectType = 0;
 		this.effectValue = 0;
 		this.effectTime = 0;
 		this.state = 1;
 		this.game = game;
 		this.kind = kind;
-		this.strength = array[0];
-		this.speed = array[1];
-		this.wisdomStat = array[2];
-		this.dexterity = array[3];
-		this.luckBonus = array[4];
-		this.intelligence = array[5];
-		this.constitution = array[6];
-		this.hp = array[7];
-		this.maxHp = array[8];
+		this.singleAttack = array[0];
+		this.maxHitPoints = array[1];
+		this.hitPoints = array[2];
+		this.actionSpeed = array[3];
+		this.expReward = array[4];
+		this.goldReward = array[5];
+		this.groupAttack = array[6];
+		this.bleedOffsetX = array[7];
+		this.bleedOffsetY = array[8];
 		this.drawX = array[9];
 		this.drawY = array[10];
-		this.skillA = array[11];
-		this.skillB = array[12];
-		this.skillC = array[13];
-		int targetLevel = 0;
-		if (game.heroes[0].targetLevel >= game.heroes[1].targetLevel
-				&& game.heroes[0].targetLevel >= game.heroes[2].targetLevel) {
-			targetLevel = game.heroes[0].targetLevel;
-		} else if (game.heroes[1].targetLevel >= game.heroes[0].targetLevel
-				&& game.heroes[1].targetLevel >= game.heroes[2].targetLevel) {
-			targetLevel = game.heroes[1].targetLevel;
-		} else if (game.heroes[2].targetLevel >= game.heroes[1].targetLevel
-				&& game.heroes[2].targetLevel >= game.heroes[0].targetLevel) {
-			targetLevel = game.heroes[2].targetLevel;
+		this.hitEffectType = array[11];
+		this.hitEffectLevel = array[12];
+		this.hitEffectTime = array[13];
+		int maxHeroLevel = 0;
+		if (game.heroes[0].heroLevel >= game.heroes[1].heroLevel
+				&& game.heroes[0].heroLevel >= game.heroes[2].heroLevel) {
+			maxHeroLevel = game.heroes[0].heroLevel;
+		} else if (game.heroes[1].heroLevel >= game.heroes[0].heroLevel
+				&& game.heroes[1].heroLevel >= game.heroes[2].heroLevel) {
+			maxHeroLevel = game.heroes[1].heroLevel;
+		} else if (game.heroes[2].heroLevel >= game.heroes[1].heroLevel
+				&& game.heroes[2].heroLevel >= game.heroes[0].heroLevel) {
+			maxHeroLevel = game.heroes[2].heroLevel;
 		}
-		this.strength += 8 * (targetLevel - 25);
-		this.wisdomStat += 10 * (targetLevel - 25);
-		this.speed += 10 * (targetLevel - 25);
+		this.singleAttack += 8 * (maxHeroLevel - 25);
+		this.hitPoints += 10 * (maxHeroLevel - 25);
+		this.maxHitPoints += 10 * (maxHeroLevel - 25);
 		this.x = n;
 		this.originX = n;
 		this.y = n2;
@@ -199,6 +199,6 @@ public final class Actor {
 	}
 
 	static {
-		Actor.frameDelay = 5;
+		Actor.effectChance = 5;
 	}
 }

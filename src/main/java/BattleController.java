@@ -13,7 +13,7 @@ public final class BattleController {
 		game.damageNumbers = new int[6];
 		int slot = 0;
 		// 恢复性道具
-		if (game.currentItem.tier == 1) {
+		if (game.currentItem.category == 1) {
 			game.shopScreen.popupState = 4;
 			applyHealItem(target, game.activeTargetIndex);
 			game.currentItem.quantity--;
@@ -23,7 +23,7 @@ public final class BattleController {
 			}
 			System.out.println("吃药1");
 		
-		} else if (game.currentItem.tier == 11) {
+		} else if (game.currentItem.category == 11) {
 			
 			if (game.currentItem.typeId == 12 || game.currentItem.typeId == 13) {
 				game.shopScreen.popupState = 4;
@@ -57,23 +57,23 @@ public final class BattleController {
 			}
 			System.out.println("吃药2");
 			// 装备类道具
-		} else if (game.currentItem.tier != 1 && game.currentItem.tier != 10 && game.currentItem.tier != 11) {
+		} else if (game.currentItem.category != 1 && game.currentItem.category != 10 && game.currentItem.category != 11) {
 			
-			if (game.currentItem.tier == 2 || game.currentItem.tier == 3 || game.currentItem.tier == 4) {
+			if (game.currentItem.category == 2 || game.currentItem.category == 3 || game.currentItem.category == 4) {
 				slot = 0;
-			} else if (game.currentItem.tier == 5 || game.currentItem.tier == 6 || game.currentItem.tier == 7) {
+			} else if (game.currentItem.category == 5 || game.currentItem.category == 6 || game.currentItem.category == 7) {
 				slot = 1;
-			} else if (game.currentItem.tier == 8) {
+			} else if (game.currentItem.category == 8) {
 				slot = 2;
-			} else if (game.currentItem.tier == 9) {
+			} else if (game.currentItem.category == 9) {
 				slot = 3;
 			}
 			//不当的人物使用
-			 if (!(((game.currentItem.tier == 2 || game.currentItem.tier == 5) && target.kind == 1)
-				|| ((game.currentItem.tier == 4|| game.currentItem.tier == 6) && target.kind == 3)
-				|| ((game.currentItem.tier == 3 || game.currentItem.tier == 5) && target.kind == 2)
+			 if (!(((game.currentItem.category == 2 || game.currentItem.category == 5) && target.kind == 1)
+				|| ((game.currentItem.category == 4|| game.currentItem.category == 6) && target.kind == 3)
+				|| ((game.currentItem.category == 3 || game.currentItem.category == 5) && target.kind == 2)
 			)) {
-				if (game.currentItem.tier == 8) {
+				if (game.currentItem.category == 8) {
 					if (!((game.currentItem.typeId == 34 || game.currentItem.typeId == 35) && target.kind == 3)) {
 						if (!((game.currentItem.typeId == 36 || game.currentItem.typeId == 37) && (target.kind == 1 || target.kind == 2))) {
 						} else {
@@ -88,7 +88,7 @@ public final class BattleController {
 					} else {
 						game.shopScreen.popupState = 7;
 					}
-				} else if (game.currentItem.tier == 9) {
+				} else if (game.currentItem.category == 9) {
 					if (target.slots[slot] == null ) {
 						equipItem(target, 3);
 					} else {
@@ -111,12 +111,12 @@ public final class BattleController {
 
 	// 治疗药水效果
 	private void applyHealItem(Creature target, int index) {
-		target.health += game.currentItem.guard;
-		target.attack += game.currentItem.vitality;
-		target.agility += game.currentItem.wisdom;
-		target.evasion += game.currentItem.spirit;
-		target.resistance += game.currentItem.focus;
-		target.magic += game.currentItem.rage;
+		target.health += game.currentItem.hpRestore;
+		target.mana += game.currentItem.mpRestore;
+		target.attackStat += game.currentItem.attackBonus;
+		target.agilityStat += game.currentItem.agilityBonus;
+		target.skillStat += game.currentItem.skillBonus;
+		target.defenseStat += game.currentItem.defenseBonus;
 		for (int i = 1; i < 9; i++) {
 			if (GameData.itemStatTable[game.currentItem.typeId - 1][i] != 0) {
 				if (game.damageNumbers[index * 2] == 0) {
@@ -131,74 +131,74 @@ public final class BattleController {
 		if (target.health > target.maxHealth) {
 			target.health = target.maxHealth;
 		}
-		if (target.attack > target.defense) {
-			target.attack = target.defense;
+		if (target.mana > target.maxMana) {
+			target.mana = target.maxMana;
 		}
 	}
 
 	// 百分比治疗
 	private void applyPercentHeal(Creature target, int index) {
-		target.health += target.maxHealth * game.currentItem.guard / 100;
-		target.attack += target.defense * game.currentItem.vitality / 100;
-		game.damageNumbers[index * 2] = target.maxHealth * game.currentItem.guard / 100;
-		game.damageNumbers[index * 2 + 1] = target.defense * game.currentItem.vitality / 100;
+		target.health += target.maxHealth * game.currentItem.hpRestore / 100;
+		target.mana += target.maxMana * game.currentItem.mpRestore / 100;
+		game.damageNumbers[index * 2] = target.maxHealth * game.currentItem.hpRestore / 100;
+		game.damageNumbers[index * 2 + 1] = target.maxMana * game.currentItem.mpRestore / 100;
 		if (target.health > target.maxHealth) {
 			target.health = target.maxHealth;
 		}
-		if (target.attack > target.defense) {
-			target.attack = target.defense;
+		if (target.mana > target.maxMana) {
+			target.mana = target.maxMana;
 		}
 	}
 
 	// 百分比增伤
 	private void applyPercentBonus(Creature target) {
-		target.idleTicks = target.agility * game.currentItem.wisdom / 100;
-		target.hitTicks = target.evasion * game.currentItem.spirit / 100;
-		target.dieTicks = target.resistance * game.currentItem.focus / 100;
-		target.moveTicks = target.magic * game.currentItem.rage / 100;
+		target.attackBuff = target.attackStat * game.currentItem.attackBonus / 100;
+		target.agilityBuff = target.agilityStat * game.currentItem.agilityBonus / 100;
+		target.skillBuff = target.skillStat * game.currentItem.skillBonus / 100;
+		target.defenseBuff = target.defenseStat * game.currentItem.defenseBonus / 100;
 	}
 
 	// 固定值增伤
 	private void applyFlatBonus(Creature target) {
-		target.idleTicks = game.currentItem.wisdom;
-		target.hitTicks = game.currentItem.spirit;
-		target.dieTicks = game.currentItem.focus;
-		target.moveTicks = game.currentItem.rage;
+		target.attackBuff = game.currentItem.attackBonus;
+		target.agilityBuff = game.currentItem.agilityBonus;
+		target.skillBuff = game.currentItem.skillBonus;
+		target.defenseBuff = game.currentItem.defenseBonus;
 	}
 
 	// 穿上装备
 	private void equipItem(Creature target, int slot) {
 		game.shopScreen.popupState = 5;
-		target.maxHealth += game.currentItem.agility;
-		target.defense += game.currentItem.luck;
-		target.agility += game.currentItem.wisdom;
-		target.evasion += game.currentItem.spirit;
-		target.resistance += game.currentItem.focus;
-		target.magic += game.currentItem.rage;
+		target.maxHealth += game.currentItem.hpBonus;
+		target.maxMana += game.currentItem.mpBonus;
+		target.attackStat += game.currentItem.attackBonus;
+		target.agilityStat += game.currentItem.agilityBonus;
+		target.skillStat += game.currentItem.skillBonus;
+		target.defenseStat += game.currentItem.defenseBonus;
 		if (slot == 0) {
 			int i = 0;
 			Unit bonusItem;
-			for ( ; i < game.currentItem.bonuses.length; i++) {
-				if (!((game.currentItem.bonuses[i] != 0) && (game.currentItem.bonuses[i] != 90))) {
+			for ( ; i < game.currentItem.gemSlots.length; i++) {
+				if (!((game.currentItem.gemSlots[i] != 0) && (game.currentItem.gemSlots[i] != 90))) {
 					break;
 				}
-				bonusItem = new Unit(game, game.currentItem.bonuses[i],
-						GameData.itemStatTable[game.currentItem.bonuses[i] - 1],
-						GameData.itemDescriptions[game.currentItem.bonuses[i] - 1],
-						GameData.itemNames[game.currentItem.bonuses[i] - 1]);
-				target.maxHealth += bonusItem.agility;
-				target.defense += bonusItem.luck;
-				target.agility += bonusItem.wisdom;
-				target.evasion += bonusItem.spirit;
-				target.resistance += bonusItem.focus;
-				target.magic += bonusItem.rage;
+				bonusItem = new Unit(game, game.currentItem.gemSlots[i],
+						GameData.itemStatTable[game.currentItem.gemSlots[i] - 1],
+						GameData.itemDescriptions[game.currentItem.gemSlots[i] - 1],
+						GameData.itemNames[game.currentItem.gemSlots[i] - 1]);
+				target.maxHealth += bonusItem.hpBonus;
+				target.maxMana += bonusItem.mpBonus;
+				target.attackStat += bonusItem.attackBonus;
+				target.agilityStat += bonusItem.agilityBonus;
+				target.skillStat += bonusItem.skillBonus;
+				target.defenseStat += bonusItem.defenseBonus;
 			}
 		}
 		if (target.health > target.maxHealth) {
 			target.health = target.maxHealth;
 		}
-		if (target.attack > target.defense) {
-			target.attack = target.defense;
+		if (target.mana > target.maxMana) {
+			target.mana = target.maxMana;
 		}
 		target.slots[slot] = game.currentItem;
 		game.items.removeElementAt(game.selectedItemIndex);
@@ -211,35 +211,35 @@ public final class BattleController {
 		if (slot == 0) {
 			int i = 0;
 			Unit bonusItem;
-			for ( ; i < targetCharacter.slots[slot].bonuses.length; i++) {
-				if (!((targetCharacter. slots[slot].bonuses[i] != 0) && (targetCharacter.slots[slot].bonuses[i] != 90))) {
+			for ( ; i < targetCharacter.slots[slot].gemSlots.length; i++) {
+				if (!((targetCharacter. slots[slot].gemSlots[i] != 0) && (targetCharacter.slots[slot].gemSlots[i] != 90))) {
 					break;
 				}
-				bonusItem = new Unit(game, targetCharacter.slots[slot].bonuses[i],
-						GameData.itemStatTable[targetCharacter.slots[slot].bonuses[i] - 1],
-						GameData.itemDescriptions[targetCharacter.slots[slot].bonuses[i] - 1],
-						GameData.itemNames[targetCharacter.slots[slot].bonuses[i] - 1]);
+				bonusItem = new Unit(game, targetCharacter.slots[slot].gemSlots[i],
+						GameData.itemStatTable[targetCharacter.slots[slot].gemSlots[i] - 1],
+						GameData.itemDescriptions[targetCharacter.slots[slot].gemSlots[i] - 1],
+						GameData.itemNames[targetCharacter.slots[slot].gemSlots[i] - 1]);
 				
-				targetCharacter.maxHealth -= bonusItem.agility;
-				targetCharacter.defense -= bonusItem.luck;
-				targetCharacter.agility -= bonusItem.wisdom;
-				targetCharacter.evasion -= bonusItem.spirit;
-				targetCharacter.resistance -= bonusItem.focus;
-				targetCharacter.magic -= bonusItem.rage;
+				targetCharacter.maxHealth -= bonusItem.hpBonus;
+				targetCharacter.maxMana -= bonusItem.mpBonus;
+				targetCharacter.attackStat -= bonusItem.attackBonus;
+				targetCharacter.agilityStat -= bonusItem.agilityBonus;
+				targetCharacter.skillStat -= bonusItem.skillBonus;
+				targetCharacter.defenseStat -= bonusItem.defenseBonus;
 			}
 		}
 	
-		targetCharacter.maxHealth -= targetCharacter.slots[slot].agility;
-		targetCharacter.defense -= targetCharacter.slots[slot].luck;
-		targetCharacter.agility -= targetCharacter.slots[slot].wisdom;
-		targetCharacter.evasion -= targetCharacter.slots[slot].spirit;
-		targetCharacter.resistance -= targetCharacter.slots[slot].focus;
-		targetCharacter.magic -= targetCharacter.slots[slot].rage;
+		targetCharacter.maxHealth -= targetCharacter.slots[slot].hpBonus;
+		targetCharacter.maxMana -= targetCharacter.slots[slot].mpBonus;
+		targetCharacter.attackStat -= targetCharacter.slots[slot].attackBonus;
+		targetCharacter.agilityStat -= targetCharacter.slots[slot].agilityBonus;
+		targetCharacter.skillStat -= targetCharacter.slots[slot].skillBonus;
+		targetCharacter.defenseStat -= targetCharacter.slots[slot].defenseBonus;
 		if (targetCharacter.health > targetCharacter.maxHealth) {
 			targetCharacter.health = targetCharacter.maxHealth;
 		}
-		if (targetCharacter.attack > targetCharacter.defense) {
-			targetCharacter.attack = targetCharacter.defense;
+		if (targetCharacter.mana > targetCharacter.maxMana) {
+			targetCharacter.mana = targetCharacter.maxMana;
 		}
 		unequippedEquip = targetCharacter.slots[slot];
 		targetCharacter.slots[slot] = null;

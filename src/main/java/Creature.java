@@ -7,59 +7,59 @@ public final class Creature {
     public boolean active = true;
     public boolean follower = false;
 
-    public static int created = 0;
+    public static int partyGold = 0;
     public int health = 0;
     public int maxHealth = 0;
-    public int attack = 0;
-    public int defense = 0;
+    public int mana = 0;
+    public int maxMana = 0;
 
-    public int agility = 0;
-    public int magic = 0;
-    public int evasion = 0;
-    public int resistance = 0;
-    public int idleTicks = 0;
-    public int moveTicks = 0;
+    public int attackStat = 0;
+    public int defenseStat = 0;
+    public int agilityStat = 0;
+    public int skillStat = 0;
+    public int attackBuff = 0;
+    public int defenseBuff = 0;
 
-    public int hitTicks = 0;
-    public int dieTicks = 0;
-    public int hurtTicks = 0;
-    public int moveSpeed = 350;
-    public int targetLevel = 1;
+    public int agilityBuff = 0;
+    public int skillBuff = 0;
+    public int exp = 0;
+    public int levelUpExp = 350;
+    public int heroLevel = 1;
 
     public int appliedLevel = 1;
-    public int rangeLimit = 95;
-    public int[] statSlots = new int[]{0, 1, 2, 3};
-    public int[] growthRates = new int[]{1, 1, 1, 1};
+    public int hitRate = 95;
+    public int[] skillIds = new int[]{0, 1, 2, 3};
+    public int[] skillLevels = new int[]{1, 1, 1, 1};
 
-    public int[] cooldowns = new int[4];
-    public int bonus = 0;
+    public int[] skillExp = new int[4];
+    public int actionGauge = 0;
 
     public String name = "";
 
-    public int group = 0;
-    public int slot = 0;
+    public int numberOffsetX = 0;
+    public int numberOffsetY = 0;
     public int frameOffsetX = 0;
 
     public int frameOffsetY = 0;
     public int[] frameTable = null;
 
-    public int baseOffsetX = 0;
+    public int shakeOffsetX = 0;
     public Unit[] slots = new Unit[4];
 
-    public int effectFrame = 0;
+    public int strikeEffect = 0;
     public int effectType = 0;
     public int effectValue = 0;
     public int effectDuration = 0;
-    public int hitRadius = 0;
-    public int floorOffset = -10;
+    public int bleedOffsetX = 0;
+    public int bleedOffsetY = -10;
 
     public int healthTier = 0;
-    public byte attackFrames = 0;
-    public byte hitFrames = 0;
-    public byte dieFrames = 0;
-    public byte recoverFrames = 0;
+    public byte skillEffect0 = 0;
+    public byte skillEffect1 = 0;
+    public byte skillEffect2 = 0;
+    public byte skillEffect3 = 0;
 
-    public int terrainId = 0;
+    public int savedAction = 0;
     public int limitX = 0;
     public int limitY = 0;
 
@@ -102,21 +102,21 @@ public final class Creature {
         this.spawnHomeY = homeY;
         this.health = stats[0];
         this.maxHealth = stats[1];
-        this.attack = stats[2];
-        this.defense = stats[3];
-        this.agility = stats[4];
-        this.magic = stats[5];
-        this.evasion = stats[7];
-        this.resistance = stats[6];
-        this.moveSpeed = stats[8];
-        this.hitRadius = stats[9];
-        this.floorOffset = stats[10];
-        this.attackFrames = (byte) stats[11];
-        this.hitFrames = (byte) stats[12];
-        this.dieFrames = (byte) stats[13];
-        this.recoverFrames = (byte) stats[14];
+        this.mana = stats[2];
+        this.maxMana = stats[3];
+        this.attackStat = stats[4];
+        this.defenseStat = stats[5];
+        this.agilityStat = stats[7];
+        this.skillStat = stats[6];
+        this.levelUpExp = stats[8];
+        this.bleedOffsetX = stats[9];
+        this.bleedOffsetY = stats[10];
+        this.skillEffect0 = (byte) stats[11];
+        this.skillEffect1 = (byte) stats[12];
+        this.skillEffect2 = (byte) stats[13];
+        this.skillEffect3 = (byte) stats[14];
         this.name = name;
-        this.targetLevel = 25;
+        this.heroLevel = 25;
         applyLevelUp();
         this.frameTable = table;
     }
@@ -130,10 +130,10 @@ public final class Creature {
         this.effectDuration = 0;
         this.effectType = 0;
         this.effectValue = 0;
-        this.idleTicks = 0;
-        this.moveTicks = 0;
-        this.hitTicks = 0;
-        this.dieTicks = 0;
+        this.attackBuff = 0;
+        this.defenseBuff = 0;
+        this.agilityBuff = 0;
+        this.skillBuff = 0;
     }
 
     public final void updateAnimByHealth() {
@@ -204,7 +204,7 @@ public final class Creature {
                 }
                 this.frameOffsetX = this.frameTable[8];
                 this.frameOffsetY = this.frameTable[9];
-                this.effectFrame = 0;
+                this.strikeEffect = 0;
                 break;
             case 10:
                 if (this.slots[0] != null) {
@@ -214,7 +214,7 @@ public final class Creature {
                 }
                 this.frameOffsetX = this.frameTable[6];
                 this.frameOffsetY = this.frameTable[7];
-                this.effectFrame = this.attackFrames;
+                this.strikeEffect = this.skillEffect0;
                 break;
             case 11:
                 if (this.kind != 2) {
@@ -234,7 +234,7 @@ public final class Creature {
                     this.frameOffsetX = this.frameTable[6];
                     this.frameOffsetY = this.frameTable[7];
                 }
-                this.effectFrame = this.hitFrames;
+                this.strikeEffect = this.skillEffect1;
                 break;
             case 12:
                 if (this.kind == 3) {
@@ -258,7 +258,7 @@ public final class Creature {
                         this.frameOffsetY = this.frameTable[11];
                     }
                 }
-                this.effectFrame = this.dieFrames;
+                this.strikeEffect = this.skillEffect2;
                 break;
             case 13:
                 if (this.kind == 1) {
@@ -278,7 +278,7 @@ public final class Creature {
                     this.frameOffsetX = this.frameTable[6];
                     this.frameOffsetY = this.frameTable[7];
                 }
-                this.effectFrame = this.recoverFrames;
+                this.strikeEffect = this.skillEffect3;
                 break;
             case 14:
                 if (this.slots[0] != null) {
@@ -404,7 +404,7 @@ public final class Creature {
         return result;
     }
 
-    public final boolean hasUniformTileRun() {
+    public final boolean facesChestTile() {
         int row0, row1, row2, row3;
         int col0, col1, col2, col3;
 
@@ -690,7 +690,7 @@ public final class Creature {
         }
     }
 
-    public final boolean isBlockedByUnit() {
+    public final boolean isClearOfNpcs() {
         if (this.game.npcCount == 0) {
             return true;
         }
@@ -794,7 +794,7 @@ public final class Creature {
             if (this.posY - 4 < this.game.npcs[this.targetIndex].posY + 16
                     && this.posY - 4 > this.game.npcs[this.targetIndex].posY
                     && this.posX == this.game.npcs[this.targetIndex].posX) {
-                return this.game.npcs[this.targetIndex].speed != 2;
+                return this.game.npcs[this.targetIndex].talkAction != 2;
             }
             this.clearUp = true;
             return true;
@@ -803,7 +803,7 @@ public final class Creature {
             if (this.posX - 4 < this.game.npcs[this.targetIndex].posX + 16
                     && this.posX - 4 > this.game.npcs[this.targetIndex].posX
                     && this.posY == this.game.npcs[this.targetIndex].posY) {
-                return this.game.npcs[this.targetIndex].speed != 6;
+                return this.game.npcs[this.targetIndex].talkAction != 6;
             }
             this.clearLeft = true;
             return true;
@@ -812,7 +812,7 @@ public final class Creature {
             if (this.posX + 16 + 4 > this.game.npcs[this.targetIndex].posX
                     && this.posX + 16 + 4 < this.game.npcs[this.targetIndex].posX + 16
                     && this.posY == this.game.npcs[this.targetIndex].posY) {
-                return this.game.npcs[this.targetIndex].speed != 8;
+                return this.game.npcs[this.targetIndex].talkAction != 8;
             }
             this.clearRight = true;
             return true;
@@ -821,7 +821,7 @@ public final class Creature {
             if (this.posY + 16 + 4 > this.game.npcs[this.targetIndex].posY
                     && this.posY + 16 + 4 < this.game.npcs[this.targetIndex].posY + 16
                     && this.posX == this.game.npcs[this.targetIndex].posX) {
-                return this.game.npcs[this.targetIndex].speed != 4;
+                return this.game.npcs[this.targetIndex].talkAction != 4;
             }
             this.clearDown = true;
             return true;
@@ -830,7 +830,7 @@ public final class Creature {
         return true;
     }
 
-    public final boolean hasSpecialTileRun() {
+    public final boolean facesShopTile() {
         boolean result = false;
         int row0, row1, row2, row3;
         int col0, col1, col2, col3;
@@ -932,7 +932,7 @@ public final class Creature {
     public final void moveOneStep() {
         switch (this.action) {
             case 1:
-                if (isBlockedByUnit() && isPathClearForAction()) {
+                if (isClearOfNpcs() && isPathClearForAction()) {
                     if (this.game.mapOffsetY + 4 > 0 || this.posY > this.limitY - this.game.mapOffsetY) {
                         this.posY -= 4;
                     } else {
@@ -942,7 +942,7 @@ public final class Creature {
                 }
                 break;
             case 3:
-                if (isBlockedByUnit() && isPathClearForAction()) {
+                if (isClearOfNpcs() && isPathClearForAction()) {
                     if (this.game.mapOffsetY - 4 < GameCanvas.screenHeight - this.game.mapPixelHeight
                             || this.posY < this.limitY - this.game.mapOffsetY) {
                         this.posY += 4;
@@ -953,7 +953,7 @@ public final class Creature {
                 }
                 break;
             case 5:
-                if (isBlockedByUnit() && isPathClearForAction()) {
+                if (isClearOfNpcs() && isPathClearForAction()) {
                     if (this.game.mapOffsetX + 4 > 0 || this.posX > this.limitX - this.game.mapOffsetX) {
                         this.posX -= 4;
                     } else {
@@ -963,7 +963,7 @@ public final class Creature {
                 }
                 break;
             case 7:
-                if (isBlockedByUnit() && isPathClearForAction()) {
+                if (isClearOfNpcs() && isPathClearForAction()) {
                     if (this.game.mapOffsetX - 4 < GameCanvas.screenWidth - this.game.mapPixelWidth
                             || this.posX < this.limitX - this.game.mapOffsetX) {
                         this.posX += 4;
@@ -1013,7 +1013,7 @@ public final class Creature {
         syncAnimation();
     }
 
-    public final void drawShadow(Graphics g) {
+    public final void drawOnMap(Graphics g) {
         if (this.active && this.visible) {
             this.game.heroAnims[this.kind - 1].drawAt(g,
                     this.posX + this.game.mapOffsetX + this.drawOffsetX,
@@ -1021,10 +1021,10 @@ public final class Creature {
         }
     }
 
-    public final void drawBody(Graphics g) {
+    public final void drawInBattle(Graphics g) {
         if (this.visible) {
             this.game.heroAnims[this.kind - 1].drawAt(g,
-                    this.homeX + this.baseOffsetX + this.frameOffsetX + GameCanvas.battleOffsetX,
+                    this.homeX + this.shakeOffsetX + this.frameOffsetX + GameCanvas.battleOffsetX,
                     this.homeY + this.frameOffsetY + GameCanvas.battleOffsetY);
             if (this.action != 16) {
                 switch (this.kind) {
@@ -1045,7 +1045,7 @@ public final class Creature {
     private void drawEffect(Graphics g, int xOffset, int yOffset) {
         if (this.effectType != 0) {
             g.drawImage(this.game.statusIcons[4 + this.effectType - 1],
-                    this.homeX + this.baseOffsetX + GameCanvas.battleOffsetX + xOffset,
+                    this.homeX + this.shakeOffsetX + GameCanvas.battleOffsetX + xOffset,
                     this.homeY + GameCanvas.battleOffsetY + yOffset
                             - this.game.statusIcons[4 + this.effectType - 1].getHeight(), 0);
         }
@@ -1053,28 +1053,28 @@ public final class Creature {
 
     public final void applyLevelUp() {
         if (this.action != 16 && this.visible) {
-            this.maxHealth += (this.targetLevel - this.appliedLevel)
+            this.maxHealth += (this.heroLevel - this.appliedLevel)
                     * GameData.shapes[this.kind - 1][0];
-            this.defense += (this.targetLevel - this.appliedLevel)
+            this.maxMana += (this.heroLevel - this.appliedLevel)
                     * GameData.shapes[this.kind - 1][1];
-            this.agility += (this.targetLevel - this.appliedLevel)
+            this.attackStat += (this.heroLevel - this.appliedLevel)
                     * GameData.shapes[this.kind - 1][2];
-            this.magic += (this.targetLevel - this.appliedLevel)
+            this.defenseStat += (this.heroLevel - this.appliedLevel)
                     * GameData.shapes[this.kind - 1][3];
-            this.resistance += (this.targetLevel - this.appliedLevel)
+            this.skillStat += (this.heroLevel - this.appliedLevel)
                     * GameData.shapes[this.kind - 1][4];
-            this.evasion += (this.targetLevel - this.appliedLevel)
+            this.agilityStat += (this.heroLevel - this.appliedLevel)
                     * GameData.shapes[this.kind - 1][5];
             this.health = this.maxHealth;
-            this.attack = this.defense;
-            this.hurtTicks = 0;
-            this.moveSpeed += (this.targetLevel - this.appliedLevel) * 350;
-            this.appliedLevel = this.targetLevel;
+            this.mana = this.maxMana;
+            this.exp = 0;
+            this.levelUpExp += (this.heroLevel - this.appliedLevel) * 350;
+            this.appliedLevel = this.heroLevel;
         }
     }
 
-    public final void decayHeight() {
-        this.attack -= GameData.skillExpend[(this.kind - 1) * 4 + this.game.selectedSlot];
+    public final void spendSkillMana() {
+        this.mana -= GameData.skillExpend[(this.kind - 1) * 4 + this.game.selectedSlot];
     }
 
     public final void syncAnimation() {

@@ -872,7 +872,7 @@ public static final short CTR_FIGHT = 6;
                         heroes[1].posY = heroes[0].posY - 16;
                         heroes[2].posX = heroes[0].posX;
                         heroes[2].posY = heroes[0].posY + 16;
-                        Creature.created = GameData.heroLimit;
+                        Creature.partyGold = GameData.heroLimit;
                     }
                     slots[2] = 3;
                     return;
@@ -1435,19 +1435,19 @@ public static final short CTR_FIGHT = 6;
                 switch (this.heroes[idx].action) {
                     case 1:
                     case 2:
-                        this.heroes[idx].terrainId = 2;
+                        this.heroes[idx].savedAction = 2;
                         break;
                     case 3:
                     case 4:
-                        this.heroes[idx].terrainId = 4;
+                        this.heroes[idx].savedAction = 4;
                         break;
                     case 5:
                     case 6:
-                        this.heroes[idx].terrainId = 6;
+                        this.heroes[idx].savedAction = 6;
                         break;
                     case 7:
                     case 8:
-                        this.heroes[idx].terrainId = 8;
+                        this.heroes[idx].savedAction = 8;
                 }
             }
 
@@ -1496,7 +1496,7 @@ public static final short CTR_FIGHT = 6;
             this.npcCount = 0;
         } else if (this.stageId != 46 && this.stageId != 47 && this.stageId != 52) {
             for (idx = 0; idx < 3; ++idx) {
-                this.heroes[idx].setAction(this.heroes[idx].terrainId);
+                this.heroes[idx].setAction(this.heroes[idx].savedAction);
             }
 
             this.heroes[0].active = true;
@@ -1560,7 +1560,7 @@ public static final short CTR_FIGHT = 6;
                      this.heroes[hero].health = 1;
                   }
 
-                  this.heroes[hero].bonus = 0;
+                  this.heroes[hero].actionGauge = 0;
                   this.heroes[hero].action = 8;
                   this.heroes[hero].active = true;
                   this.heroes[hero].resetHome();
@@ -1598,8 +1598,8 @@ public static final short CTR_FIGHT = 6;
                }
 
                this.monsters[slot] = new Actor(this, ogreType, GameData.ogreX[ogreType - 1], GameData.ogreY[slot], GameData.ogreData[ogreType - 1], slot);
-               this.expGain += this.monsters[slot].luckBonus;
-               this.goldGain += this.monsters[slot].intelligence;
+               this.expGain += this.monsters[slot].expReward;
+               this.goldGain += this.monsters[slot].goldReward;
                if (this.monsters[slot].kind != 15) {
                   this.aniReader = new BinaryDataReader();
                   this.aniReader.load(this.animationLoader.openStream(new StringBuffer("ogre_action_" + ogreType + ".ani").toString()));
@@ -1617,7 +1617,7 @@ public static final short CTR_FIGHT = 6;
                }
 
                this.monsters[slot].setFrame(1);
-               System.out.println(new StringBuffer("i: " + slot + "   type: " + this.monsters[slot].kind + "   x: " + this.monsters[slot].x + "   y: " + this.monsters[slot].y + "   ogreAttack: " + this.monsters[slot].strength + "   ogreLifeS: " + this.monsters[slot].speed + "   ogreLife: " + this.monsters[slot].wisdomStat + "   ogreCelerity: " + this.monsters[slot].dexterity + "   ogreExperience: " + this.monsters[slot].luckBonus + "   ogreMoney: " + this.monsters[slot].intelligence).toString());
+               System.out.println(new StringBuffer("i: " + slot + "   type: " + this.monsters[slot].kind + "   x: " + this.monsters[slot].x + "   y: " + this.monsters[slot].y + "   ogreAttack: " + this.monsters[slot].singleAttack + "   ogreLifeS: " + this.monsters[slot].maxHitPoints + "   ogreLife: " + this.monsters[slot].hitPoints + "   ogreCelerity: " + this.monsters[slot].actionSpeed + "   ogreExperience: " + this.monsters[slot].expReward + "   ogreMoney: " + this.monsters[slot].goldReward).toString());
             }
             break;
          case 12:
@@ -2062,12 +2062,12 @@ public static final short CTR_FIGHT = 6;
       }
 
       for(int slot = start; slot > -1; --slot) {
-         if (slot == 0 && this.heroes[this.activeHeroIndex].statSlots[slot] == 80) {
+         if (slot == 0 && this.heroes[this.activeHeroIndex].skillIds[slot] == 80) {
             this.selectPreviousSlot(this.colCount - 1);
             break;
          }
 
-         if (this.heroes[this.activeHeroIndex].statSlots[slot] != 80) {
+         if (this.heroes[this.activeHeroIndex].skillIds[slot] != 80) {
             this.selectedSlot = slot;
             break;
          }
@@ -2081,12 +2081,12 @@ public static final short CTR_FIGHT = 6;
       }
 
       for(int slot = start; slot < this.colCount; ++slot) {
-         if (slot == this.colCount - 1 && this.heroes[this.activeHeroIndex].statSlots[slot] == 80) {
+         if (slot == this.colCount - 1 && this.heroes[this.activeHeroIndex].skillIds[slot] == 80) {
             this.selectNextSlot(0);
             break;
          }
 
-         if (this.heroes[this.activeHeroIndex].statSlots[slot] != 80) {
+         if (this.heroes[this.activeHeroIndex].skillIds[slot] != 80) {
             this.selectedSlot = slot;
             break;
          }
@@ -2108,32 +2108,32 @@ public static final short CTR_FIGHT = 6;
 
             if (this.attackType == 9) {
                if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
-                  this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + bonus) / 2;
+                  this.actionValues[0] = (this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + bonus) / 2;
                } else {
-                  this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + bonus;
+                  this.actionValues[0] = this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + bonus;
                }
             } else if (this.heroes[this.activeHeroIndex].kind != 1 || this.selectedSlot != 0 && this.selectedSlot != 3) {
                if (this.heroes[this.activeHeroIndex].kind != 2 || this.selectedSlot != 0 && this.selectedSlot != 3) {
                   if (this.heroes[this.activeHeroIndex].kind != 3 || this.selectedSlot != 1) {
                      if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
-                        this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                        this.actionValues[0] = this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus;
                      } else {
-                        this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                        this.actionValues[0] = (this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus) / 2;
                      }
                   } else if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
-                     this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                     this.actionValues[0] = (this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus) / 2;
                   } else {
-                     this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                     this.actionValues[0] = this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus;
                   }
                } else if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
-                  this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                  this.actionValues[0] = (this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus) / 2;
                } else {
-                  this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                  this.actionValues[0] = this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus;
                }
             } else if (this.monsters[this.activeTargetEnemyIndex].kind != 8 && this.monsters[this.activeTargetEnemyIndex].kind != 9 && this.monsters[this.activeTargetEnemyIndex].kind != 10 && this.monsters[this.activeTargetEnemyIndex].kind != 11) {
-               this.actionValues[0] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+               this.actionValues[0] = (this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus) / 2;
             } else {
-               this.actionValues[0] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+               this.actionValues[0] = this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus;
             }
          }
          break;
@@ -2151,17 +2151,17 @@ public static final short CTR_FIGHT = 6;
                   if (this.heroes[this.activeHeroIndex].kind == 1 && (this.selectedSlot == 0 || this.selectedSlot == 3) || this.heroes[this.activeHeroIndex].kind == 2 && (this.selectedSlot == 0 || this.selectedSlot == 3) || this.heroes[this.activeHeroIndex].kind == 3 && this.selectedSlot == 1) {
                      for(int target = 0; target < this.monsterCount; ++target) {
                         if (this.monsters[target].kind != 8 && this.monsters[target].kind != 9 && this.monsters[target].kind != 10 && this.monsters[target].kind != 11) {
-                           this.actionValues[target] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                           this.actionValues[target] = (this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus) / 2;
                         } else {
-                           this.actionValues[target] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                           this.actionValues[target] = this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus;
                         }
                      }
                   } else {
                      for(int target = 0; target < this.monsterCount; ++target) {
                         if (this.monsters[target].kind != 8 && this.monsters[target].kind != 9 && this.monsters[target].kind != 10 && this.monsters[target].kind != 11) {
-                           this.actionValues[target] = this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus;
+                           this.actionValues[target] = this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus;
                         } else {
-                           this.actionValues[target] = (this.heroes[this.activeHeroIndex].agility + this.heroes[this.activeHeroIndex].idleTicks + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].resistance + this.heroes[this.activeHeroIndex].dieTicks) * 3 + bonus) / 2;
+                           this.actionValues[target] = (this.heroes[this.activeHeroIndex].attackStat + this.heroes[this.activeHeroIndex].attackBuff + GameData.skillHurt[(this.heroes[this.activeHeroIndex].kind - 1) * 4 + this.selectedSlot] + (this.heroes[this.activeHeroIndex].skillStat + this.heroes[this.activeHeroIndex].skillBuff) * 3 + bonus) / 2;
                         }
                      }
                   }
@@ -2182,8 +2182,8 @@ public static final short CTR_FIGHT = 6;
             bonus = this.monsters[this.actingMonster].effectValue;
          }
 
-         this.heroes[this.activeTargetIndex].baseOffsetX = 2;
-         this.actionValues[0] = this.monsters[this.actingMonster].strength - this.heroes[this.activeTargetIndex].magic - this.heroes[this.activeTargetIndex].moveTicks + bonus;
+         this.heroes[this.activeTargetIndex].shakeOffsetX = 2;
+         this.actionValues[0] = this.monsters[this.actingMonster].singleAttack - this.heroes[this.activeTargetIndex].defenseStat - this.heroes[this.activeTargetIndex].defenseBuff + bonus;
          if (this.actionValues[0] <= 0) {
             this.actionValues[0] = 1;
          }
@@ -2196,8 +2196,8 @@ public static final short CTR_FIGHT = 6;
 
          for(int hero = 0; hero < 3; ++hero) {
             if (this.heroes[hero].visible && this.heroes[hero].action != 16) {
-               this.heroes[hero].baseOffsetX = 2;
-               this.actionValues[hero] = this.monsters[this.actingMonster].constitution - this.heroes[hero].magic - this.heroes[hero].moveTicks + bonus;
+               this.heroes[hero].shakeOffsetX = 2;
+               this.actionValues[hero] = this.monsters[this.actingMonster].groupAttack - this.heroes[hero].defenseStat - this.heroes[hero].defenseBuff + bonus;
                if (this.actionValues[hero] <= 0) {
                   this.actionValues[hero] = 1;
                }
@@ -2212,14 +2212,14 @@ public static final short CTR_FIGHT = 6;
             case 0:
                 if (attackHit) {
                     monsters[activeTargetEnemyIndex].offsetX = 0;
-                    monsters[activeTargetEnemyIndex].wisdomStat -= actionValues[0];
+                    monsters[activeTargetEnemyIndex].hitPoints -= actionValues[0];
 
                     if (stageId >= 27) {
-                        if ((heroes[activeHeroIndex].growthRates[selectedSlot] == 1 && randomUpTo(100) < 3) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 2 && randomUpTo(100) < 6) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 3 && randomUpTo(100) < 8)) {
-                            monsters[activeTargetEnemyIndex].setEffect(heroes[activeHeroIndex].effectFrame, 2, 2);
+                        if ((heroes[activeHeroIndex].skillLevels[selectedSlot] == 1 && randomUpTo(100) < 3) || (heroes[activeHeroIndex].skillLevels[selectedSlot] == 2 && randomUpTo(100) < 6) || (heroes[activeHeroIndex].skillLevels[selectedSlot] == 3 && randomUpTo(100) < 8)) {
+                            monsters[activeTargetEnemyIndex].setEffect(heroes[activeHeroIndex].strikeEffect, 2, 2);
                         }
                     }
-                    if (monsters[activeTargetEnemyIndex].wisdomStat <= 0) {
+                    if (monsters[activeTargetEnemyIndex].hitPoints <= 0) {
                         monsters[activeTargetEnemyIndex].visible = false;
                         monsters[activeTargetEnemyIndex].effectType = 0;
                         aliveMonsters--;
@@ -2232,14 +2232,14 @@ public static final short CTR_FIGHT = 6;
                     for (int n = 0; n < monsterCount; n++) {
                         if (monsters[n].visible) {
                             monsters[n].offsetX = 0;
-                            monsters[n].wisdomStat -= actionValues[n];
+                            monsters[n].hitPoints -= actionValues[n];
 
                             if (stageId >= 27) {
-                                if ((heroes[activeHeroIndex].growthRates[selectedSlot] == 1 && randomUpTo(100) < 3) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 2 && randomUpTo(100) < 6) || (heroes[activeHeroIndex].growthRates[selectedSlot] == 3 && randomUpTo(100) < 8)) {
-                                    monsters[n].setEffect(heroes[activeHeroIndex].effectFrame, 2, 2);
+                                if ((heroes[activeHeroIndex].skillLevels[selectedSlot] == 1 && randomUpTo(100) < 3) || (heroes[activeHeroIndex].skillLevels[selectedSlot] == 2 && randomUpTo(100) < 6) || (heroes[activeHeroIndex].skillLevels[selectedSlot] == 3 && randomUpTo(100) < 8)) {
+                                    monsters[n].setEffect(heroes[activeHeroIndex].strikeEffect, 2, 2);
                                 }
                             }
-                            if (monsters[n].wisdomStat <= 0) {
+                            if (monsters[n].hitPoints <= 0) {
                                 monsters[n].visible = false;
                                 monsters[n].effectType = 0;
                                 aliveMonsters--;
@@ -2250,7 +2250,7 @@ public static final short CTR_FIGHT = 6;
                 heroes[activeHeroIndex].updateAnimByHealth();
                 break;
             case 2:
-                heroes[activeTargetIndex].baseOffsetX = 0;
+                heroes[activeTargetIndex].shakeOffsetX = 0;
                 heroes[activeTargetIndex].health -= actionValues[0];
 
                 if (heroes[activeTargetIndex].health <= 0) {
@@ -2258,8 +2258,8 @@ public static final short CTR_FIGHT = 6;
                     heroes[activeTargetIndex].effectType = 0;
                     aliveHeroes--;
                 }
-                if (randomUpTo(100) < Actor.frameDelay && monsters[actingMonster].state == 3) {
-                    heroes[activeTargetIndex].setEffect(monsters[actingMonster].skillA, monsters[actingMonster].skillB - 1, monsters[actingMonster].skillC);
+                if (randomUpTo(100) < Actor.effectChance && monsters[actingMonster].state == 3) {
+                    heroes[activeTargetIndex].setEffect(monsters[actingMonster].hitEffectType, monsters[actingMonster].hitEffectLevel - 1, monsters[actingMonster].hitEffectTime);
                 }
                 heroes[activeTargetIndex].updateAnimByHealth();
                 monsters[actingMonster].setFrameAndPosition(1, monsters[actingMonster].originX, monsters[actingMonster].originY);
@@ -2267,7 +2267,7 @@ public static final short CTR_FIGHT = 6;
             case 3:
                 for (int n = 0; n < 3; n++) {
                     if (heroes[n].action != 16 && heroes[n].visible) {
-                        heroes[n].baseOffsetX = 0;
+                        heroes[n].shakeOffsetX = 0;
                         heroes[n].health -= actionValues[n];
 
                         if (heroes[n].health <= 0) {
@@ -2275,8 +2275,8 @@ public static final short CTR_FIGHT = 6;
                             heroes[n].effectType = 0;
                             aliveHeroes--;
                         }
-                        if (randomUpTo(100) < Actor.frameDelay && monsters[actingMonster].state == 3) {
-                            heroes[n].setEffect(monsters[actingMonster].skillA, monsters[actingMonster].skillB - 1, monsters[actingMonster].skillC);
+                        if (randomUpTo(100) < Actor.effectChance && monsters[actingMonster].state == 3) {
+                            heroes[n].setEffect(monsters[actingMonster].hitEffectType, monsters[actingMonster].hitEffectLevel - 1, monsters[actingMonster].hitEffectTime);
                         }
                         heroes[n].updateAnimByHealth();
                     }
@@ -2288,11 +2288,11 @@ public static final short CTR_FIGHT = 6;
 
     private boolean upgradeSkill() {
         for (int i = 0; i < 4; i++) {
-            if ((heroes[heroQueue[rewardHeroIndex]].statSlots[i] != 80)) {
-                if ((heroes[heroQueue[rewardHeroIndex]].cooldowns[i] >= 20 && heroes[heroQueue[rewardHeroIndex]].growthRates[i] == 1)
-                        || (heroes[heroQueue[rewardHeroIndex]].cooldowns[i] >= 50 && heroes[heroQueue[rewardHeroIndex]].growthRates[i] == 2)) {
-                    heroes[heroQueue[rewardHeroIndex]].growthRates[i]++;
-                    heroes[heroQueue[rewardHeroIndex]].cooldowns[i] = 0;
+            if ((heroes[heroQueue[rewardHeroIndex]].skillIds[i] != 80)) {
+                if ((heroes[heroQueue[rewardHeroIndex]].skillExp[i] >= 20 && heroes[heroQueue[rewardHeroIndex]].skillLevels[i] == 1)
+                        || (heroes[heroQueue[rewardHeroIndex]].skillExp[i] >= 50 && heroes[heroQueue[rewardHeroIndex]].skillLevels[i] == 2)) {
+                    heroes[heroQueue[rewardHeroIndex]].skillLevels[i]++;
+                    heroes[heroQueue[rewardHeroIndex]].skillExp[i] = 0;
                     System.out.println("**技能升级");
 
                     String label = new StringBuffer(String.valueOf(GameData.skillNames[(heroes[heroQueue[rewardHeroIndex]].kind - 1) * 4 + i])).append(GameData.skillUpgradeText).append(GameData.skillNames[(heroes[heroQueue[rewardHeroIndex]].kind - 1) * 4 + i]).toString();
@@ -2623,7 +2623,7 @@ public static final short CTR_FIGHT = 6;
             String skillInfo = "";
             messageBox.lines = null;
 
-            if (heroes[controller.heroIndex].statSlots[controller.skillCursor] != 80) {
+            if (heroes[controller.heroIndex].skillIds[controller.skillCursor] != 80) {
                 skillInfo = new StringBuffer(String.valueOf(GameData.attackLabel)).append(GameData.skillHurt[controller.heroIndex * 4 + controller.skillCursor]).toString();
                 skillInfo = new StringBuffer(String.valueOf(skillInfo)).append("\n").append(GameData.mpCostLabel).append(GameData.skillExpend[controller.heroIndex * 4 + controller.skillCursor]).toString();
 
@@ -2704,7 +2704,7 @@ public static final short CTR_FIGHT = 6;
             String itemInfo = "";
             messageBox.lines = null;
 
-            if (heroes[activeHeroIndex].statSlots[selectedSlot] != 80) {
+            if (heroes[activeHeroIndex].skillIds[selectedSlot] != 80) {
                 itemInfo = new StringBuffer(String.valueOf(GameData.attackLabel)).append(GameData.skillHurt[activeHeroIndex * 4 + selectedSlot]).toString();
                 itemInfo = new StringBuffer(String.valueOf(itemInfo)).append(",").append(GameData.mpCostLabel).append(GameData.skillExpend[activeHeroIndex * 4 + selectedSlot]).toString();
 
@@ -3134,20 +3134,20 @@ public static final short CTR_FIGHT = 6;
             if (this.heroes[i].visible) {
                 g.drawImage(this.charIcons[i * 3 + this.heroes[i].healthTier], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 7, 0);
                 g.setClip(centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), this.statusIcons[1].getWidth() / 2, this.statusIcons[1].getHeight());
-                if (this.heroes[i].idleTicks != 0) {
+                if (this.heroes[i].attackBuff != 0) {
                     g.drawImage(this.statusIcons[1], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
-                } else if (this.heroes[i].hitTicks != 0) {
+                } else if (this.heroes[i].agilityBuff != 0) {
                     g.drawImage(this.statusIcons[2], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
-                } else if (this.heroes[i].dieTicks != 0) {
+                } else if (this.heroes[i].skillBuff != 0) {
                     g.drawImage(this.statusIcons[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
-                } else if (this.heroes[i].moveTicks != 0) {
+                } else if (this.heroes[i].defenseBuff != 0) {
                     g.drawImage(this.statusIcons[0], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 }
 
                 g.setClip(0, 0, screenWidth, screenHeight);
 
                 byte w;
-                for (w = 0; w < this.heroes[i].bonus * (this.gaugeParts[3].getWidth() / 2) / 100; ++w) {
+                for (w = 0; w < this.heroes[i].actionGauge * (this.gaugeParts[3].getWidth() / 2) / 100; ++w) {
                     g.drawImage(this.gaugeParts[0], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + w * this.gaugeParts[0].getWidth(), screenHeight - this.boxImage2.getHeight() + 43, 0);
                 }
 
@@ -3162,10 +3162,10 @@ public static final short CTR_FIGHT = 6;
 
                 g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 57, 0);
                 g.drawString("/", centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, 0);
-                this.drawNumberRight(g, this.heroes[i].attack, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 - 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, this.gaugeImage);
-                this.drawNumberLeft(g, this.heroes[i].defense, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 + 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, this.gaugeImage);
+                this.drawNumberRight(g, this.heroes[i].mana, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 - 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, this.gaugeImage);
+                this.drawNumberLeft(g, this.heroes[i].maxMana, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 + 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, this.gaugeImage);
 
-                for (w = 0; w < this.heroes[i].attack * (this.gaugeParts[3].getWidth() / 2) / this.heroes[i].defense; ++w) {
+                for (w = 0; w < this.heroes[i].mana * (this.gaugeParts[3].getWidth() / 2) / this.heroes[i].maxMana; ++w) {
                     g.drawImage(this.gaugeParts[1], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + w * this.gaugeParts[1].getWidth(), screenHeight - this.boxImage2.getHeight() + 72, 0);
                 }
 
@@ -3252,7 +3252,7 @@ public static final short CTR_FIGHT = 6;
 
                 for (int n = 0; n < activeUnits.length; n++) {
                     if (activeUnits[n] < 3)
-                        heroes[activeUnits[n]].drawShadow(g);
+                        heroes[activeUnits[n]].drawOnMap(g);
                     else if (0 != npcCount && npcs[activeUnits[n] - 3].visible) {
                         if (npcs[activeUnits[n] - 3].posX <= GameCanvas.screenWidth + heroes[0].posX
                                 && npcs[activeUnits[n] - 3].posX >= heroes[0].posX - GameCanvas.screenWidth - 16
@@ -3370,7 +3370,7 @@ public static final short CTR_FIGHT = 6;
                 g.drawImage(backgroundImage2,0+GameCanvas.battleOffsetX,0+GameCanvas.battleOffsetY,0);
                 for (int n = 0; n < activeUnits.length; n++) {
                     if (activeUnits[n] < 3) {
-                        heroes[activeUnits[n]].drawBody(g);
+                        heroes[activeUnits[n]].drawInBattle(g);
                     } else if (0 != monsterCount
                             && monsters[activeUnits[n] - 3].visible) {
 
@@ -3560,10 +3560,10 @@ public static final short CTR_FIGHT = 6;
                                     drawNumberLeft(g,
                                             actionValues[0],
                                             (monsters[activeTargetEnemyIndex].x
-                                                    + monsters[activeTargetEnemyIndex].frameIndex
+                                                    + monsters[activeTargetEnemyIndex].numberOffsetX
                                                     + GameCanvas.battleOffsetX),
                                             (monsters[activeTargetEnemyIndex].y
-                                                    + monsters[activeTargetEnemyIndex].animTick
+                                                    + monsters[activeTargetEnemyIndex].numberOffsetY
                                                     + effectOffsetY
                                                     + GameCanvas.battleOffsetY), backImage);
 
@@ -3574,14 +3574,14 @@ public static final short CTR_FIGHT = 6;
                                             (monsters[activeTargetEnemyIndex].x
                                                     + monsters[activeTargetEnemyIndex].offsetX
                                                     + GameCanvas.battleOffsetX
-                                                    + monsters[activeTargetEnemyIndex].hp),
+                                                    + monsters[activeTargetEnemyIndex].bleedOffsetX),
                                             (monsters[activeTargetEnemyIndex].y
-                                                    + GameCanvas.battleOffsetY + monsters[activeTargetEnemyIndex].maxHp));
+                                                    + GameCanvas.battleOffsetY + monsters[activeTargetEnemyIndex].bleedOffsetY));
                                 } else {
 
                                     g.drawImage(arrowImage3, (monsters[activeTargetEnemyIndex].x
-                                            + GameCanvas.battleOffsetX + monsters[activeTargetEnemyIndex].attackPower),
-                                            (monsters[activeTargetEnemyIndex].y + effectOffsetY + GameCanvas.battleOffsetY + monsters[activeTargetEnemyIndex].defense),
+                                            + GameCanvas.battleOffsetX + monsters[activeTargetEnemyIndex].missOffsetX),
+                                            (monsters[activeTargetEnemyIndex].y + effectOffsetY + GameCanvas.battleOffsetY + monsters[activeTargetEnemyIndex].missOffsetY),
                                             0);
                                 }
                                 break;
@@ -3596,10 +3596,10 @@ public static final short CTR_FIGHT = 6;
                                             drawNumberLeft(g,
                                                     actionValues[n],
                                                     (monsters[n].x
-                                                            + monsters[n].frameIndex
+                                                            + monsters[n].numberOffsetX
                                                             + GameCanvas.battleOffsetX),
                                                     (monsters[n].y
-                                                            + monsters[n].animTick
+                                                            + monsters[n].numberOffsetY
                                                             + effectOffsetY
                                                             + GameCanvas.battleOffsetY), backImage);
 
@@ -3610,9 +3610,9 @@ public static final short CTR_FIGHT = 6;
                                                     (monsters[n].x
                                                             + monsters[n].offsetX
                                                             + GameCanvas.battleOffsetX
-                                                            + monsters[n].hp),
+                                                            + monsters[n].bleedOffsetX),
                                                     (monsters[n].y
-                                                            + GameCanvas.battleOffsetY + monsters[n].maxHp));
+                                                            + GameCanvas.battleOffsetY + monsters[n].bleedOffsetY));
                                         }
                                     }
                                 } else {
@@ -3620,8 +3620,8 @@ public static final short CTR_FIGHT = 6;
                                         if (monsters[n].visible) {
 
                                             g.drawImage(arrowImage3, (monsters[n].x
-                                                    + GameCanvas.battleOffsetX + monsters[n].attackPower),
-                                                    (monsters[n].y + effectOffsetY + GameCanvas.battleOffsetY + monsters[n].defense),
+                                                    + GameCanvas.battleOffsetX + monsters[n].missOffsetX),
+                                                    (monsters[n].y + effectOffsetY + GameCanvas.battleOffsetY + monsters[n].missOffsetY),
                                                     0);
                                         }
                                     }
@@ -3630,15 +3630,15 @@ public static final short CTR_FIGHT = 6;
                             case 2:
 
 
-                                heroes[activeTargetIndex].baseOffsetX *= -1;
+                                heroes[activeTargetIndex].shakeOffsetX *= -1;
 
                                 drawNumberLeft(g,
                                         actionValues[0],
                                         (heroes[activeTargetIndex].homeX
-                                                + heroes[activeTargetIndex].group
+                                                + heroes[activeTargetIndex].numberOffsetX
                                                 + GameCanvas.battleOffsetX),
                                         (heroes[activeTargetIndex].homeY
-                                                + heroes[activeTargetIndex].slot
+                                                + heroes[activeTargetIndex].numberOffsetY
                                                 + effectOffsetY
                                                 + GameCanvas.battleOffsetY), backImage);
 
@@ -3646,11 +3646,11 @@ public static final short CTR_FIGHT = 6;
                                 bleedAnim.update();
                                 bleedAnim.drawAt(g,
                                         (heroes[activeTargetIndex].homeX
-                                                + heroes[activeTargetIndex].baseOffsetX
+                                                + heroes[activeTargetIndex].shakeOffsetX
                                                 + GameCanvas.battleOffsetX
-                                                + heroes[activeTargetIndex].hitRadius),
+                                                + heroes[activeTargetIndex].bleedOffsetX),
                                         (heroes[activeTargetIndex].homeY
-                                                + GameCanvas.battleOffsetY + heroes[activeTargetIndex].floorOffset));
+                                                + GameCanvas.battleOffsetY + heroes[activeTargetIndex].bleedOffsetY));
                                 break;
                             case 3:
 
@@ -3658,14 +3658,14 @@ public static final short CTR_FIGHT = 6;
                                 for (int n = 0; n < 3; n++) {
                                     if ((heroes[n].action != 16) && (heroes[n].visible)) {
 
-                                        heroes[n].baseOffsetX *= -1;
+                                        heroes[n].shakeOffsetX *= -1;
 
                                         drawNumberLeft(g,
                                                 actionValues[n],
                                                 (heroes[n].homeX
-                                                        + heroes[n].group
+                                                        + heroes[n].numberOffsetX
                                                         + GameCanvas.battleOffsetX),
-                                                (heroes[n].homeY + heroes[n].slot
+                                                (heroes[n].homeY + heroes[n].numberOffsetY
                                                         + effectOffsetY + GameCanvas.battleOffsetY), backImage);
 
                                         bleedAnim.upright = true;
@@ -3673,10 +3673,10 @@ public static final short CTR_FIGHT = 6;
                                         bleedAnim.drawAt(
                                                 g,
                                                 (heroes[n].homeX
-                                                        + heroes[n].baseOffsetX
+                                                        + heroes[n].shakeOffsetX
                                                         + GameCanvas.battleOffsetX
-                                                        + heroes[n].hitRadius),
-                                                (heroes[n].homeY + GameCanvas.battleOffsetY + heroes[n].floorOffset));
+                                                        + heroes[n].bleedOffsetX),
+                                                (heroes[n].homeY + GameCanvas.battleOffsetY + heroes[n].bleedOffsetY));
                                     }
                                 }
                                 break;
@@ -4371,9 +4371,9 @@ public static final short CTR_FIGHT = 6;
                                     if (heroes[activeUnits[k]].effectType == 1 && heroes[activeUnits[k]].effectDuration != 0) { // 减速.
                                         speedBonus = heroes[activeUnits[k]].effectValue;
                                     }
-                                    heroes[activeUnits[k]].bonus += heroes[activeUnits[k]].evasion + heroes[activeUnits[k]].hitTicks + speedBonus;
-                                    if (heroes[activeUnits[k]].bonus >= 100) { // 行动值满100时出手.
-                                        heroes[activeUnits[k]].bonus = 100;
+                                    heroes[activeUnits[k]].actionGauge += heroes[activeUnits[k]].agilityStat + heroes[activeUnits[k]].agilityBuff + speedBonus;
+                                    if (heroes[activeUnits[k]].actionGauge >= 100) { // 行动值满100时出手.
+                                        heroes[activeUnits[k]].actionGauge = 100;
 
                                         if ((heroes[activeUnits[k]].effectType == 2 || heroes[activeUnits[k]].effectType == 3)
                                                 && heroes[activeUnits[k]].effectDuration != 0) { // 持续掉血, 持续加血.
@@ -4388,7 +4388,7 @@ public static final short CTR_FIGHT = 6;
                                         }
 
                                         if (heroes[activeUnits[k]].effectType == 4 && heroes[activeUnits[k]].effectDuration != 0) { // 休息.
-                                            heroes[activeUnits[k]].bonus = 0;
+                                            heroes[activeUnits[k]].actionGauge = 0;
                                             System.out.println("休息中========================");
                                         } else {
                                             this.activeHeroIndex = activeUnits[k];
@@ -4416,18 +4416,18 @@ public static final short CTR_FIGHT = 6;
                                 if (monsters[activeUnits[k] - 3].kind != 15) {
                                     actorAnims[monsters[activeUnits[k] - 3].spriteIndex].update();
                                 }
-                                monsters[activeUnits[k] - 3].luckStat += monsters[activeUnits[k] - 3].dexterity + speedBonus;
-                                if (monsters[activeUnits[k] - 3].luckStat >= 100) { // 行动值满100时出手.
+                                monsters[activeUnits[k] - 3].actionGauge += monsters[activeUnits[k] - 3].actionSpeed + speedBonus;
+                                if (monsters[activeUnits[k] - 3].actionGauge >= 100) { // 行动值满100时出手.
                                     if ((monsters[activeUnits[k] - 3].effectType == 2 || monsters[activeUnits[k] - 3].effectType == 3)
                                             && monsters[activeUnits[k] - 3].effectTime != 0) { // 持续掉血, 持续加血.
-                                        monsters[activeUnits[k] - 3].wisdomStat += monsters[activeUnits[k] - 3].effectValue;
-                                        if (monsters[activeUnits[k] - 3].wisdomStat <= 0) {
-                                            monsters[activeUnits[k] - 3].wisdomStat = 1; // HP最少是1.
-                                        } else if (monsters[activeUnits[k] - 3].wisdomStat > monsters[activeUnits[k] - 3].speed) {
-                                            monsters[activeUnits[k] - 3].wisdomStat = monsters[activeUnits[k] - 3].speed;
+                                        monsters[activeUnits[k] - 3].hitPoints += monsters[activeUnits[k] - 3].effectValue;
+                                        if (monsters[activeUnits[k] - 3].hitPoints <= 0) {
+                                            monsters[activeUnits[k] - 3].hitPoints = 1; // HP最少是1.
+                                        } else if (monsters[activeUnits[k] - 3].hitPoints > monsters[activeUnits[k] - 3].maxHitPoints) {
+                                            monsters[activeUnits[k] - 3].hitPoints = monsters[activeUnits[k] - 3].maxHitPoints;
                                         }
                                     }
-                                    monsters[activeUnits[k] - 3].luckStat = 0;
+                                    monsters[activeUnits[k] - 3].actionGauge = 0;
 
                                     if (monsters[activeUnits[k] - 3].effectType == 4 && monsters[activeUnits[k] - 3].effectTime != 0) { // 休息.
                                         System.out.println("休息中========================");
@@ -4560,7 +4560,7 @@ public static final short CTR_FIGHT = 6;
 
                             for (int i = 0; i < 3; ++i) {
                                 if (heroes[i].action != 16 && heroes[i].visible) {
-                                    heroes[i].hurtTicks += this.expGain; // 加经验.
+                                    heroes[i].exp += this.expGain; // 加经验.
                                     this.heroQueue[n] = i;
                                     n++;
                                 }
@@ -5635,9 +5635,9 @@ public static final short CTR_FIGHT = 6;
                         controller.confirmMenuSelection();
                         break;
                     case 6:
-                        if (npcCount == 0 || heroes[0].isBlockedByUnit()) {
-                            if (boxCount == 0 || !heroes[0].hasUniformTileRun()) {
-                                if (heroes[0].hasSpecialTileRun()) {
+                        if (npcCount == 0 || heroes[0].isClearOfNpcs()) {
+                            if (boxCount == 0 || !heroes[0].facesChestTile()) {
+                                if (heroes[0].facesShopTile()) {
                                     heroes[0].flipAction();
                                     heroes[0].syncAnimation();
                                     switch (heroes[0].pathTile) {
@@ -5663,70 +5663,70 @@ public static final short CTR_FIGHT = 6;
                                 int boxIndex = 0;
                                 while (true) {
                                     if (boxIndex < boxes.length) {
-                                        if (boxes[boxIndex].styleC == heroes[0].pathTile) { // 找到宝箱
+                                        if (boxes[boxIndex].triggerTile == heroes[0].pathTile) { // 找到宝箱
 
-                                            if (boxes[boxIndex].mirrored == 0) {
+                                            if (boxes[boxIndex].looted == 0) {
                                                 if (items.size() < maxItems) {
-                                                    for (int j2 = 0; j2 < boxes[boxIndex].styleA; j2++) {
-                                                        addItem(new Unit(this, boxes[boxIndex].styleB, GameData.itemStatTable[boxes[boxIndex].styleB - 1], GameData.itemDescriptions[boxes[boxIndex].styleB - 1], GameData.itemNames[boxes[boxIndex].styleB - 1]));
+                                                    for (int j2 = 0; j2 < boxes[boxIndex].itemCount; j2++) {
+                                                        addItem(new Unit(this, boxes[boxIndex].itemId, GameData.itemStatTable[boxes[boxIndex].itemId - 1], GameData.itemDescriptions[boxes[boxIndex].itemId - 1], GameData.itemNames[boxes[boxIndex].itemId - 1]));
                                                     }
-                                                    boxes[boxIndex].mirrored = 1;
+                                                    boxes[boxIndex].looted = 1;
                                                     switch (chapter) {
                                                         case 1:
-                                                            boxLayout1[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout1[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 2:
-                                                            boxLayout2[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout2[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 3:
-                                                            boxLayout3[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout3[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 4:
-                                                            boxLayout4[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout4[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 5:
-                                                            boxLayout5[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout5[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 6:
-                                                            boxLayout6[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout6[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 7:
-                                                            boxLayout7[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout7[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 8:
-                                                            boxLayout8[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout8[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 10:
-                                                            boxLayout10[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout10[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 11:
-                                                            boxLayout11[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout11[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 12:
-                                                            boxLayout12[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout12[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 13:
-                                                            boxLayout13[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout13[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 14:
-                                                            boxLayout14[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout14[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 15:
-                                                            boxLayout15[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout15[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 16:
-                                                            boxLayout16[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout16[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 17:
-                                                            boxLayout17[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout17[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
                                                         case 20:
-                                                            boxLayout20[boxIndex][1] = boxes[boxIndex].mirrored;
+                                                            boxLayout20[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
 
                                                     }
 
-                                                    setTexts(new String[]{GameTexts.fromPrefix + boxes[boxIndex].label + GameTexts.gotSuffix + boxes[boxIndex].styleA + GameTexts.countSuffix + GameData.itemNames[boxes[boxIndex].styleB - 1] + "#"});
+                                                    setTexts(new String[]{GameTexts.fromPrefix + boxes[boxIndex].label + GameTexts.gotSuffix + boxes[boxIndex].itemCount + GameTexts.countSuffix + GameData.itemNames[boxes[boxIndex].itemId - 1] + "#"});
                                                     mode = 9;
                                                     break;
                                                 } else {
@@ -5734,7 +5734,7 @@ public static final short CTR_FIGHT = 6;
                                                     mode = 9;
                                                     canSpawn = false;
                                                     actionState = boxIndex;
-                                                    boxes[actionState].mirrored = 1;
+                                                    boxes[actionState].looted = 1;
                                                     break;
                                                 }
                                             } else {
@@ -5802,7 +5802,7 @@ public static final short CTR_FIGHT = 6;
 
                                 }
 
-                                heroes[0].setAction(npcs[heroes[0].targetIndex].speed);
+                                heroes[0].setAction(npcs[heroes[0].targetIndex].talkAction);
                                 mode = 8;
                             }
 
@@ -6034,7 +6034,7 @@ public static final short CTR_FIGHT = 6;
                     case 9:
                         if (advanceText() == true) {
                             if (!canSpawn) {
-                                boxes[actionState].mirrored = 0;
+                                boxes[actionState].looted = 0;
                             }
                             mode = 6;
                             break;
@@ -6071,7 +6071,7 @@ public static final short CTR_FIGHT = 6;
                                 break;
                             case 3:
                                 if (randomBattle) {
-                                    heroes[activeHeroIndex].bonus = 0;
+                                    heroes[activeHeroIndex].actionGauge = 0;
                                     fleeResult = 0;
                                     mode = 35;
                                     break;
@@ -6082,8 +6082,8 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 17:
                         attackMode = 0;
-                        heroes[activeHeroIndex].bonus = 0;
-                        attackHit = randomUpTo(100) <= heroes[activeHeroIndex].rangeLimit;
+                        heroes[activeHeroIndex].actionGauge = 0;
+                        attackHit = randomUpTo(100) <= heroes[activeHeroIndex].hitRate;
                         if (attackType == 9) { // 普通攻击
                             heroes[activeHeroIndex].placeAt(attackType, GameData.heroFarAttack[activeTargetEnemyIndex * 2], GameData.heroFarAttack[(activeTargetEnemyIndex * 2) + 1]);
                             mode = 18;
@@ -6091,7 +6091,7 @@ public static final short CTR_FIGHT = 6;
                             break;
                         } else { // 技能攻击
                             heroes[activeHeroIndex].placeAt(attackType, GameData.heroFarAttack[activeTargetEnemyIndex * 2], GameData.heroFarAttack[(activeTargetEnemyIndex * 2) + 1]);
-                            heroes[activeHeroIndex].decayHeight();
+                            heroes[activeHeroIndex].spendSkillMana();
                             mode = 18;
                             System.out.println("技能攻击怪物");
                             break;
@@ -6100,8 +6100,8 @@ public static final short CTR_FIGHT = 6;
                         if (rewardHeroIndex != aliveHeroes) { // 有英雄还没有结算经验
                             System.out.println("0000000000000000noteBeingHeroid[Beingsuffix]: " + heroQueue[rewardHeroIndex]);
 
-                            if (heroes[heroQueue[rewardHeroIndex]].hurtTicks >= heroes[heroQueue[rewardHeroIndex]].moveSpeed) {
-                                heroes[heroQueue[rewardHeroIndex]].targetLevel++;
+                            if (heroes[heroQueue[rewardHeroIndex]].exp >= heroes[heroQueue[rewardHeroIndex]].levelUpExp) {
+                                heroes[heroQueue[rewardHeroIndex]].heroLevel++;
                                 heroes[heroQueue[rewardHeroIndex]].applyLevelUp();
                                 String suffix = GameData.levelUpLabel + heroes[heroQueue[rewardHeroIndex]].name + GameData.congratsLabel;
 
@@ -6114,7 +6114,7 @@ public static final short CTR_FIGHT = 6;
                                         if (i == 4) {
                                             rewardHeroIndex++;
                                             if (rewardHeroIndex == aliveHeroes) { // 英雄结算完所有经验
-                                                Creature.created += goldGain * rewardMultiplier;
+                                                Creature.partyGold += goldGain * rewardMultiplier;
                                                 String suffix = GameData.goldGainedLabel + (goldGain * rewardMultiplier);
                                                 messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
                                             } else {
@@ -6122,8 +6122,8 @@ public static final short CTR_FIGHT = 6;
                                                 messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
                                             }
                                         } else {
-                                            if (heroes[heroQueue[rewardHeroIndex]].statSlots[i] == 80 && heroes[heroQueue[rewardHeroIndex]].targetLevel >= 10 * i) {
-                                                heroes[heroQueue[rewardHeroIndex]].statSlots[i] = i; // 给英雄加技能
+                                            if (heroes[heroQueue[rewardHeroIndex]].skillIds[i] == 80 && heroes[heroQueue[rewardHeroIndex]].heroLevel >= 10 * i) {
+                                                heroes[heroQueue[rewardHeroIndex]].skillIds[i] = i; // 给英雄加技能
                                                 System.out.println("获得新技能");
                                                 String suffix = GameData.newSkillLabel + GameData.skillNames[((heroes[heroQueue[rewardHeroIndex]].kind - 1) * 4) + i];
                                                 messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
@@ -6144,22 +6144,22 @@ public static final short CTR_FIGHT = 6;
                         }
                     case 21:
 
-                        if (heroes[activeHeroIndex].statSlots[selectedSlot] == 80 || heroes[activeHeroIndex].attack < GameData.skillExpend[((heroes[activeHeroIndex].kind - 1) * 4) + selectedSlot]) {
+                        if (heroes[activeHeroIndex].skillIds[selectedSlot] == 80 || heroes[activeHeroIndex].mana < GameData.skillExpend[((heroes[activeHeroIndex].kind - 1) * 4) + selectedSlot]) {
                             System.out.println("MP不足或人物技能不够");
                             break;
                         } else if ((heroes[activeHeroIndex].kind == 1) || (heroes[activeHeroIndex].kind == 2 && (selectedSlot == 0 || selectedSlot == 1 || selectedSlot == 2)) || (heroes[activeHeroIndex].kind == 3 && (selectedSlot == 0 || selectedSlot == 2 || selectedSlot == 1))) {
                             // 需要先选择目标
-                            attackType = 10 + heroes[activeHeroIndex].statSlots[selectedSlot];
+                            attackType = 10 + heroes[activeHeroIndex].skillIds[selectedSlot];
                             activeTargetEnemyIndex = 0;
                             selectNextOgre();
                             mode = 17;
                         } else {
-                            heroes[activeHeroIndex].bonus = 0;
-                            attackHit = randomUpTo(100) <= heroes[activeHeroIndex].rangeLimit;
+                            heroes[activeHeroIndex].actionGauge = 0;
+                            attackHit = randomUpTo(100) <= heroes[activeHeroIndex].hitRate;
 
-                            attackType = 10 + heroes[activeHeroIndex].statSlots[selectedSlot];
+                            attackType = 10 + heroes[activeHeroIndex].skillIds[selectedSlot];
                             attackMode = 1;
-                            heroes[activeHeroIndex].decayHeight();
+                            heroes[activeHeroIndex].spendSkillMana();
                             mode = 18;
                             heroes[activeHeroIndex].placeAt(attackType, heroes[activeHeroIndex].homeX, heroes[activeHeroIndex].homeY);
                         }
@@ -6207,12 +6207,12 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 33:
                         if (currentItem != null) {
-                            if (currentItem.tier == 1) {
+                            if (currentItem.category == 1) {
                                 activeTargetIndex = activeHeroIndex;
                                 mode = 34;
                                 break;
-                            } else if (currentItem.tier == 11) {
-                                heroes[activeHeroIndex].bonus = 0;
+                            } else if (currentItem.category == 11) {
+                                heroes[activeHeroIndex].actionGauge = 0;
                                 healAnim.setAnimation(0, 0);
                                 mode = 36;
                                 attackMode = 5;
@@ -6221,7 +6221,7 @@ public static final short CTR_FIGHT = 6;
                         }
                         break;
                     case 34: // 道具
-                        heroes[activeHeroIndex].bonus = 0;
+                        heroes[activeHeroIndex].actionGauge = 0;
                         healAnim.setAnimation(0, 0);
                         mode = 36;
                         attackMode = 4;
@@ -6318,7 +6318,7 @@ public static final short CTR_FIGHT = 6;
 			
 		}
 		// tiers 1, 10 and 11 stack up to 9 per slot
-		else if((item.tier == 1)||(item.tier == 10)||(item.tier == 11))
+		else if((item.category == 1)||(item.category == 10)||(item.category == 11))
 		{
 			int i=0;
 			for(i=0;i<items.size();i++)

@@ -410,23 +410,23 @@ public final class GameMenu
 		case 0:
 			g.drawImage(headImages[heroIndex],game.coteX+38,game.coteY+6,0);
 			g.drawImage(runStateCote1,game.coteX+38,game.coteY+43,0);
-			game.drawNumberRight(g, game.heroes[heroIndex].hurtTicks, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+57,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].moveSpeed, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+57,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].exp, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+57,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].levelUpExp, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+57,game.frameImage2);
 			game.drawNumberRight(g, game.heroes[heroIndex].health, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+72,game.frameImage2);
 			game.drawNumberLeft(g, game.heroes[heroIndex].maxHealth, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+72,game.frameImage2);
-			game.drawNumberRight(g, game.heroes[heroIndex].attack, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+88,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].defense, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+88,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].mana, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+88,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].maxMana, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+88,game.frameImage2);
 			g.drawImage(runStateCote2,game.coteX+38,game.coteY+102,0);
-			game.drawNumberLeft(g, game.heroes[heroIndex].agility, game.coteX+92,game.coteY+106,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].magic, game.coteX+92,game.coteY+106+18,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].evasion, game.coteX+92,game.coteY+106+18+18,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].resistance, game.coteX+92,game.coteY+106+18+18+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].attackStat, game.coteX+92,game.coteY+106,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].defenseStat, game.coteX+92,game.coteY+106+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].agilityStat, game.coteX+92,game.coteY+106+18+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].skillStat, game.coteX+92,game.coteY+106+18+18+18,game.frameImage2);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
 			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[heroIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
-			for(int bar=0;bar<game.heroes[heroIndex].hurtTicks*110/game.heroes[heroIndex].moveSpeed;bar++)
+			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			for(int bar=0;bar<game.heroes[heroIndex].exp*110/game.heroes[heroIndex].levelUpExp;bar++)
 			{
 				g.drawImage(runExperienceRect,game.coteX+51+bar,game.coteY+44,0);
 			}
@@ -442,7 +442,7 @@ public final class GameMenu
 			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[heroIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
 			for(byte slot=0;slot<this.armIcons.length;slot++)
 			{
 				g.drawImage(armIcons[slot],game.coteX+35+slot%2*68,game.coteY+57+slot/2*27,0);
@@ -484,14 +484,14 @@ public final class GameMenu
 			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[heroIndex].targetLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
 			for(byte skill=0;skill<4;skill++)
 			{
 				g.drawImage(skillCoteImage,game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
 				g.drawImage(runNameCote,game.coteX+35+skill%2*68+armIcons[0].getWidth()+1,game.coteY+48+skill/2*33+1,0);
 				g.setColor(0x00ffffff);
 				// 80 marks an empty skill slot
-				if(game.heroes[heroIndex].statSlots[skill]!=80)
+				if(game.heroes[heroIndex].skillIds[skill]!=80)
 				{
 					g.drawImage(skillImages[(game.heroes[heroIndex].kind-1)*4+skill],game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
 					g.drawImage(skillNames[heroIndex*4+skill],game.coteX+35+skill%2*68+armIcons[0].getWidth()+1+GameCanvas.centerOffsetX(runNameCote.getWidth(),skillNames[heroIndex*4+skill].getWidth()),game.coteY+48+skill/2*33+1+GameCanvas.centerOffsetX(runNameCote.getHeight(),skillNames[heroIndex*4+skill].getHeight()),0);
@@ -669,7 +669,7 @@ public final class GameMenu
 		g.drawImage(actionMenu5Image,actionMenuX,actionMenuY,0);
 		for(byte skill=0;skill<4;skill++)
 		{
-			if(game.heroes[game.activeHeroIndex].statSlots[skill]!=80)
+			if(game.heroes[game.activeHeroIndex].skillIds[skill]!=80)
 			{
 				g.drawImage(runNameCote,actionMenuX+33,actionMenuY+15+skill*21,0);
 				g.drawImage(skillImages[(game.heroes[game.activeHeroIndex].kind-1)*4+skill],actionMenuX+15,actionMenuY+15+skill*21,0);

@@ -6,24 +6,24 @@ public final class MarkerSprite {
     public int originX;
     public int originY;
     public int kind;
-    public int mirrored;
-    public int styleA;
-    public int styleB;
-    public int styleC;
+    public int looted;
+    public int itemCount;
+    public int itemId;
+    public int triggerTile;
 
     public MarkerSprite(final GameCanvas owner, final int[] params) {
         label = "";
-        styleA = 0;
-        styleB = 0;
-        styleC = 0;
+        itemCount = 0;
+        itemId = 0;
+        triggerTile = 0;
         this.owner = owner;
         kind = params[0];
-        mirrored = params[1];
+        looted = params[1];
         originX = params[2] << 2;
         originY = params[3] << 2;
-        styleA = params[4];
-        styleB = params[5];
-        styleC = params[6];
+        itemCount = params[4];
+        itemId = params[5];
+        triggerTile = params[6];
 
         if (kind == 1) {
             label = GameData.treasureChestLabel;
@@ -40,7 +40,7 @@ public final class MarkerSprite {
                     originY + owner.mapOffsetY + GameCanvas.centerOffsetX(16, owner.boxImage.getHeight()), owner.boxImage.getWidth() / 2,
                     owner.boxImage.getHeight());
 
-            if (mirrored == 0) {
+            if (looted == 0) {
                 g.drawImage(owner.boxImage, originX + owner.mapOffsetX +
                         GameCanvas.centerOffsetX(16, owner.boxImage.getWidth() / 2),
                         originY + owner.mapOffsetY +

@@ -35,7 +35,7 @@ public final class NpcActor {
 	
 	public int imageId = 0;
 	
-	public int speed = 0;
+	public int talkAction = 0;
 	
 	public int state = 0;	
 	
@@ -56,7 +56,7 @@ public final class NpcActor {
 		
 		loadImage();
 		
-		speed = data[10];
+		talkAction = data[10];
 		
 		lineSetA = textStr[ID * 2];
 		lineSetB = textStr[ID * 2 + 1];

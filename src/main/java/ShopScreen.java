@@ -24,7 +24,7 @@ public final class ShopScreen {
 
     public final void drawPanel(Graphics g, int imgX, int imgY, int textX, int textY) {
         g.drawImage(this.game.bridgeImage, imgX, imgY, 0);
-        this.game.drawNumberLeft(g, Creature.created, textX, textY, this.game.frameImage2);
+        this.game.drawNumberLeft(g, Creature.partyGold, textX, textY, this.game.frameImage2);
     }
 
     public final void drawPopupImage(Graphics g, int x, int y) {
@@ -315,12 +315,12 @@ public final class ShopScreen {
                         return;
                 }
             case 1:
-                if (Creature.created >= this.game.currentItem.power) {
+                if (Creature.partyGold >= this.game.currentItem.price) {
                     this.game.addItem(this.game.currentItem);
                     this.game.openSubMenu(1);
                     switch(this.popupState) {
                         case 1:
-                            Creature.created -= this.game.currentItem.power;
+                            Creature.partyGold -= this.game.currentItem.price;
                             System.out.println("购买成功");
                             return;
                         case 2:
@@ -335,7 +335,7 @@ public final class ShopScreen {
                 }
             case 2:
                 if (this.game.selectedItemIndex < this.game.items.size() && this.game.currentItem != null) {
-                    Creature.created += this.game.currentItem.power;
+                    Creature.partyGold += this.game.currentItem.price;
                     --this.game.currentItem.quantity;
                     if (this.game.currentItem.quantity == 0) {
                         this.game.items.removeElementAt(this.game.selectedItemIndex);
@@ -356,7 +356,7 @@ public final class ShopScreen {
 
                         return;
                     case 1:
-                        if (this.game.currentItem != null && (this.game.currentItem.tier == 2 || this.game.currentItem.tier == 3 || this.game.currentItem.tier == 4) && (this.game.currentItem.bonuses[0] == 0 || this.game.currentItem.bonuses[1] == 0 || this.game.currentItem.bonuses[2] == 0 || this.game.currentItem.bonuses[3] == 0)) {
+                        if (this.game.currentItem != null && (this.game.currentItem.category == 2 || this.game.currentItem.category == 3 || this.game.currentItem.category == 4) && (this.game.currentItem.gemSlots[0] == 0 || this.game.currentItem.gemSlots[1] == 0 || this.game.currentItem.gemSlots[2] == 0 || this.game.currentItem.gemSlots[3] == 0)) {
                             this.heldItem = (Unit)this.game.items.elementAt(this.game.selectedItemIndex);
                             this.game.items.removeElementAt(this.game.selectedItemIndex);
                             ++this.subState;
@@ -374,7 +374,7 @@ public final class ShopScreen {
 
                         return;
                     case 3:
-                        if (this.game.currentItem != null && this.game.currentItem.tier == 10) {
+                        if (this.game.currentItem != null && this.game.currentItem.category == 10) {
                             this.targetItem = (Unit)this.game.items.elementAt(this.game.selectedItemIndex);
                             --this.targetItem.quantity;
                             if (this.targetItem.quantity <= 0) {
@@ -387,46 +387,46 @@ public final class ShopScreen {
 
                         return;
                     case 4:
-                        if (Creature.created >= GameData.besetGemExes[this.scrollIndex * 2]) {
-                            Creature.created -= GameData.besetGemExes[this.scrollIndex * 2];
+                        if (Creature.partyGold >= GameData.besetGemExes[this.scrollIndex * 2]) {
+                            Creature.partyGold -= GameData.besetGemExes[this.scrollIndex * 2];
                             ++this.subState;
                             if (GameCanvas.randomUpTo(100) <= GameData.besetGemExes[this.scrollIndex * 2 + 1]) {
                                 this.inlaySuccess = true;
 
-                                // put the gem into the first free slot and list its bonuses in the description
-                                for(int i = 0; i < this.heldItem.bonuses.length; ++i) {
-                                    if (this.heldItem.bonuses[i] == 0) {
-                                        this.heldItem.bonuses[i] = this.targetItem.typeId;
+                                // put the gem into the first free slot and list its bonus stats in the description
+                                for(int i = 0; i < this.heldItem.gemSlots.length; ++i) {
+                                    if (this.heldItem.gemSlots[i] == 0) {
+                                        this.heldItem.gemSlots[i] = this.targetItem.typeId;
                                         Unit equipment = this.heldItem;
                                         equipment.description = equipment.description + "\n" + this.targetItem.name;
-                                        if (this.targetItem.wisdom != 0) {
+                                        if (this.targetItem.attackBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\n" + GameData.attackLabel + this.targetItem.wisdom;
+                                            equipment.description = equipment.description + "\n" + GameData.attackLabel + this.targetItem.attackBonus;
                                         }
 
-                                        if (this.targetItem.spirit != 0) {
+                                        if (this.targetItem.agilityBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\n" + GameData.agilityLabel + this.targetItem.spirit;
+                                            equipment.description = equipment.description + "\n" + GameData.agilityLabel + this.targetItem.agilityBonus;
                                         }
 
-                                        if (this.targetItem.luck != 0) {
+                                        if (this.targetItem.mpBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\nMP:" + this.targetItem.luck;
+                                            equipment.description = equipment.description + "\nMP:" + this.targetItem.mpBonus;
                                         }
 
-                                        if (this.targetItem.agility != 0) {
+                                        if (this.targetItem.hpBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\nHP:" + this.targetItem.agility;
+                                            equipment.description = equipment.description + "\nHP:" + this.targetItem.hpBonus;
                                         }
 
-                                        if (this.targetItem.focus != 0) {
+                                        if (this.targetItem.skillBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\n" + GameData.skillLabel + this.targetItem.focus;
+                                            equipment.description = equipment.description + "\n" + GameData.skillLabel + this.targetItem.skillBonus;
                                         }
 
-                                        if (this.targetItem.rage != 0) {
+                                        if (this.targetItem.defenseBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\n" + GameData.defenseLabel + this.targetItem.rage;
+                                            equipment.description = equipment.description + "\n" + GameData.defenseLabel + this.targetItem.defenseBonus;
                                         }
                                         break;
                                     }

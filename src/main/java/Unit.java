@@ -7,73 +7,73 @@ public final class Unit {
 	public static int padX;
 	public static int padY;
 	public int quantity;
-	public int tier;
+	public int category;
 	public int typeId;
-	public int power;
-	public int guard;
-	public int agility;
-	public int vitality;
-	public int luck;
-	public int wisdom;
-	public int rage;
-	public int spirit;
-	public int focus;
-	public int[] bonuses;
+	public int price;
+	public int hpRestore;
+	public int hpBonus;
+	public int mpRestore;
+	public int mpBonus;
+	public int attackBonus;
+	public int defenseBonus;
+	public int agilityBonus;
+	public int skillBonus;
+	public int[] gemSlots;
 
 	public Unit(final GameCanvas game, final int typeId, final int[] array,
 			final String description, final String name) {
 		this.name = null;
 		this.description = null;
 		this.quantity = 1;
-		this.tier = 0;
+		this.category = 0;
 		this.typeId = 0;
-		this.power = 0;
-		this.guard = 0;
-		this.agility = 0;
-		this.vitality = 0;
-		this.luck = 0;
-		this.wisdom = 0;
-		this.rage = 0;
-		this.spirit = 0;
-		this.focus = 0;
-		this.bonuses = new int[] { 90, 90, 90, 90 };
+		this.price = 0;
+		this.hpRestore = 0;
+		this.hpBonus = 0;
+		this.mpRestore = 0;
+		this.mpBonus = 0;
+		this.attackBonus = 0;
+		this.defenseBonus = 0;
+		this.agilityBonus = 0;
+		this.skillBonus = 0;
+		this.gemSlots = new int[] { 90, 90, 90, 90 };
 		this.game = game;
 		this.typeId = typeId;
-		this.power = array[0];
-		this.guard = array[1];
-		this.agility = array[2];
-		this.vitality = array[3];
-		this.luck = array[4];
-		this.wisdom = array[5];
-		this.rage = array[6];
-		this.spirit = array[7];
-		this.focus = array[8];
-		this.bonuses[0] = array[9];
-		this.bonuses[1] = array[10];
-		this.bonuses[2] = array[11];
-		this.bonuses[3] = array[12];
+		this.price = array[0];
+		this.hpRestore = array[1];
+		this.hpBonus = array[2];
+		this.mpRestore = array[3];
+		this.mpBonus = array[4];
+		this.attackBonus = array[5];
+		this.defenseBonus = array[6];
+		this.agilityBonus = array[7];
+		this.skillBonus = array[8];
+		this.gemSlots[0] = array[9];
+		this.gemSlots[1] = array[10];
+		this.gemSlots[2] = array[11];
+		this.gemSlots[3] = array[12];
 		this.description = description;
 		this.name = name;
 		if (this.typeId <= 5 || this.typeId == 7 || this.typeId == 8) {
-			this.tier = 1;
+			this.category = 1;
 		} else if (this.typeId == 6 || (this.typeId >= 9 && this.typeId <= 13)) {
-			this.tier = 11;
+			this.category = 11;
 		} else if (this.typeId >= 14 && this.typeId <= 17) {
-			this.tier = 2;
+			this.category = 2;
 		} else if (this.typeId >= 18 && this.typeId <= 21) {
-			this.tier = 3;
+			this.category = 3;
 		} else if (this.typeId >= 22 && this.typeId <= 25) {
-			this.tier = 4;
+			this.category = 4;
 		} else if (this.typeId >= 26 && this.typeId <= 29) {
-			this.tier = 5;
+			this.category = 5;
 		} else if (this.typeId >= 30 && this.typeId <= 33) {
-			this.tier = 6;
+			this.category = 6;
 		} else if (this.typeId >= 34 && this.typeId <= 37) {
-			this.tier = 8;
+			this.category = 8;
 		} else if (this.typeId >= 38 && this.typeId <= 40) {
-			this.tier = 9;
+			this.category = 9;
 		} else if (this.typeId >= 41) {
-			this.tier = 10;
+			this.category = 10;
 		}
 	}
 

@@ -12,9 +12,9 @@ public class BattleTest extends Battle {
 	@Test
 	public void attack() {
 		newGame();
-		heroes("rangeLimit", 100); // every blow hits
+		heroes("hitRate", 100); // every blow hits
 		battle(false, 1, 1, 1);
-		assertEquals(100, Emu.num(hero(turn()), "bonus"));
+		assertEquals(100, Emu.num(hero(turn()), "actionGauge"));
 		keys(OK);
 		assertEquals(17, mode());
 		assertEquals(0, game("activeTargetEnemyIndex"));
@@ -37,7 +37,7 @@ public class BattleTest extends Battle {
 	@Test
 	public void skills() {
 		newGame();
-		heroes("rangeLimit", 100);
+		heroes("hitRate", 100);
 		battle(false, 1, 1, 1);
 		assertEquals(0, turn());
 		keys(DOWN, OK);
@@ -49,7 +49,7 @@ public class BattleTest extends Battle {
 		int damage = blow()[0];
 		assertTrue(damage > 0);
 		assertEquals(45 - damage, hp(ogre(0)));
-		assertEquals(100 - 5, Emu.num(hero(0), "attack"));
+		assertEquals(100 - 5, Emu.num(hero(0), "mana"));
 		assertEquals(1, turn());
 		keys(DOWN, OK, UP);
 		assertEquals("攻击:40,消耗MP:20,群体攻击,魔法介绍:物理系魔法", message());
@@ -58,7 +58,7 @@ public class BattleTest extends Battle {
 		assertEquals(18, mode()); // a group skill strikes at once
 		int[] group = blow();
 		for (int i = 0; i < 3; i++) assertEquals(before[i] - group[i], hp(ogre(i)));
-		assertEquals(132 - 20, Emu.num(hero(1), "attack"));
+		assertEquals(132 - 20, Emu.num(hero(1), "mana"));
 	}
 
 	@Test
@@ -94,7 +94,7 @@ public class BattleTest extends Battle {
 	@Test
 	public void flee() {
 		newGame();
-		int gold = Emu.num(hero(0).getClass(), "created"), exp = Emu.num(hero(0), "hurtTicks");
+		int gold = Emu.num(hero(0).getClass(), "partyGold"), exp = Emu.num(hero(0), "exp");
 		battle(true, 0);
 		turn();
 		keys(UP, OK);
@@ -103,8 +103,8 @@ public class BattleTest extends Battle {
 		Emu.waitMode(5, 5000);
 		Emu.waitMode(6, 10000);
 		assertNull(Emu.field("monsters"));
-		assertEquals(gold, Emu.num(hero(0).getClass(), "created"));
-		assertEquals(exp, Emu.num(hero(0), "hurtTicks"));
+		assertEquals(gold, Emu.num(hero(0).getClass(), "partyGold"));
+		assertEquals(exp, Emu.num(hero(0), "exp"));
 		battle(false, 1); // no flight from a story battle
 		turn();
 		keys(UP, OK);
@@ -114,32 +114,32 @@ public class BattleTest extends Battle {
 	@Test
 	public void victory() {
 		newGame();
-		heroes("rangeLimit", 100);
+		heroes("hitRate", 100);
 		Object shaolong = hero(0);
-		Emu.setField(shaolong, "hurtTicks", Emu.num(shaolong, "moveSpeed") - 10); // 10 points short of level 26
-		((int[]) Emu.field(hero(1), "statSlots"))[2] = 80; // 雷鸣术 not learnt yet
-		int gold = Emu.num(shaolong.getClass(), "created"), maxHp = Emu.num(shaolong, "maxHealth");
+		Emu.setField(shaolong, "exp", Emu.num(shaolong, "levelUpExp") - 10); // 10 points short of level 26
+		((int[]) Emu.field(hero(1), "skillIds"))[2] = 80; // 雷鸣术 not learnt yet
+		int gold = Emu.num(shaolong.getClass(), "partyGold"), maxHp = Emu.num(shaolong, "maxHealth");
 		battle(false, 1);
-		Emu.setField(ogre(0), "wisdomStat", 1);
+		Emu.setField(ogre(0), "hitPoints", 1);
 		strike();
 		assertEquals(20, mode());
 		assertEquals("少龙获得经验:20", message());
 		keys(OK);
 		assertEquals("升级少龙恭喜", message());
-		assertEquals(26, Emu.num(shaolong, "targetLevel"));
+		assertEquals(26, Emu.num(shaolong, "heroLevel"));
 		assertTrue(Emu.num(shaolong, "maxHealth") > maxHp);
 		assertEquals(Emu.num(shaolong, "maxHealth"), hp(shaolong));
-		assertEquals(Emu.num(shaolong, "defense"), Emu.num(shaolong, "attack"));
+		assertEquals(Emu.num(shaolong, "maxMana"), Emu.num(shaolong, "mana"));
 		keys(OK);
 		assertEquals("袁晨欢获得经验:20", message());
 		keys(OK);
 		assertEquals("获得新技能:雷鸣术", message());
-		assertEquals(2, ((int[]) Emu.field(hero(1), "statSlots"))[2]);
+		assertEquals(2, ((int[]) Emu.field(hero(1), "skillIds"))[2]);
 		keys(OK);
 		assertEquals("晓竹获得经验:20", message());
 		keys(OK);
 		assertEquals("获得金钱:40", message());
-		assertEquals(gold + 40, Emu.num(shaolong.getClass(), "created"));
+		assertEquals(gold + 40, Emu.num(shaolong.getClass(), "partyGold"));
 		keys(OK);
 		Emu.waitMode(6, 10000);
 	}
@@ -148,7 +148,7 @@ public class BattleTest extends Battle {
 	public void defeat() {
 		newGame();
 		heroes("health", 1);
-		heroes("evasion", 0);
+		heroes("agilityStat", 0);
 		battle(false, 12);
 		Emu.waitMode(39, 10000);
 		keys(RSK); // ignored while the picture is revealed
@@ -186,7 +186,7 @@ class Battle {
 	}
 
 	static int hp(Object unit) {
-		return Emu.num(unit, unit.getClass().getName().equals("Creature") ? "health" : "wisdomStat");
+		return Emu.num(unit, unit.getClass().getName().equals("Creature") ? "health" : "hitPoints");
 	}
 
 	static void heroes(String f, int v) {

@@ -163,7 +163,7 @@ public class PauseMenuTest {
 		keys(UP, UP, DOWN);
 		Emu.waitFor(() -> Emu.num(menu(), "menuIndex") == 5, 2000, "six rows, wrapping");
 		page(1); // DOWN, OK: the status page
-		String[] fields = { "targetLevel", "hurtTicks", "health", "attack", "agility", "magic", "evasion", "resistance" };
+		String[] fields = { "heroLevel", "exp", "health", "mana", "attackStat", "defenseStat", "agilityStat", "skillStat" };
 		for (int i = 0; i < fields.length; i++)
 			assertEquals(fields[i], Arrays.asList(ROWS[i]), rowsOf(hero(0), fields[i]));
 		for (int s : new int[] { 1, 2, 0 }) {
@@ -201,7 +201,7 @@ public class PauseMenuTest {
 		Emu.waitFor(() -> Emu.num(menu(), "menuMode") == 6, 2000, "the hero choice");
 		assertEquals(5, held(OK)); // "equipped"
 		assertEquals(blade, worn(0, 0));
-		assertEquals(40, Emu.num(hero(0), "agility"));
+		assertEquals(40, Emu.num(hero(0), "attackStat"));
 		assertEquals(0, bag().size());
 		assertEquals(3, Emu.num(menu(), "menuMode"));
 	}
@@ -217,14 +217,14 @@ public class PauseMenuTest {
 		Emu.waitFor(() -> Emu.num(menu(), "heroIndex") == 2, 2000, "hero 2");
 		assertEquals(7, held(OK));
 		assertNull(worn(2, 0));
-		assertEquals(30, Emu.num(hero(2), "agility"));
+		assertEquals(30, Emu.num(hero(2), "attackStat"));
 		keys(OK, RIGHT, OK); // hero 0 wears one
 		Emu.waitFor(() -> bag().size() == 1, 2000, "one blade worn");
 		keys(OK);
 		Emu.waitFor(() -> Emu.num(menu(), "menuMode") == 6, 2000, "the hero choice");
 		assertEquals(7, held(OK)); // the slot is taken
 		assertEquals(1, bag().size());
-		assertEquals(40, Emu.num(hero(0), "agility"));
+		assertEquals(40, Emu.num(hero(0), "attackStat"));
 	}
 
 	@Test
@@ -238,7 +238,7 @@ public class PauseMenuTest {
 		Emu.waitFor(() -> bag().size() == 1, 2000, "the blade worn");
 		keys(OK, OK);
 		Emu.waitFor(() -> bag().size() == 0, 2000, "the accessory worn");
-		int attack = Emu.num(hero(0), "agility"), mp = Emu.num(hero(0), "defense");
+		int attack = Emu.num(hero(0), "attackStat"), mp = Emu.num(hero(0), "maxMana");
 		for (int i = 0; i < 31; i++)
 			add(15);
 		keys(RSK, UP, UP, OK); // the equipment page
@@ -246,12 +246,12 @@ public class PauseMenuTest {
 		keys(LSK);
 		Emu.waitFor(() -> bag().size() == 32, 2000, "the blade back in the bag");
 		assertEquals(14, Emu.num(bag().get(31), "typeId"));
-		assertEquals(attack - 10, Emu.num(hero(0), "agility"));
+		assertEquals(attack - 10, Emu.num(hero(0), "attackStat"));
 		keys(DOWN, RIGHT);
 		Emu.waitFor(() -> Emu.num(menu(), "armCursor") == 3, 2000, "the accessory slot");
 		assertEquals(2, held(LSK)); // bag full
 		assertEquals(38, Emu.num(worn(0, 3), "typeId"));
-		assertEquals(mp, Emu.num(hero(0), "defense"));
+		assertEquals(mp, Emu.num(hero(0), "maxMana"));
 		assertEquals(32, bag().size());
 	}
 
@@ -260,7 +260,7 @@ public class PauseMenuTest {
 		Emu.start();
 		newGame();
 		int[] hurt = (int[]) data("skillHurt"), mp = (int[]) data("skillExpend");
-		((int[]) Emu.field(hero(1), "statSlots"))[1] = 80; // hero 1 has not learnt skill 1
+		((int[]) Emu.field(hero(1), "skillIds"))[1] = 80; // hero 1 has not learnt skill 1
 		page(2);
 		text("攻击:" + hurt[0] + "消耗MP:" + mp[0] + "单体攻击魔法介绍:物理系魔法");
 		keys(RIGHT);
@@ -335,10 +335,10 @@ public class PauseMenuTest {
 		Emu.waitFor(() -> mode() != 6, 5000, "the exit");
 		Emu.display().keyReleased(UP);
 		Emu.waitFor(() -> mode() == 6 && Emu.num(Emu.game(), "chapter") == 2, 10000, "map 2");
-		Emu.setField(hero(0).getClass(), "created", 1234); // gold
-		Emu.setField(hero(1), "hurtTicks", 123);
+		Emu.setField(hero(0).getClass(), "partyGold", 1234); // gold
+		Emu.setField(hero(1), "exp", 123);
 		Emu.setField(hero(1), "health", 77);
-		((int[]) Emu.field(hero(2), "statSlots"))[3] = 80;
+		((int[]) Emu.field(hero(2), "skillIds"))[3] = 80;
 		((int[][]) Emu.field("boxLayout4"))[1][1] = 1; // map 4's second chest, opened
 		add(14);
 		page(3);
@@ -363,9 +363,9 @@ public class PauseMenuTest {
 		assertEquals(1, Emu.num(Emu.game(), "stageId"));
 		assertEquals(2, Emu.num(Emu.game(), "chapter"));
 		Object g = Emu.game(), h = hero(0), b = bag().get(0);
-		assertEquals(Arrays.asList(100, 320, 0, -20, 1234), Arrays.asList(Emu.num(h, "posX"), Emu.num(h, "posY"), Emu.num(g, "mapOffsetX"), Emu.num(g, "mapOffsetY"), Emu.num(h.getClass(), "created")));
-		assertEquals(Arrays.asList(123, 77, 40, 14), Arrays.asList(Emu.num(hero(1), "hurtTicks"), Emu.num(hero(1), "health"), Emu.num(h, "agility"), Emu.num(worn(0, 0), "typeId")));
-		assertArrayEquals(new int[] { 0, 1, 2, 80 }, (int[]) Emu.field(hero(2), "statSlots"));
+		assertEquals(Arrays.asList(100, 320, 0, -20, 1234), Arrays.asList(Emu.num(h, "posX"), Emu.num(h, "posY"), Emu.num(g, "mapOffsetX"), Emu.num(g, "mapOffsetY"), Emu.num(h.getClass(), "partyGold")));
+		assertEquals(Arrays.asList(123, 77, 40, 14), Arrays.asList(Emu.num(hero(1), "exp"), Emu.num(hero(1), "health"), Emu.num(h, "attackStat"), Emu.num(worn(0, 0), "typeId")));
+		assertArrayEquals(new int[] { 0, 1, 2, 80 }, (int[]) Emu.field(hero(2), "skillIds"));
 		assertEquals(Arrays.asList(1, 1, 9), Arrays.asList(bag().size(), Emu.num(b, "typeId"), Emu.num(b, "quantity")));
 		assertEquals(1, ((int[][]) Emu.field("boxLayout1"))[0][1]); // the chest stays open
 		assertEquals(1, ((int[][]) Emu.field("boxLayout4"))[1][1]);

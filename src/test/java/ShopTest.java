@@ -30,7 +30,7 @@ public class ShopTest {
 	}
 
 	static int gold() {
-		return Emu.num(Emu.cls("Creature"), "created");
+		return Emu.num(Emu.cls("Creature"), "partyGold");
 	}
 
 	static Vector<?> bag() {
@@ -61,7 +61,7 @@ public class ShopTest {
 	/** Gold and bag as a saved game restores them (SaveManager.loadGame); type -14: weapon 14 with its socket filled. */
 	@SuppressWarnings("unchecked")
 	static void restore(int gold, int... types) {
-		Emu.setField(Emu.cls("Creature"), "created", gold);
+		Emu.setField(Emu.cls("Creature"), "partyGold", gold);
 		for (int t : types) {
 			int i = Math.abs(t) - 1;
 			int[] stats = ((int[][]) data("itemStatTable"))[i].clone();
@@ -134,7 +134,7 @@ public class ShopTest {
 		is(24, Emu.game(), "mode");
 		paint();
 		entry(0);
-		is(200, Emu.field("currentItem"), "power");
+		is(200, Emu.field("currentItem"), "price");
 		for (int i = 0; i < 10; i++)
 			key(OK);
 		paint();
@@ -234,7 +234,7 @@ public class ShopTest {
 		key(OK);
 		is(0, shop, "mode");
 		Object w = item(2);
-		assertEquals(41, ((int[]) Emu.field(w, "bonuses"))[0]);
+		assertEquals(41, ((int[]) Emu.field(w, "gemSlots"))[0]);
 		assertTrue(((String) Emu.field(w, "description")).endsWith("\n石榴石\nHP:50"));
 
 		inlay(0, 0); // the cursor stayed on inlay

@@ -75,7 +75,7 @@ public class StoryTest {
 		Object carp = Array.get(Emu.field("monsters"), 0);
 		assertEquals(1, Array.getLength(Emu.field("monsters")));
 		assertEquals(11, Emu.num(carp, "kind")); // the carp spirit
-		Emu.setField(carp, "wisdomStat", 1); // its HP
+		Emu.setField(carp, "hitPoints", 1); // its HP
 		Emu.waitMode(16, 20000);
 		WorldTest.okUntil(20); // attack, target, strike: won
 		WorldTest.okUntil(7);

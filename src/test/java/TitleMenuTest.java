@@ -166,7 +166,7 @@ public class TitleMenuTest {
 			});
 		}, 10000, "free play");
 		Object game = Emu.game(), hero = ((Object[]) Emu.field("heroes"))[0];
-		Emu.setField(Emu.cls("Creature"), "created", 4321);
+		Emu.setField(Emu.cls("Creature"), "partyGold", 4321);
 		Emu.setField(hero, "health", 123);
 		Emu.call("addItem", Emu.cls("Unit").getConstructors()[0].newInstance(game, 3, ((int[][]) data("itemStatTable"))[2], ((String[]) data("itemDescriptions"))[2], ((String[]) data("itemNames"))[2]));
 		// slot 2, saved as the run menu's save line does it
@@ -187,7 +187,7 @@ public class TitleMenuTest {
 		Emu.waitMode(5, 2000);
 		Emu.waitMode(6, 10000);
 		hero = ((Object[]) Emu.field("heroes"))[0];
-		assertEquals(Arrays.asList(1, 1, 4321, 123), Arrays.asList(Emu.num(Emu.game(), "chapter"), Emu.num(Emu.game(), "stageId"), Emu.num(Emu.cls("Creature"), "created"), Emu.num(hero, "health")));
+		assertEquals(Arrays.asList(1, 1, 4321, 123), Arrays.asList(Emu.num(Emu.game(), "chapter"), Emu.num(Emu.game(), "stageId"), Emu.num(Emu.cls("Creature"), "partyGold"), Emu.num(hero, "health")));
 		Vector<?> items = (Vector<?>) Emu.field("items");
 		assertEquals(1, items.size());
 		assertEquals(3, Emu.num(items.get(0), "typeId"));

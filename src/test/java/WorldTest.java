@@ -198,7 +198,7 @@ public class WorldTest {
 		assertEquals("汉方药", Emu.field(items.get(0), "name"));
 		assertEquals(9, Emu.num(items.get(0), "quantity"));
 		okUntil(6);
-		assertEquals(1, Emu.num(Array.get(Emu.field("boxes"), 0), "mirrored")); // drawn open
+		assertEquals(1, Emu.num(Array.get(Emu.field("boxes"), 0), "looted")); // drawn open
 		assertEquals(1, ((int[][]) Emu.field("boxLayout1"))[0][1]); // kept for the map
 		Emu.callOn(Emu.unchecked(() -> Emu.cls("SaveManager").getConstructors()[0].newInstance(Emu.game(), 0)), "saveGame");
 		assertEquals(1, Emu.record("temp", 1)[10]); // and in a save
@@ -225,7 +225,7 @@ public class WorldTest {
 		assertEquals("物品栏已满,请留出一个空位再开启", text());
 		okUntil(6);
 		assertEquals(32, items.size());
-		assertEquals(0, Emu.num(Array.get(Emu.field("boxes"), 0), "mirrored"));
+		assertEquals(0, Emu.num(Array.get(Emu.field("boxes"), 0), "looted"));
 		assertEquals(0, ((int[][]) Emu.field("boxLayout1"))[0][1]);
 	}
 }
