@@ -717,10 +717,10 @@ public final class BattleController {
 						break;
 					case 1:
 						nextRound = true;
-						game.paused2 = true;
+						game.language1Visible = true;
 						break;
 					case 20:
-						game.paused2 = false;
+						game.language1Visible = false;
 						game.hyrAnim.setAnimation(0, 0);
 						finished = true;
 						break;
@@ -790,10 +790,10 @@ public final class BattleController {
 						break;
 					case 1:
 						nextRound = true;
-						game.showSpellB = true;
+						game.language2Visible = true;
 						break;
 					case 20:
-						game.showSpellB = false;
+						game.language2Visible = false;
 						finished = true;
 						break;
 				}
@@ -1326,7 +1326,7 @@ public final class BattleController {
 				game.mode = 10;
 			} else if (game.stageId == 41) {
 				System.out.println("加载战斗");
-				game.fadeOffset = 0;
+				game.stepCounter = 0;
 				game.nextBattleRandom = false;
 				game.monsterCount = 3;
 				game.nextMonsterTypes[0] = 2;

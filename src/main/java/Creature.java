@@ -358,7 +358,7 @@ public final class Creature {
                 col1 = this.posX / 4 + 1;
                 col2 = this.posX / 4 + 2;
                 col3 = this.posX / 4 + 3;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
                 if (col1 >= this.game.mapWidth) col1 = this.game.mapWidth - 1;
                 if (col2 >= this.game.mapWidth) col2 = this.game.mapWidth - 1;
@@ -375,10 +375,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 < 0) col0 = 0;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if (this.game.layerA[row0][col0] == 0 && this.game.layerA[row1][col0] == 0
                         && this.game.layerA[row2][col0] == 0 && this.game.layerA[row3][col0] == 0) {
                     result = true;
@@ -391,10 +391,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if (this.game.layerA[row0][col0] == 0 && this.game.layerA[row1][col0] == 0
                         && this.game.layerA[row2][col0] == 0 && this.game.layerA[row3][col0] == 0) {
                     result = true;
@@ -444,7 +444,7 @@ public final class Creature {
                 col1 = this.posX / 4 + 1;
                 col2 = this.posX / 4 + 2;
                 col3 = this.posX / 4 + 3;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
                 if (col1 >= this.game.mapWidth) col1 = this.game.mapWidth - 1;
                 if (col2 >= this.game.mapWidth) col2 = this.game.mapWidth - 1;
@@ -473,10 +473,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 < 0) col0 = 0;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 2 && this.game.layerA[row1][col0] == 2
                         && this.game.layerA[row2][col0] == 2 && this.game.layerA[row3][col0] == 2)
                         || (this.game.layerA[row0][col0] == 3 && this.game.layerA[row1][col0] == 3
@@ -501,10 +501,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 2 && this.game.layerA[row1][col0] == 2
                         && this.game.layerA[row2][col0] == 2 && this.game.layerA[row3][col0] == 2)
                         || (this.game.layerA[row0][col0] == 3 && this.game.layerA[row1][col0] == 3
@@ -568,7 +568,7 @@ public final class Creature {
                 col1 = this.posX / 4 + 1;
                 col2 = this.posX / 4 + 2;
                 col3 = this.posX / 4 + 3;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
                 if (col1 >= this.game.mapWidth) col1 = this.game.mapWidth - 1;
                 if (col2 >= this.game.mapWidth) col2 = this.game.mapWidth - 1;
@@ -600,10 +600,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 < 0) col0 = 0;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 8 && this.game.layerA[row1][col0] == 8
                         && this.game.layerA[row2][col0] == 8 && this.game.layerA[row3][col0] == 8)
                         || (this.game.layerA[row0][col0] == 9 && this.game.layerA[row1][col0] == 9
@@ -631,10 +631,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 8 && this.game.layerA[row1][col0] == 8
                         && this.game.layerA[row2][col0] == 8 && this.game.layerA[row3][col0] == 8)
                         || (this.game.layerA[row0][col0] == 9 && this.game.layerA[row1][col0] == 9
@@ -865,7 +865,7 @@ public final class Creature {
                 col1 = this.posX / 4 + 1;
                 col2 = this.posX / 4 + 2;
                 col3 = this.posX / 4 + 3;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
                 if (col1 >= this.game.mapWidth) col1 = this.game.mapWidth - 1;
                 if (col2 >= this.game.mapWidth) col2 = this.game.mapWidth - 1;
@@ -888,10 +888,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 < 0) col0 = 0;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 16 && this.game.layerA[row1][col0] == 16
                         && this.game.layerA[row2][col0] == 16 && this.game.layerA[row3][col0] == 16)
                         || (this.game.layerA[row0][col0] == 17 && this.game.layerA[row1][col0] == 17
@@ -910,10 +910,10 @@ public final class Creature {
                 row2 = this.posY / 4 + 2;
                 row3 = this.posY / 4 + 3;
                 if (col0 >= this.game.mapWidth) col0 = this.game.mapWidth - 1;
-                if (row0 >= this.game.hoverIndex) row0 = this.game.hoverIndex - 1;
-                if (row1 >= this.game.hoverIndex) row1 = this.game.hoverIndex - 1;
-                if (row2 >= this.game.hoverIndex) row2 = this.game.hoverIndex - 1;
-                if (row3 >= this.game.hoverIndex) row3 = this.game.hoverIndex - 1;
+                if (row0 >= this.game.mapHeight) row0 = this.game.mapHeight - 1;
+                if (row1 >= this.game.mapHeight) row1 = this.game.mapHeight - 1;
+                if (row2 >= this.game.mapHeight) row2 = this.game.mapHeight - 1;
+                if (row3 >= this.game.mapHeight) row3 = this.game.mapHeight - 1;
                 if ((this.game.layerA[row0][col0] == 16 && this.game.layerA[row1][col0] == 16
                         && this.game.layerA[row2][col0] == 16 && this.game.layerA[row3][col0] == 16)
                         || (this.game.layerA[row0][col0] == 17 && this.game.layerA[row1][col0] == 17

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 // 游戏主画布，运行游戏主循环
 public final class GameCanvas extends Canvas implements Runnable {
-    public boolean paused = false;// 游戏暂停标记
+    public boolean loadingSavedGame = false;// 继续游戏时读取存档
     public int[] slots = new int[25];
     public Image imgDragonA = null;
     public Image imgDragonB = null;
@@ -25,7 +25,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Image imgFrame = null;
     public Image imgFrame2 = null;
     public Image imgBack = null;
-    public Image imgHud = null;
+    public Image actionNum2Image = null;
     public Image imgHudRemote = null;
     public Image imgArrowCursor = null;
     public Image[] imgActuatorStyles = null;
@@ -49,13 +49,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Image imgEmptyBox = null;
     public Image imgShieldBg = null;
     public int rewardMultiplier = 1;
-    // 游戏界面风格
+    // 游戏状态
     public short mode = 0;
     public int soundOption = 0;
     public int battleMenuIndex = 0;
     public int selectedSlot = 0;
     public int nextState = 0;
-    public static int loadSteps = 20;// 动画播放频率
+    public static int loadSteps = 20;// 加载进度条的总步数
     // 屏幕尺寸
     public static int screenWidth = 0;
     public static int screenHeight = 0;
@@ -64,7 +64,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             "gamewin.mid"};
     public static int nextAnimSerial = 0;
     public int stageId = 0;
-    public boolean drawBackground = true;
+    public boolean rainEnabled = true;
     // 绘制顺序：小于3为英雄，其余为其他角色
     public int[] activeUnits = null;
     public int npcCount = 3;
@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int cameraMode;
     public int chapter = 1;
     public int mapWidth;
-    public int hoverIndex;
+    public int mapHeight;
     // 屏幕绝对坐标
     public int mapOffsetX = 0;
     public int mapOffsetY = 0;
@@ -83,10 +83,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int[][] layerA = null;
     public int mapPixelWidth = 0;
     public int mapPixelHeight = 0;
-    public int fadeOffset = 0;
+    public int stepCounter = 0;
     public int maxItems = 32;
-    public boolean canSpawn = true;
-    public int actionState = 0;
+    public boolean chestEmptied = true;
+    public int unlootedChestIndex = 0;
     public int[][] boxLayout1 = null;
     public int[][] boxLayout2 = null;
     public int[][] boxLayout3 = null;
@@ -122,8 +122,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     public AnimationPlayer stAnim = null;
     public int stX = 71;
     public int stY = 49;
-    public Image imgHeroFace = null;
-    public Image imgEnemyFace = null;
+    public Image language1Image = null;
+    public Image language2Image = null;
     public Image snakeImage = null;
     public Image fishImage = null;
     public Image ginsengImage = null;
@@ -145,7 +145,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int lineIndex = 0;
     private int charIndex = 0;
     private int pageIndex = 0;
-    private int barStyle = 2;// 印章风格
+    private int talkLinesPerPage = 2;// 每页显示的行数
     private int colorStart1 = -1;
     private int colorEnd1 = 100;
     private int colorStart2 = -1;
@@ -158,12 +158,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int colorEnd5 = 100;
     private int colorStart6 = -1;
     private int colorEnd6 = 100;
-    public int charSpacing = 8;// 每行可显示的字数
-    private int pendingIndexA = -1;
-    private int pendingIndexB = 0;
-    private int pendingIndexC = 0;
-    private int pendingCount = 20;
-    public Vector messages = new Vector();
+    public int talkCharsPerLine = 8;// 每行可显示的字数
+    private int talkSpriteRow = -1;
+    private int talkSpriteX = 0;
+    private int talkSpriteY = 0;
+    private int talkSpriteFrames = 20;
+    public Vector textChars = new Vector();
     public int monsterAttackCount = 0;
     public boolean nextBattleRandom = true;
     public int[] nextMonsterTypes = new int[3];
@@ -195,24 +195,24 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int delayTick = 0;
     public int[] damageNumbers = new int[6];
     public int damageOffsetY = 0;
-    public int offscreenX = -20;
-    public int offscreenY = 27;
-    public int offscreenW = 66;
+    public int damageRiseLimit = -20;
+    public int partyStatusX = 27;
+    public int partyColumnWidth = 66;
     public byte animFrame = 0;
     public int infoScroll = 0;
     public int fadeFrame = 0;
-    public byte animFrame2 = 0;
+    public byte targetArrowFrame = 0;
     public String caption = "";
     public int selectedItemIndex = 0;
-    public int lineSpacing = 8;
+    public int propsPerRow = 8;
     public int columnIndex = 0;
     public int infoIndex = 0;
     public int showInfoX = 0;
     public int showInfoY = 0;
     public int propsCoteX = 0;
-    public int effectTimer = 0;
-    public int effectLayer = -2;
-    public int currentMenuState = 0;
+    public int propsCoteY = 0;
+    public int textScrollStep = -2;
+    public int textScrollY = 0;
     public Font font;
     // 游戏主循环的线程
     public Thread gameThread;
@@ -261,54 +261,54 @@ public final class GameCanvas extends Canvas implements Runnable {
     public RainEffect overlay = null;
     public Image mapImage = null;
     public Image waterfallImage = null;
-    public Image frameImage = null;
-    public Image frameImage2 = null;
-    public Image backImage = null;
-    public Image cursorImage = null;
-    public Image arrowImage2 = null;
-    public Image bannerImage = null;
-    public Image[] digitImages = null;
-    public Image imgShadow = null;
+    public Image numImage = null;
+    public Image num1Image = null;
+    public Image actionNumImage = null;
+    public Image mark1Image = null;
+    public Image mark2Image = null;
+    public Image talkSpriteImage = null;
+    public Image[] goodsImages = null;
+    public Image propsSelectImage = null;
     public Image boxImage = null;
     public Image boarImage = null;
-    public Image backgroundImage2 = null;
+    public Image battleBackgroundImage = null;
     public Image[] statusIcons = null;
-    public Image boxImage2 = null;
+    public Image partyPanelImage = null;
     public Image[] decorImages = null;
-    public Image arrowImage3 = null;
-    public Image bannerImage2 = null;
-    public Image arrowImage = null;
-    public Image bridgeImage = null;
-    public Image coinImage = null;
+    public Image missImage = null;
+    public Image showCoteImage = null;
+    public Image propsCoteImage = null;
+    public Image ingotImage = null;
+    public Image pointerImage = null;
     public Image[] charIcons = null;
     public Image addressImage = null;
     public int savedNpcCount = 0;
     public int savedBoxCount = 0;
-   public Image cursorImage2;
-   public Image cursorImage3;
-   public Image gaugeImage;
+   public Image talkCoteImage;
+   public Image nameCoteImage;
+   public Image partyNumImage;
    public Image[] gaugeParts;
-   public Image animSheet;
+   public Image targetArrowImage;
    public Image gameOverImage;
-    public Image imgDoor;
-    public Image heartImage, duanzaotiaoImage;
+    public Image shopBackgroundImage;
+    public Image smithingImage, duanzaotiaoImage;
     public Image[] buyModeImages;
-    public Image[] imgExplosions;
-    public Image endImage;
+    public Image[] shopMenuImages;
+    public Image runKeyNameImage;
     public int coteX, coteY, showCoteX, showCoteY;
     public Unit currentItem;
     public Image headImage = null;
-    public Image imgCharacter = null;
-    public int effectFlags = 0;
+    public Image nameImage = null;
+    public int selectFrame = 0;
 
 //    black
     public static final int C_BLACK = 0;
 //    white
     public static final int C_WHITE = 0xffffff;
 
-    public boolean paused2 = false;
+    public boolean language1Visible = false;
 
-    public boolean showSpellB = false;
+    public boolean language2Visible = false;
 
     public ProgressBar buffer = null;
     public Image[] matImages = null;
@@ -342,7 +342,7 @@ public static final short CTR_FIGHT = 6;
         screenWidth = 240;
         screenHeight = 320;
         font = Font.getFont(64, 1, 8);
-        charSpacing = 215 / font.stringWidth("\u795e");
+        talkCharsPerLine = 215 / font.stringWidth("\u795e");
         this.midlet = midlet;
         random = new Random();
         musicPlayer = new MidiPlayer();
@@ -354,7 +354,7 @@ public static final short CTR_FIGHT = 6;
         buffer = new ProgressBar(screenWidth, screenHeight, true);
         controller.loadLogImage();
         controller.loadLoadingImages();
-        fadeOffset = 0;
+        stepCounter = 0;
         mode = 1;
     }
 
@@ -451,7 +451,7 @@ public static final short CTR_FIGHT = 6;
 
         mapOffsetX = 0;
         mapOffsetY = -48;
-        drawBackground = false;
+        rainEnabled = false;
         if (items != null) {
             items.removeAllElements();
         }
@@ -818,9 +818,9 @@ public static final short CTR_FIGHT = 6;
         }
     }
 
-    // Runs one loading step, chosen by fadeOffset; slots[step] becomes 1 on success and 2 on failure.
+    // Runs one loading step, chosen by stepCounter; slots[step] becomes 1 on success and 2 on failure.
     private void initStage() {
-        switch (fadeOffset) {
+        switch (stepCounter) {
             case 0:
                 slots = new int[25];
                 try {
@@ -903,12 +903,12 @@ public static final short CTR_FIGHT = 6;
                         heroAnims[k] = new AnimationPlayer(aniFile, images);
                         heroes[k].syncAnimation();
                     }
-                    if (paused) {
+                    if (loadingSavedGame) {
                         SaveManager save;
                         if ((save = new SaveManager(this, controller.subMenuIndex)).hasExtendedSave()) {
                             save.loadGame(2);
                         }
-                        paused = false;
+                        loadingSavedGame = false;
                     }
                     slots[3] = 1;
                     return;
@@ -1098,7 +1098,7 @@ public static final short CTR_FIGHT = 6;
             case 11:
                 try {
                     if (stageId < 10) {
-                        imgHeroFace = Image.createImage("/map/Language1.png");
+                        language1Image = Image.createImage("/map/Language1.png");
                     }
                     slots[11] = 1;
                     return;
@@ -1110,7 +1110,7 @@ public static final short CTR_FIGHT = 6;
             case 12:
                 try {
                     if (stageId < 10) {
-                        imgEnemyFace = Image.createImage("/map/Language2.png");
+                        language2Image = Image.createImage("/map/Language2.png");
                     }
                     slots[12] = 1;
                     return;
@@ -1218,7 +1218,7 @@ public static final short CTR_FIGHT = 6;
                     for (int k = 0; k < activeUnits.length; k++) {
                         activeUnits[k] = k;
                     }
-                    if (drawBackground) {
+                    if (rainEnabled) {
                         overlay = new RainEffect(50, -2, 2, screenWidth * 2, 60, 0, screenHeight, -8, 8);
                     }
                     if (boxCount != 0) {
@@ -1407,15 +1407,15 @@ public static final short CTR_FIGHT = 6;
         mapImage = null;
         waterfallImage = null;
         layerA = null;
-        drawBackground = false;
+        rainEnabled = false;
         boxImage = null;
         decorImages = null;
         decorPositions = null;
         hyrAnim = null;
         hlzrAnim = null;
         addressImage = null;
-        imgHeroFace = null;
-        imgEnemyFace = null;
+        language1Image = null;
+        language2Image = null;
         snakeImage = null;
         fishImage = null;
         ginsengImage = null;
@@ -1525,12 +1525,12 @@ public static final short CTR_FIGHT = 6;
         }
     }
 
-   // Loads the battle one step per call; fadeOffset holds the current step.
+   // Loads the battle one step per call; stepCounter holds the current step.
    private void loadBattleStep(boolean randomBattle, int[] ogreTypes) {
-      ++this.fadeOffset;
+      ++this.stepCounter;
 
       try {
-         switch(this.fadeOffset) {
+         switch(this.stepCounter) {
          case 5:
             loadBattleData();
             break;
@@ -1832,22 +1832,22 @@ public static final short CTR_FIGHT = 6;
             case 2:
             case 8:
             case 9:
-               this.backgroundImage2 = Image.createImage("/action/bejing2.png");
+               this.battleBackgroundImage = Image.createImage("/action/bejing2.png");
                break;
             case 3:
             case 19:
-               this.backgroundImage2 = Image.createImage("/action/bejing2.png");
+               this.battleBackgroundImage = Image.createImage("/action/bejing2.png");
                break;
             case 6:
             case 7:
             case 10:
-               this.backgroundImage2 = Image.createImage("/action/bejing1.png");
+               this.battleBackgroundImage = Image.createImage("/action/bejing1.png");
                break;
             default:
                break;
             }
 
-            this.boxImage2 = Image.createImage("/action/ui1.png");
+            this.partyPanelImage = Image.createImage("/action/ui1.png");
             this.charIcons = new Image[this.aliveHeroes * 3];
 
             for(byte icon = 0; icon < this.charIcons.length; ++icon) {
@@ -1861,14 +1861,14 @@ public static final short CTR_FIGHT = 6;
                this.activeUnits[unit] = unit;
             }
 
-            this.frameImage2 = Image.createImage("/ui/num1.png");
-            this.backImage = Image.createImage("/action/num.png");
-            this.imgHud = Image.createImage("/action/num2.png");
-            this.cursorImage = Image.createImage("/action/mark1.png");
-            this.arrowImage2 = Image.createImage("/action/mark2.png");
-            this.gaugeImage = Image.createImage("/ui/num.png");
-            this.arrowImage3 = Image.createImage("/action/miss.png");
-            this.animSheet = Image.createImage("/ui/arrow.png");
+            this.num1Image = Image.createImage("/ui/num1.png");
+            this.actionNumImage = Image.createImage("/action/num.png");
+            this.actionNum2Image = Image.createImage("/action/num2.png");
+            this.mark1Image = Image.createImage("/action/mark1.png");
+            this.mark2Image = Image.createImage("/action/mark2.png");
+            this.partyNumImage = Image.createImage("/ui/num.png");
+            this.missImage = Image.createImage("/action/miss.png");
+            this.targetArrowImage = Image.createImage("/ui/arrow.png");
             this.gameOverImage = Image.createImage("/ui/gameOverText.png");
             break;
          case 19:
@@ -1896,11 +1896,11 @@ public static final short CTR_FIGHT = 6;
                stopMusic();
             }
 
-            this.fadeOffset = 0;
+            this.stepCounter = 0;
             this.mode = 15;
          }
 
-         this.slots[this.fadeOffset] = 10;
+         this.slots[this.stepCounter] = 10;
       } catch (Exception exception) {
          System.out.println(new StringBuffer().append(exception).toString());
       }
@@ -1931,22 +1931,22 @@ public static final short CTR_FIGHT = 6;
       this.effectKind2Skill11Third = null;
       this.bleedAnim = null;
       this.monsters = null;
-      this.backgroundImage2 = null;
-      this.boxImage2 = null;
+      this.battleBackgroundImage = null;
+      this.partyPanelImage = null;
       this.activeUnits = null;
-      this.frameImage2 = null;
-      this.arrowImage3 = null;
+      this.num1Image = null;
+      this.missImage = null;
       this.boarImage = null;
       this.charIcons = null;
-      this.gaugeImage = null;
+      this.partyNumImage = null;
       this.gaugeParts = null;
-      this.backImage = null;
-      this.imgHud = null;
-      this.cursorImage = null;
-      this.arrowImage2 = null;
+      this.actionNumImage = null;
+      this.actionNum2Image = null;
+      this.mark1Image = null;
+      this.mark2Image = null;
       this.statusIcons = null;
       this.gameOverImage = null;
-      this.animSheet = null;
+      this.targetArrowImage = null;
       this.healAnim = null;
       releaseGoodsImages();
       this.controller.unloadActionMenu();
@@ -2307,8 +2307,8 @@ public static final short CTR_FIGHT = 6;
     public final boolean advanceText() {
         boolean done = false;
 
-        if (fadeOffset == pendingCount) {
-            if (charIndex + pageIndex * charSpacing == messages.size()) {
+        if (stepCounter == talkSpriteFrames) {
+            if (charIndex + pageIndex * talkCharsPerLine == textChars.size()) {
                 if (lineIndex < textLines.length - 1) {
                     lineIndex++;
                     charIndex = 0;
@@ -2336,14 +2336,14 @@ public static final short CTR_FIGHT = 6;
                     done = true;
                 }
             } else {
-                if (charIndex < charSpacing * barStyle && charIndex + charSpacing * pageIndex < messages.size()) {
-                    while (charIndex < charSpacing * barStyle && charIndex + charSpacing * pageIndex < messages.size()) {
-                        shownText.append((String) messages.elementAt(charIndex + charSpacing * pageIndex));
+                if (charIndex < talkCharsPerLine * talkLinesPerPage && charIndex + talkCharsPerLine * pageIndex < textChars.size()) {
+                    while (charIndex < talkCharsPerLine * talkLinesPerPage && charIndex + talkCharsPerLine * pageIndex < textChars.size()) {
+                        shownText.append((String) textChars.elementAt(charIndex + talkCharsPerLine * pageIndex));
                         charIndex++;
                     }
                 } else {
                     charIndex = 0;
-                    pageIndex += barStyle;
+                    pageIndex += talkLinesPerPage;
                     shownText = null;
                     shownText = new StringBuffer();
                 }
@@ -2413,8 +2413,8 @@ public static final short CTR_FIGHT = 6;
                     break;
             }
             mapWidth = layerA[0].length;
-            hoverIndex = layerA.length;
-            System.out.println("w" + mapWidth + ",h" + hoverIndex);
+            mapHeight = layerA.length;
+            System.out.println("w" + mapWidth + ",h" + mapHeight);
 
             switch (chapter) {
                 case 1:
@@ -2448,10 +2448,10 @@ public static final short CTR_FIGHT = 6;
         }
     }
 
-    private void enterStage(int chapter, int mapOffsetX, int mapOffsetY, int heroX, int heroY, int fadeStart, short gameMode, int npcCount, int boxCount, boolean drawBackground) {
+    private void enterStage(int chapter, int mapOffsetX, int mapOffsetY, int heroX, int heroY, int stepStart, short gameMode, int npcCount, int boxCount, boolean rainEnabled) {
         release();
         this.chapter = chapter;
-        fadeOffset = fadeStart - 5;
+        stepCounter = stepStart - 5;
         this.mode = gameMode;
         this.mapOffsetX = mapOffsetX;
         this.mapOffsetY = mapOffsetY;
@@ -2460,7 +2460,7 @@ public static final short CTR_FIGHT = 6;
         heroes[0].flipAction();
         this.npcCount = npcCount;
         this.boxCount = boxCount;
-        this.drawBackground = drawBackground;
+        this.rainEnabled = rainEnabled;
     }
 
     private static int placeValue(int exponent) {
@@ -2514,13 +2514,13 @@ public static final short CTR_FIGHT = 6;
         }
     }
 
-    private void setHighlightColor(Graphics g, int lineIdx, int colIdx, int activeColor, int normalColor) {
-        if ((colorStart1 != -1 && colIdx + lineIdx * pageIndex >= colorStart1 && colIdx + lineIdx * pageIndex <= colorEnd1)
-                || (colorStart2 != -1 && colIdx + lineIdx * pageIndex >= colorStart2 && colIdx + lineIdx * pageIndex <= colorEnd2)
-                || (colorStart3 != -1 && colIdx + lineIdx * pageIndex >= colorStart3 && colIdx + lineIdx * pageIndex <= colorEnd3)
-                || (colorStart4 != -1 && colIdx + lineIdx * pageIndex >= colorStart4 && colIdx + lineIdx * pageIndex <= colorEnd4)
-                || (colorStart5 != -1 && colIdx + lineIdx * pageIndex >= colorStart5 && colIdx + lineIdx * pageIndex <= colorEnd5)
-                || (colorStart6 != -1 && colIdx + lineIdx * pageIndex >= colorStart6 && colIdx + lineIdx * pageIndex <= colorEnd6)) {
+    private void setHighlightColor(Graphics g, int lineLength, int colIdx, int activeColor, int normalColor) {
+        if ((colorStart1 != -1 && colIdx + lineLength * pageIndex >= colorStart1 && colIdx + lineLength * pageIndex <= colorEnd1)
+                || (colorStart2 != -1 && colIdx + lineLength * pageIndex >= colorStart2 && colIdx + lineLength * pageIndex <= colorEnd2)
+                || (colorStart3 != -1 && colIdx + lineLength * pageIndex >= colorStart3 && colIdx + lineLength * pageIndex <= colorEnd3)
+                || (colorStart4 != -1 && colIdx + lineLength * pageIndex >= colorStart4 && colIdx + lineLength * pageIndex <= colorEnd4)
+                || (colorStart5 != -1 && colIdx + lineLength * pageIndex >= colorStart5 && colIdx + lineLength * pageIndex <= colorEnd5)
+                || (colorStart6 != -1 && colIdx + lineLength * pageIndex >= colorStart6 && colIdx + lineLength * pageIndex <= colorEnd6)) {
             g.setColor(activeColor);
         } else {
             g.setColor(normalColor);
@@ -2530,36 +2530,36 @@ public static final short CTR_FIGHT = 6;
     private void loadGoodsImages() {
         try {
             duanzaotiaoImage = Image.createImage("/ui/duanzaotiao.png");
-            frameImage = Image.createImage("/ui/num.png");
-            frameImage2 = Image.createImage("/ui/num1.png");
-            imgShadow = Image.createImage("/ui/propsSelectImg.png");
+            numImage = Image.createImage("/ui/num.png");
+            num1Image = Image.createImage("/ui/num1.png");
+            propsSelectImage = Image.createImage("/ui/propsSelectImg.png");
 
-            digitImages = new Image[54];
-            for (byte i = 0; i < digitImages.length; i++) {
-                digitImages[i] = Image.createImage("/ui/goods" + (i + 1) + ".png");
+            goodsImages = new Image[54];
+            for (byte i = 0; i < goodsImages.length; i++) {
+                goodsImages[i] = Image.createImage("/ui/goods" + (i + 1) + ".png");
             }
             buyModeImages = new Image[9];
             for (byte i = 0; i < buyModeImages.length; i++) {
                 buyModeImages[i] = Image.createImage("/ui/buyMode" + (i + 1) + ".png");
             }
-            imgExplosions = new Image[7];
-            for (byte i = 0; i < imgExplosions.length; i++) {
-                imgExplosions[i] = Image.createImage("/ui/shopMenu" + (i + 1) + ".png");
+            shopMenuImages = new Image[7];
+            for (byte i = 0; i < shopMenuImages.length; i++) {
+                shopMenuImages[i] = Image.createImage("/ui/shopMenu" + (i + 1) + ".png");
             }
-            imgDoor = Image.createImage("/ui/shopBackground.png");
-            bannerImage2 = Image.createImage("/ui/showCote.png");
-            arrowImage = Image.createImage("/ui/propsCote.png");
-            bridgeImage = Image.createImage("/ui/ingot.png");
-            heartImage = Image.createImage("/ui/smithing.png");
-            coinImage = Image.createImage("/ui/bowlder.png");
-            endImage = Image.createImage("/ui/runKeyName.png");
+            shopBackgroundImage = Image.createImage("/ui/shopBackground.png");
+            showCoteImage = Image.createImage("/ui/showCote.png");
+            propsCoteImage = Image.createImage("/ui/propsCote.png");
+            ingotImage = Image.createImage("/ui/ingot.png");
+            smithingImage = Image.createImage("/ui/smithing.png");
+            pointerImage = Image.createImage("/ui/bowlder.png");
+            runKeyNameImage = Image.createImage("/ui/runKeyName.png");
 
-            coteX = centerOffsetX(screenWidth, imgDoor.getWidth());
-            coteY = centerOffsetY(screenHeight, imgDoor.getHeight());
-            showCoteX = coteX + centerOffsetX(imgDoor.getWidth(), bannerImage2.getWidth());
-            showCoteY = coteY + (imgDoor.getHeight() - bannerImage2.getHeight()) - 10;
-            propsCoteX = coteX + centerOffsetX(imgDoor.getWidth(), arrowImage.getWidth() * lineSpacing);
-            effectTimer = coteY + 50;
+            coteX = centerOffsetX(screenWidth, shopBackgroundImage.getWidth());
+            coteY = centerOffsetY(screenHeight, shopBackgroundImage.getHeight());
+            showCoteX = coteX + centerOffsetX(shopBackgroundImage.getWidth(), showCoteImage.getWidth());
+            showCoteY = coteY + (shopBackgroundImage.getHeight() - showCoteImage.getHeight()) - 10;
+            propsCoteX = coteX + centerOffsetX(shopBackgroundImage.getWidth(), propsCoteImage.getWidth() * propsPerRow);
+            propsCoteY = coteY + 50;
 
             BinaryDataReader reader;
             reader = new BinaryDataReader();
@@ -2580,26 +2580,26 @@ public static final short CTR_FIGHT = 6;
 
     private void releaseGoodsImages() {
         duanzaotiaoImage = null;
-        frameImage = null;
-        frameImage2 = null;
-        imgShadow = null;
-        digitImages = null;
+        numImage = null;
+        num1Image = null;
+        propsSelectImage = null;
+        goodsImages = null;
         buyModeImages = null;
-        imgExplosions = null;
-        imgDoor = null;
-        bannerImage2 = null;
-        arrowImage = null;
-        bridgeImage = null;
-        heartImage = null;
-        coinImage = null;
-        endImage = null;
+        shopMenuImages = null;
+        shopBackgroundImage = null;
+        showCoteImage = null;
+        propsCoteImage = null;
+        ingotImage = null;
+        smithingImage = null;
+        pointerImage = null;
+        runKeyNameImage = null;
         goodsAnimation = null;
         System.gc();
     }
 
-    public final void openSubMenu(int param) {
+    public final void loadInfoText(int param) {
         currentItem = null;
-        currentMenuState = 0;
+        textScrollY = 0;
 
         if (param == 1) {
             switch (shopScreen.mode) {
@@ -2806,8 +2806,8 @@ public static final short CTR_FIGHT = 6;
      */
     private void parseText(String[] lines) {
         try {
-            this.pendingIndexA = -1;
-            this.fadeOffset = this.pendingCount;
+            this.talkSpriteRow = -1;
+            this.stepCounter = this.talkSpriteFrames;
             String headName = "";
             String speakerName = "";
 
@@ -2815,15 +2815,15 @@ public static final short CTR_FIGHT = 6;
             int i;
             for (i = 0; i < lines[this.lineIndex].length(); ++i) {
                 ch = (new StringBuffer()).append(lines[this.lineIndex].charAt(i)).toString();
-                this.messages.addElement(ch);
+                this.textChars.addElement(ch);
             }
 
-            for (i = 0; i < this.messages.size() && (("[".equals((String) this.messages.elementAt(i))) || i != 0); ++i) {
-                if (!"]".equals((String) this.messages.elementAt(i)) && i != 0) {
-                    speakerName = (new StringBuffer(String.valueOf(speakerName))).append((String) this.messages.elementAt(i)).toString();
-                } else if ("]".equals((String) this.messages.elementAt(i))) {
+            for (i = 0; i < this.textChars.size() && (("[".equals((String) this.textChars.elementAt(i))) || i != 0); ++i) {
+                if (!"]".equals((String) this.textChars.elementAt(i)) && i != 0) {
+                    speakerName = (new StringBuffer(String.valueOf(speakerName))).append((String) this.textChars.elementAt(i)).toString();
+                } else if ("]".equals((String) this.textChars.elementAt(i))) {
                     for (; i > -1; --i) {
-                        this.messages.removeElementAt(i);
+                        this.textChars.removeElementAt(i);
                     }
                     break;
                 }
@@ -2833,12 +2833,12 @@ public static final short CTR_FIGHT = 6;
                 this.loadNameImage(speakerName);
             }
 
-            for (i = 0; i < this.messages.size() && ("/".equals((String) this.messages.elementAt(i)) || i != 0); ++i) {
-                if (!"/".equals((String) this.messages.elementAt(i)) && i != 0) {
-                    headName = (new StringBuffer(String.valueOf(headName))).append((String) this.messages.elementAt(i)).toString();
-                } else if ("/".equals((String) this.messages.elementAt(i)) && i != 0) {
+            for (i = 0; i < this.textChars.size() && ("/".equals((String) this.textChars.elementAt(i)) || i != 0); ++i) {
+                if (!"/".equals((String) this.textChars.elementAt(i)) && i != 0) {
+                    headName = (new StringBuffer(String.valueOf(headName))).append((String) this.textChars.elementAt(i)).toString();
+                } else if ("/".equals((String) this.textChars.elementAt(i)) && i != 0) {
                     for (; i > -1; --i) {
-                        this.messages.removeElementAt(i);
+                        this.textChars.removeElementAt(i);
                     }
                     break;
                 }
@@ -2848,45 +2848,45 @@ public static final short CTR_FIGHT = 6;
                 this.loadHeadImage(headName);
             }
 
-            if (((String) this.messages.elementAt(this.messages.size() - 1)).equals("0") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("1") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("2") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("3") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("4") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("5") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("6") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("7") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("8") || ((String) this.messages.elementAt(this.messages.size() - 1)).equals("9")) {
-                this.pendingIndexA = Integer.parseInt((String) this.messages.elementAt(this.messages.size() - 1));
-                this.messages.removeElementAt(this.messages.size() - 1);
-                this.bannerImage = Image.createImage("/head/ts.png");
-                this.fadeOffset = 0;
+            if (((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("0") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("1") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("2") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("3") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("4") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("5") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("6") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("7") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("8") || ((String) this.textChars.elementAt(this.textChars.size() - 1)).equals("9")) {
+                this.talkSpriteRow = Integer.parseInt((String) this.textChars.elementAt(this.textChars.size() - 1));
+                this.textChars.removeElementAt(this.textChars.size() - 1);
+                this.talkSpriteImage = Image.createImage("/head/ts.png");
+                this.stepCounter = 0;
                 if (speakerName.equals("tianlong")) {
-                    this.pendingIndexB = this.heroes[0].posX;
-                    this.pendingIndexC = this.heroes[0].posY - 24;
+                    this.talkSpriteX = this.heroes[0].posX;
+                    this.talkSpriteY = this.heroes[0].posY - 24;
                 } else if (speakerName.equals("yr")) {
-                    this.pendingIndexB = this.heroes[1].posX;
-                    this.pendingIndexC = this.heroes[1].posY - 24;
+                    this.talkSpriteX = this.heroes[1].posX;
+                    this.talkSpriteY = this.heroes[1].posY - 24;
                 } else if (speakerName.equals("xz")) {
-                    this.pendingIndexB = this.heroes[2].posX;
-                    this.pendingIndexC = this.heroes[2].posY - 24;
+                    this.talkSpriteX = this.heroes[2].posX;
+                    this.talkSpriteY = this.heroes[2].posY - 24;
                 } else if (speakerName.equals("ych")) {
-                    this.pendingIndexB = this.heroes[1].posX;
-                    this.pendingIndexC = this.heroes[1].posY - 24;
+                    this.talkSpriteX = this.heroes[1].posX;
+                    this.talkSpriteY = this.heroes[1].posY - 24;
                 } else if (speakerName.equals("hyr")) {
-                    this.pendingIndexB = this.hyrX;
-                    this.pendingIndexC = this.hyrY - 24;
+                    this.talkSpriteX = this.hyrX;
+                    this.talkSpriteY = this.hyrY - 24;
                 } else if (speakerName.equals("hlzr")) {
                     if (this.stageId >= 13 && this.stageId <= 15) {
                         if (this.stageId == 14) {
-                            this.pendingIndexB = this.heroes[1].posX;
-                            this.pendingIndexC = this.heroes[1].posY - 24;
+                            this.talkSpriteX = this.heroes[1].posX;
+                            this.talkSpriteY = this.heroes[1].posY - 24;
                         }
                     } else {
-                        this.pendingIndexB = this.hlzrX;
-                        this.pendingIndexC = this.hlzrY - 24;
+                        this.talkSpriteX = this.hlzrX;
+                        this.talkSpriteY = this.hlzrY - 24;
                     }
                 }
             }
 
-            for (i = 0; i < this.messages.size(); ++i) {
-                if ("*".equals((String) this.messages.elementAt(i)) || "#".equals((String) this.messages.elementAt(i))) {
-                    String marker = (String) this.messages.elementAt(i);
-                    this.messages.size();
+            for (i = 0; i < this.textChars.size(); ++i) {
+                if ("*".equals((String) this.textChars.elementAt(i)) || "#".equals((String) this.textChars.elementAt(i))) {
+                    String marker = (String) this.textChars.elementAt(i);
+                    this.textChars.size();
                     this.recordColorMarker(marker, i);
-                    this.messages.removeElementAt(i);
+                    this.textChars.removeElementAt(i);
                     --i;
                 }
             }
@@ -2899,18 +2899,18 @@ public static final short CTR_FIGHT = 6;
     }
 
     public final void unloadImages() {
-        this.bannerImage = null;
+        this.talkSpriteImage = null;
         this.unloadHeadImage();
         this.unloadNameImage();
         this.unloadTalkCote();
-        this.messages.removeAllElements();
+        this.textChars.removeAllElements();
         System.gc();
     }
 
     public final void loadTalkCote() {
         try {
-            this.cursorImage2 = Image.createImage("/head/talkCote.png");
-            this.cursorImage3 = Image.createImage("/head/nameCote.png");
+            this.talkCoteImage = Image.createImage("/head/talkCote.png");
+            this.nameCoteImage = Image.createImage("/head/nameCote.png");
         } catch (Exception e) {
             System.out.println("createTalkCote");
         }
@@ -2918,21 +2918,21 @@ public static final short CTR_FIGHT = 6;
     }
 
     private void unloadTalkCote() {
-        this.cursorImage2 = null;
-        this.cursorImage3 = null;
+        this.talkCoteImage = null;
+        this.nameCoteImage = null;
         System.gc();
     }
 
     private void loadNameImage(String name) {
         try {
-            this.imgCharacter = Image.createImage((new StringBuffer("/name/")).append(name).append(".png").toString());
+            this.nameImage = Image.createImage((new StringBuffer("/name/")).append(name).append(".png").toString());
         } catch (Exception e) {
         }
 
     }
 
     private void unloadNameImage() {
-        this.imgCharacter = null;
+        this.nameImage = null;
         System.gc();
     }
 
@@ -2950,36 +2950,36 @@ public static final short CTR_FIGHT = 6;
     }
 
     private void drawTalkCote(Graphics g, int x, int y) {
-        g.drawImage(this.cursorImage2, x, y, 0);
+        g.drawImage(this.talkCoteImage, x, y, 0);
     }
 
     private void drawNameCote(Graphics g, int x, int y) {
-        g.drawImage(this.cursorImage3, x, y, 0);
+        g.drawImage(this.nameCoteImage, x, y, 0);
     }
 
     private void drawHeadImage(Graphics g, int x, int y) {
-        if (this.headImage != null && this.fadeOffset == this.pendingCount) {
+        if (this.headImage != null && this.stepCounter == this.talkSpriteFrames) {
             g.drawImage(this.headImage, x, y, 0);
         }
 
     }
 
     private void drawNameImage(Graphics g, int x, int y) {
-        if (this.imgCharacter != null && this.fadeOffset == this.pendingCount) {
-            g.drawImage(this.imgCharacter, x, y, 0);
+        if (this.nameImage != null && this.stepCounter == this.talkSpriteFrames) {
+            g.drawImage(this.nameImage, x, y, 0);
         }
 
     }
 
     private void drawText(Graphics g, int x, int y, int charsPerLine, int charStep, int lineHeight, int maxLines) {
-        if (this.messages != null && this.messages.size() != 0) {
+        if (this.textChars != null && this.textChars.size() != 0) {
             Object unusedRef = null;
 
             String shown;
 
             // reveal one more character per frame
-            if (this.charIndex < charsPerLine * maxLines && this.charIndex + charsPerLine * this.pageIndex < this.messages.size() && this.fadeOffset == this.pendingCount) {
-                this.shownText.append((String) this.messages.elementAt(this.charIndex + charsPerLine * this.pageIndex));
+            if (this.charIndex < charsPerLine * maxLines && this.charIndex + charsPerLine * this.pageIndex < this.textChars.size() && this.stepCounter == this.talkSpriteFrames) {
+                this.shownText.append((String) this.textChars.elementAt(this.charIndex + charsPerLine * this.pageIndex));
                 ++this.charIndex;
             }
 
@@ -3003,41 +3003,41 @@ public static final short CTR_FIGHT = 6;
                 }
             }
 
-            if (this.pendingIndexA != -1) {
-                this.drawTalkSprite(g, this.bannerImage, this.pendingIndexB + this.mapOffsetX, this.pendingIndexC + this.mapOffsetY, this.bannerImage.getWidth() / 5, this.bannerImage.getHeight() / 6, -this.bannerImage.getWidth() / 5, -this.bannerImage.getHeight() / 6, this.pendingCount, 2);
+            if (this.talkSpriteRow != -1) {
+                this.drawTalkSprite(g, this.talkSpriteImage, this.talkSpriteX + this.mapOffsetX, this.talkSpriteY + this.mapOffsetY, this.talkSpriteImage.getWidth() / 5, this.talkSpriteImage.getHeight() / 6, -this.talkSpriteImage.getWidth() / 5, -this.talkSpriteImage.getHeight() / 6, this.talkSpriteFrames, 2);
             }
 
         }
     }
 
     private void drawTalkSprite(Graphics g, Image image, int x, int y, int frameWidth, int frameHeight, int stepX, int stepY, int lastFrame, int frameDivisor) {
-        if (this.fadeOffset != lastFrame) {
-            ++this.fadeOffset;
+        if (this.stepCounter != lastFrame) {
+            ++this.stepCounter;
             g.setClip(x, y, frameWidth, frameHeight);
-            g.drawImage(image, x + this.fadeOffset / frameDivisor * stepX, y + this.pendingIndexA * stepY, 0);
+            g.drawImage(image, x + this.stepCounter / frameDivisor * stepX, y + this.talkSpriteRow * stepY, 0);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
     }
 
     public final void drawDialog(Graphics g) {
-        if (this.cursorImage2 != null && this.fadeOffset == this.pendingCount) {
-            this.drawTalkCote(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()), screenHeight - this.cursorImage2.getHeight());
+        if (this.talkCoteImage != null && this.stepCounter == this.talkSpriteFrames) {
+            this.drawTalkCote(g, centerOffsetX(screenWidth, this.talkCoteImage.getWidth()), screenHeight - this.talkCoteImage.getHeight());
         }
 
-        if (this.cursorImage2 != null && this.cursorImage3 != null && this.fadeOffset == this.pendingCount) {
-            this.drawNameCote(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()) + this.cursorImage2.getWidth() - this.cursorImage3.getWidth(), screenHeight - this.cursorImage2.getHeight() - this.cursorImage3.getHeight());
+        if (this.talkCoteImage != null && this.nameCoteImage != null && this.stepCounter == this.talkSpriteFrames) {
+            this.drawNameCote(g, centerOffsetX(screenWidth, this.talkCoteImage.getWidth()) + this.talkCoteImage.getWidth() - this.nameCoteImage.getWidth(), screenHeight - this.talkCoteImage.getHeight() - this.nameCoteImage.getHeight());
         }
 
-        if (this.cursorImage2 != null && this.headImage != null && this.fadeOffset == this.pendingCount) {
-            this.drawHeadImage(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()), screenHeight - this.cursorImage2.getHeight() - this.headImage.getHeight());
+        if (this.talkCoteImage != null && this.headImage != null && this.stepCounter == this.talkSpriteFrames) {
+            this.drawHeadImage(g, centerOffsetX(screenWidth, this.talkCoteImage.getWidth()), screenHeight - this.talkCoteImage.getHeight() - this.headImage.getHeight());
         }
 
-        if (this.cursorImage2 != null && this.cursorImage3 != null && this.imgCharacter != null && this.fadeOffset == this.pendingCount) {
-            this.drawNameImage(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()) + this.cursorImage2.getWidth() - this.cursorImage3.getWidth() + (this.cursorImage3.getWidth() - this.imgCharacter.getWidth()) / 2, screenHeight - this.cursorImage2.getHeight() - this.cursorImage3.getHeight() + (this.cursorImage3.getHeight() - this.imgCharacter.getHeight()) / 2);
+        if (this.talkCoteImage != null && this.nameCoteImage != null && this.nameImage != null && this.stepCounter == this.talkSpriteFrames) {
+            this.drawNameImage(g, centerOffsetX(screenWidth, this.talkCoteImage.getWidth()) + this.talkCoteImage.getWidth() - this.nameCoteImage.getWidth() + (this.nameCoteImage.getWidth() - this.nameImage.getWidth()) / 2, screenHeight - this.talkCoteImage.getHeight() - this.nameCoteImage.getHeight() + (this.nameCoteImage.getHeight() - this.nameImage.getHeight()) / 2);
         }
 
-        this.drawText(g, centerOffsetX(screenWidth, this.cursorImage2.getWidth()) + (this.cursorImage2.getWidth() - this.font.stringWidth("神") * this.charSpacing) / 2, screenHeight - this.cursorImage2.getHeight() + (this.cursorImage2.getHeight() - this.font.getHeight() * 2) / 2, this.charSpacing, this.font.stringWidth("神"), this.font.getHeight(), this.barStyle);
+        this.drawText(g, centerOffsetX(screenWidth, this.talkCoteImage.getWidth()) + (this.talkCoteImage.getWidth() - this.font.stringWidth("神") * this.talkCharsPerLine) / 2, screenHeight - this.talkCoteImage.getHeight() + (this.talkCoteImage.getHeight() - this.font.getHeight() * 2) / 2, this.talkCharsPerLine, this.font.stringWidth("神"), this.font.getHeight(), this.talkLinesPerPage);
     }
 
     // draws a number from a 10-digit strip image, growing to the right of startX
@@ -3124,7 +3124,7 @@ public static final short CTR_FIGHT = 6;
     }
 
     private void drawPartyStatus(Graphics g) {
-        g.drawImage(this.boxImage2, centerOffsetX(screenWidth, this.boxImage2.getWidth()), screenHeight - this.boxImage2.getHeight(), 0);
+        g.drawImage(this.partyPanelImage, centerOffsetX(screenWidth, this.partyPanelImage.getWidth()), screenHeight - this.partyPanelImage.getHeight(), 0);
         ++this.animFrame;
         if (this.animFrame >= 8) {
             this.animFrame = 0;
@@ -3132,57 +3132,57 @@ public static final short CTR_FIGHT = 6;
 
         for (int i = 0; i < 3; ++i) {
             if (this.heroes[i].visible) {
-                g.drawImage(this.charIcons[i * 3 + this.heroes[i].healthTier], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 7, 0);
-                g.setClip(centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), this.statusIcons[1].getWidth() / 2, this.statusIcons[1].getHeight());
+                g.drawImage(this.charIcons[i * 3 + this.heroes[i].healthTier], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 7, 0);
+                g.setClip(centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth + 1, screenHeight - this.partyPanelImage.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), this.statusIcons[1].getWidth() / 2, this.statusIcons[1].getHeight());
                 if (this.heroes[i].attackBuff != 0) {
-                    g.drawImage(this.statusIcons[1], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
+                    g.drawImage(this.statusIcons[1], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.partyPanelImage.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 } else if (this.heroes[i].agilityBuff != 0) {
-                    g.drawImage(this.statusIcons[2], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
+                    g.drawImage(this.statusIcons[2], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.partyPanelImage.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 } else if (this.heroes[i].skillBuff != 0) {
-                    g.drawImage(this.statusIcons[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
+                    g.drawImage(this.statusIcons[3], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.partyPanelImage.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 } else if (this.heroes[i].defenseBuff != 0) {
-                    g.drawImage(this.statusIcons[0], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.boxImage2.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
+                    g.drawImage(this.statusIcons[0], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth + 1 - this.animFrame / 4 * this.statusIcons[1].getWidth() / 2, screenHeight - this.partyPanelImage.getHeight() + 7 + (this.charIcons[i * 3 + this.heroes[i].healthTier].getHeight() - this.statusIcons[1].getHeight() - 1), 0);
                 }
 
                 g.setClip(0, 0, screenWidth, screenHeight);
 
                 byte w;
                 for (w = 0; w < this.heroes[i].actionGauge * (this.gaugeParts[3].getWidth() / 2) / 100; ++w) {
-                    g.drawImage(this.gaugeParts[0], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + w * this.gaugeParts[0].getWidth(), screenHeight - this.boxImage2.getHeight() + 43, 0);
+                    g.drawImage(this.gaugeParts[0], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth + w * this.gaugeParts[0].getWidth(), screenHeight - this.partyPanelImage.getHeight() + 43, 0);
                 }
 
-                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 42, 0);
-                g.drawString("/", centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 50, 0);
-                this.drawNumberRight(g, this.heroes[i].health, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 - 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 50, this.gaugeImage);
-                this.drawNumberLeft(g, this.heroes[i].maxHealth, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 + 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 50, this.gaugeImage);
+                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 42, 0);
+                g.drawString("/", centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + (this.partyStatusX + this.gaugeParts[3].getWidth() / 2 - 2) + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 50, 0);
+                this.drawNumberRight(g, this.heroes[i].health, centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + (this.partyStatusX + this.gaugeParts[3].getWidth() / 2 - 2 - 5) + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 50, this.partyNumImage);
+                this.drawNumberLeft(g, this.heroes[i].maxHealth, centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + (this.partyStatusX + this.gaugeParts[3].getWidth() / 2 - 2 + 5) + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 50, this.partyNumImage);
 
                 for (w = 0; w < this.heroes[i].health * (this.gaugeParts[3].getWidth() / 2) / this.heroes[i].maxHealth; ++w) {
-                    g.drawImage(this.gaugeParts[2], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + w * this.gaugeParts[2].getWidth(), screenHeight - this.boxImage2.getHeight() + 58, 0);
+                    g.drawImage(this.gaugeParts[2], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth + w * this.gaugeParts[2].getWidth(), screenHeight - this.partyPanelImage.getHeight() + 58, 0);
                 }
 
-                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 57, 0);
-                g.drawString("/", centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, 0);
-                this.drawNumberRight(g, this.heroes[i].mana, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 - 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, this.gaugeImage);
-                this.drawNumberLeft(g, this.heroes[i].maxMana, centerOffsetX(screenWidth, this.boxImage2.getWidth()) + (this.offscreenY + this.gaugeParts[3].getWidth() / 2 - 2 + 5) + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 64, this.gaugeImage);
+                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 57, 0);
+                g.drawString("/", centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + (this.partyStatusX + this.gaugeParts[3].getWidth() / 2 - 2) + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 64, 0);
+                this.drawNumberRight(g, this.heroes[i].mana, centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + (this.partyStatusX + this.gaugeParts[3].getWidth() / 2 - 2 - 5) + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 64, this.partyNumImage);
+                this.drawNumberLeft(g, this.heroes[i].maxMana, centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + (this.partyStatusX + this.gaugeParts[3].getWidth() / 2 - 2 + 5) + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 64, this.partyNumImage);
 
                 for (w = 0; w < this.heroes[i].mana * (this.gaugeParts[3].getWidth() / 2) / this.heroes[i].maxMana; ++w) {
-                    g.drawImage(this.gaugeParts[1], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW + w * this.gaugeParts[1].getWidth(), screenHeight - this.boxImage2.getHeight() + 72, 0);
+                    g.drawImage(this.gaugeParts[1], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth + w * this.gaugeParts[1].getWidth(), screenHeight - this.partyPanelImage.getHeight() + 72, 0);
                 }
 
-                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.boxImage2.getWidth()) + this.offscreenY + i * this.offscreenW, screenHeight - this.boxImage2.getHeight() + 71, 0);
+                g.drawImage(this.gaugeParts[3], centerOffsetX(screenWidth, this.partyPanelImage.getWidth()) + this.partyStatusX + i * this.partyColumnWidth, screenHeight - this.partyPanelImage.getHeight() + 71, 0);
             }
         }
 
     }
 
-    public final void drawScrollingImage(Graphics g, int startX, int startY, int frameWidth, int frameHeight) {
-        ++this.effectFlags;
-        if (this.effectFlags >= 10) {
-            this.effectFlags = 0;
+    public final void drawSelectHighlight(Graphics g, int startX, int startY, int frameWidth, int frameHeight) {
+        ++this.selectFrame;
+        if (this.selectFrame >= 10) {
+            this.selectFrame = 0;
         }
 
         g.setClip(startX, startY, frameWidth, frameHeight);
-        g.drawImage(this.imgShadow, startX - this.effectFlags / 2 * frameWidth, startY, 0);
+        g.drawImage(this.propsSelectImage, startX - this.selectFrame / 2 * frameWidth, startY, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
     }
 
@@ -3294,25 +3294,25 @@ public static final short CTR_FIGHT = 6;
                         || (mode == 25) || (mode == 26)
                         || (mode == 32)) {
 
-                    if (imgCharacter != null) {
+                    if (nameImage != null) {
                         drawDialog(g);
                     } else {
-                        drawTalkCote(g, centerOffsetX(screenWidth, cursorImage2.getWidth()), 0);
-                        int baseX = centerOffsetX(screenWidth, cursorImage2.getWidth())
-                                + centerOffsetX(cursorImage2.getWidth(), font.stringWidth("\u795e") * charSpacing);
-                        int baseY = centerOffsetY(cursorImage2.getHeight(), font.getHeight() * 2);
-                        drawText(g, baseX, baseY, charSpacing, font.stringWidth("\u795e"), font.getHeight(), barStyle);
+                        drawTalkCote(g, centerOffsetX(screenWidth, talkCoteImage.getWidth()), 0);
+                        int baseX = centerOffsetX(screenWidth, talkCoteImage.getWidth())
+                                + centerOffsetX(talkCoteImage.getWidth(), font.stringWidth("\u795e") * talkCharsPerLine);
+                        int baseY = centerOffsetY(talkCoteImage.getHeight(), font.getHeight() * 2);
+                        drawText(g, baseX, baseY, talkCharsPerLine, font.stringWidth("\u795e"), font.getHeight(), talkLinesPerPage);
                     }
 
                 }
                 else if (mode == 9) {
 
-                    drawTalkCote(g, centerOffsetX(screenWidth, cursorImage2.getWidth()), centerOffsetY(screenHeight, cursorImage2.getHeight()));
-                    int baseX = centerOffsetX(screenWidth, cursorImage2.getWidth())
-                            + centerOffsetX(cursorImage2.getWidth(), font.stringWidth("\u795e") * charSpacing);
-                    int baseY = centerOffsetY(screenHeight, cursorImage2.getHeight())
-                            + centerOffsetY(cursorImage2.getHeight(), font.getHeight() * 2);
-                    drawText(g, baseX, baseY, charSpacing, font.stringWidth("\u795e"), font.getHeight(), barStyle);
+                    drawTalkCote(g, centerOffsetX(screenWidth, talkCoteImage.getWidth()), centerOffsetY(screenHeight, talkCoteImage.getHeight()));
+                    int baseX = centerOffsetX(screenWidth, talkCoteImage.getWidth())
+                            + centerOffsetX(talkCoteImage.getWidth(), font.stringWidth("\u795e") * talkCharsPerLine);
+                    int baseY = centerOffsetY(screenHeight, talkCoteImage.getHeight())
+                            + centerOffsetY(talkCoteImage.getHeight(), font.getHeight() * 2);
+                    drawText(g, baseX, baseY, talkCharsPerLine, font.stringWidth("\u795e"), font.getHeight(), talkLinesPerPage);
                 }
                 else if ((mode == 10) || (mode == 11)) {
                     buffer.drawBars(g);
@@ -3324,25 +3324,25 @@ public static final short CTR_FIGHT = 6;
 
                     controller.drawRunMenu(g);
 
-                } else if ((null != cursorImage2) && (mode == 28)) {
+                } else if ((null != talkCoteImage) && (mode == 28)) {
 
-                    if (paused2) {
+                    if (language1Visible) {
 
-                        drawTalkCote(g, centerOffsetX(screenWidth, cursorImage2.getWidth()), screenHeight - cursorImage2.getHeight());
+                        drawTalkCote(g, centerOffsetX(screenWidth, talkCoteImage.getWidth()), screenHeight - talkCoteImage.getHeight());
 
-                        int baseX = centerOffsetX(screenWidth, cursorImage2.getWidth())
-                                + centerOffsetX(cursorImage2.getWidth(), imgHeroFace.getWidth());
-                        int baseY = screenHeight - cursorImage2.getHeight()
-                                + centerOffsetX(cursorImage2.getHeight(), imgHeroFace.getHeight());
-                        g.drawImage(imgHeroFace, baseX, baseY, 0);
+                        int baseX = centerOffsetX(screenWidth, talkCoteImage.getWidth())
+                                + centerOffsetX(talkCoteImage.getWidth(), language1Image.getWidth());
+                        int baseY = screenHeight - talkCoteImage.getHeight()
+                                + centerOffsetX(talkCoteImage.getHeight(), language1Image.getHeight());
+                        g.drawImage(language1Image, baseX, baseY, 0);
                     } else {
-                        if (showSpellB) {
-                            drawTalkCote(g, centerOffsetX(screenWidth, cursorImage2.getWidth()), screenHeight - cursorImage2.getHeight());
-                            int baseX = centerOffsetX(screenWidth, cursorImage2.getWidth())
-                                    + centerOffsetX(cursorImage2.getWidth(), imgHeroFace.getWidth());
-                            int baseY = screenHeight - cursorImage2.getHeight()
-                                    + centerOffsetX(cursorImage2.getHeight(), imgHeroFace.getHeight());
-                            g.drawImage(imgEnemyFace, baseX, baseY, 0);
+                        if (language2Visible) {
+                            drawTalkCote(g, centerOffsetX(screenWidth, talkCoteImage.getWidth()), screenHeight - talkCoteImage.getHeight());
+                            int baseX = centerOffsetX(screenWidth, talkCoteImage.getWidth())
+                                    + centerOffsetX(talkCoteImage.getWidth(), language1Image.getWidth());
+                            int baseY = screenHeight - talkCoteImage.getHeight()
+                                    + centerOffsetX(talkCoteImage.getHeight(), language1Image.getHeight());
+                            g.drawImage(language2Image, baseX, baseY, 0);
 
                         }
                     }
@@ -3367,7 +3367,7 @@ public static final short CTR_FIGHT = 6;
             case 36:
             case 39:
             case 41:
-                g.drawImage(backgroundImage2,0+GameCanvas.battleOffsetX,0+GameCanvas.battleOffsetY,0);
+                g.drawImage(battleBackgroundImage,0+GameCanvas.battleOffsetX,0+GameCanvas.battleOffsetY,0);
                 for (int n = 0; n < activeUnits.length; n++) {
                     if (activeUnits[n] < 3) {
                         heroes[activeUnits[n]].drawInBattle(g);
@@ -3385,24 +3385,24 @@ public static final short CTR_FIGHT = 6;
                         case 1:
 
                             g.setClip(heroes[activeTargetIndex].homeX + 4 - 16, heroes[activeTargetIndex].homeY - 42 - 32,
-                                    animSheet.getWidth() / 4, animSheet.getHeight());
-                            g.drawImage(animSheet, heroes[activeTargetIndex].homeX + 4 - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                                    targetArrowImage.getWidth() / 4, targetArrowImage.getHeight());
+                            g.drawImage(targetArrowImage, heroes[activeTargetIndex].homeX + 4 - 16 - (targetArrowFrame / 2 * (targetArrowImage.getWidth() / 4)),
                                     heroes[activeTargetIndex].homeY - 42 - 32, 0);
 
                             break;
                         case 2:
 
                             g.setClip(heroes[activeTargetIndex].homeX + 5 - 16, heroes[activeTargetIndex].homeY - 44 - 32,
-                                    animSheet.getWidth() / 4, animSheet.getHeight());
-                            g.drawImage(animSheet, heroes[activeTargetIndex].homeX + 5 - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                                    targetArrowImage.getWidth() / 4, targetArrowImage.getHeight());
+                            g.drawImage(targetArrowImage, heroes[activeTargetIndex].homeX + 5 - 16 - (targetArrowFrame / 2 * (targetArrowImage.getWidth() / 4)),
                                     heroes[activeTargetIndex].homeY - 44 - 32, 0);
 
                             break;
                         case 3:
 
                             g.setClip(heroes[activeTargetIndex].homeX + 7 - 16, heroes[activeTargetIndex].homeY - 43 - 32,
-                                    animSheet.getWidth() / 4, animSheet.getHeight());
-                            g.drawImage(animSheet, heroes[activeTargetIndex].homeX + 7 - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                                    targetArrowImage.getWidth() / 4, targetArrowImage.getHeight());
+                            g.drawImage(targetArrowImage, heroes[activeTargetIndex].homeX + 7 - 16 - (targetArrowFrame / 2 * (targetArrowImage.getWidth() / 4)),
                                     heroes[activeTargetIndex].homeY - 43 - 32, 0);
                             break;
                         default:
@@ -3412,13 +3412,13 @@ public static final short CTR_FIGHT = 6;
                 else if (mode == 17) {
 
                     g.setClip(monsters[activeTargetEnemyIndex].x + monsters[activeTargetEnemyIndex].drawX - 16, monsters[activeTargetEnemyIndex].y + monsters[activeTargetEnemyIndex].drawY - 32,
-                            animSheet.getWidth() / 4, animSheet.getHeight());
-                    g.drawImage(animSheet, monsters[activeTargetEnemyIndex].x + monsters[activeTargetEnemyIndex].drawX - 16 - (animFrame2 / 2 * (animSheet.getWidth() / 4)),
+                            targetArrowImage.getWidth() / 4, targetArrowImage.getHeight());
+                    g.drawImage(targetArrowImage, monsters[activeTargetEnemyIndex].x + monsters[activeTargetEnemyIndex].drawX - 16 - (targetArrowFrame / 2 * (targetArrowImage.getWidth() / 4)),
                             monsters[activeTargetEnemyIndex].y + monsters[activeTargetEnemyIndex].drawY - 32, 0);
                 }
-                animFrame2++;
-                if (animFrame2 >= 8) {
-                    animFrame2 = 0;
+                targetArrowFrame++;
+                if (targetArrowFrame >= 8) {
+                    targetArrowFrame = 0;
                 }
                 g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -3565,7 +3565,7 @@ public static final short CTR_FIGHT = 6;
                                             (monsters[activeTargetEnemyIndex].y
                                                     + monsters[activeTargetEnemyIndex].numberOffsetY
                                                     + effectOffsetY
-                                                    + GameCanvas.battleOffsetY), backImage);
+                                                    + GameCanvas.battleOffsetY), actionNumImage);
 
                                     bleedAnim.upright = false;
                                     bleedAnim.update();
@@ -3579,7 +3579,7 @@ public static final short CTR_FIGHT = 6;
                                                     + GameCanvas.battleOffsetY + monsters[activeTargetEnemyIndex].bleedOffsetY));
                                 } else {
 
-                                    g.drawImage(arrowImage3, (monsters[activeTargetEnemyIndex].x
+                                    g.drawImage(missImage, (monsters[activeTargetEnemyIndex].x
                                             + GameCanvas.battleOffsetX + monsters[activeTargetEnemyIndex].missOffsetX),
                                             (monsters[activeTargetEnemyIndex].y + effectOffsetY + GameCanvas.battleOffsetY + monsters[activeTargetEnemyIndex].missOffsetY),
                                             0);
@@ -3601,7 +3601,7 @@ public static final short CTR_FIGHT = 6;
                                                     (monsters[n].y
                                                             + monsters[n].numberOffsetY
                                                             + effectOffsetY
-                                                            + GameCanvas.battleOffsetY), backImage);
+                                                            + GameCanvas.battleOffsetY), actionNumImage);
 
                                             bleedAnim.upright = false;
                                             bleedAnim.update();
@@ -3619,7 +3619,7 @@ public static final short CTR_FIGHT = 6;
                                     for (int n = 0; n < monsterCount; n++) {
                                         if (monsters[n].visible) {
 
-                                            g.drawImage(arrowImage3, (monsters[n].x
+                                            g.drawImage(missImage, (monsters[n].x
                                                     + GameCanvas.battleOffsetX + monsters[n].missOffsetX),
                                                     (monsters[n].y + effectOffsetY + GameCanvas.battleOffsetY + monsters[n].missOffsetY),
                                                     0);
@@ -3640,7 +3640,7 @@ public static final short CTR_FIGHT = 6;
                                         (heroes[activeTargetIndex].homeY
                                                 + heroes[activeTargetIndex].numberOffsetY
                                                 + effectOffsetY
-                                                + GameCanvas.battleOffsetY), backImage);
+                                                + GameCanvas.battleOffsetY), actionNumImage);
 
                                 bleedAnim.upright = true;
                                 bleedAnim.update();
@@ -3666,7 +3666,7 @@ public static final short CTR_FIGHT = 6;
                                                         + heroes[n].numberOffsetX
                                                         + GameCanvas.battleOffsetX),
                                                 (heroes[n].homeY + heroes[n].numberOffsetY
-                                                        + effectOffsetY + GameCanvas.battleOffsetY), backImage);
+                                                        + effectOffsetY + GameCanvas.battleOffsetY), actionNumImage);
 
                                         bleedAnim.upright = true;
                                         bleedAnim.update();
@@ -3710,33 +3710,33 @@ public static final short CTR_FIGHT = 6;
                                             && currentItem.typeId != 4
                                             && currentItem.typeId != 6) {
 
-                                        g.drawImage(cursorImage,
+                                        g.drawImage(mark1Image,
                                                 (heroes[activeTargetIndex].homeX
-                                                        - cursorImage.getWidth()), (heroes[activeTargetIndex].homeY + damageOffsetY), 0);
+                                                        - mark1Image.getWidth()), (heroes[activeTargetIndex].homeY + damageOffsetY), 0);
                                         drawNumberLeft(g,
                                                 (damageNumbers[(activeTargetIndex * 2)]),
                                                 heroes[activeTargetIndex].homeX,
-                                                (heroes[activeTargetIndex].homeY + damageOffsetY), backImage);
+                                                (heroes[activeTargetIndex].homeY + damageOffsetY), actionNumImage);
                                     } else {
-                                        g.drawImage(arrowImage2,
-                                                (heroes[activeTargetIndex].homeX - arrowImage2.getWidth()),
+                                        g.drawImage(mark2Image,
+                                                (heroes[activeTargetIndex].homeX - mark2Image.getWidth()),
                                                 (heroes[activeTargetIndex].homeY + damageOffsetY), 0);
                                         drawNumberLeft(g,
                                                 (damageNumbers[(activeTargetIndex * 2)]),
                                                 heroes[activeTargetIndex].homeX,
-                                                (heroes[activeTargetIndex].homeY + damageOffsetY), imgHud);
+                                                (heroes[activeTargetIndex].homeY + damageOffsetY), actionNum2Image);
                                     }
                                 }
 
                                 if (damageNumbers[(activeTargetIndex * 2) + 1] != 0) {
-                                    g.drawImage(arrowImage2,
+                                    g.drawImage(mark2Image,
                                             (heroes[activeTargetIndex].homeX
-                                                    - arrowImage2.getWidth()),
+                                                    - mark2Image.getWidth()),
                                             ((heroes[activeTargetIndex].homeY + damageOffsetY) + 20), 0);
                                     drawNumberLeft(g,
                                             damageNumbers[(activeTargetIndex * 2) + 1],
                                             heroes[activeTargetIndex].homeX,
-                                            ((heroes[activeTargetIndex].homeY + damageOffsetY) + 20), imgHud);
+                                            ((heroes[activeTargetIndex].homeY + damageOffsetY) + 20), actionNum2Image);
                                 }
                             }
 
@@ -3754,27 +3754,27 @@ public static final short CTR_FIGHT = 6;
                                     } else if (0 != damageOffsetY) {
                                         if (damageNumbers[(n * 2)] != 0) {
 
-                                            g.drawImage(cursorImage,
+                                            g.drawImage(mark1Image,
                                                     (heroes[n].homeX
-                                                            - cursorImage.getWidth()),
+                                                            - mark1Image.getWidth()),
                                                     (heroes[n].homeY + damageOffsetY), 0);
                                             drawNumberLeft(g,
                                                     damageNumbers[(n * 2)],
                                                     heroes[n].homeX,
-                                                    (heroes[n].homeY + damageOffsetY), backImage);
+                                                    (heroes[n].homeY + damageOffsetY), actionNumImage);
                                         }
 
                                         if (damageNumbers[(n * 2) + 1] != 0) {
 
-                                            g.drawImage(arrowImage2,
+                                            g.drawImage(mark2Image,
                                                     (heroes[n].homeX
-                                                            - arrowImage2.getWidth()),
+                                                            - mark2Image.getWidth()),
                                                     ((heroes[n].homeY + damageOffsetY) + 20), 0);
 
                                             drawNumberLeft(g,
                                                     damageNumbers[(n * 2) + 1],
                                                     heroes[n].homeX,
-                                                    ((heroes[n].homeY + damageOffsetY) + 20), imgHud);
+                                                    ((heroes[n].homeY + damageOffsetY) + 20), actionNum2Image);
                                         }
                                     }
                                 }
@@ -3788,14 +3788,14 @@ public static final short CTR_FIGHT = 6;
                 if (mode == 39) {
                     // reveals the image from the left as fadeFrame grows to 20
                     g.setClip(centerOffsetX(screenWidth, gameOverImage.getWidth()),
-                            centerOffsetX(screenHeight - boxImage2.getHeight(),
+                            centerOffsetX(screenHeight - partyPanelImage.getHeight(),
                                     gameOverImage.getHeight()),
                             gameOverImage.getWidth() * fadeFrame / 20,
                             gameOverImage.getHeight());
 
                     g.drawImage(gameOverImage,
                             centerOffsetX(screenWidth, gameOverImage.getWidth()),
-                            centerOffsetX(screenHeight - boxImage2.getHeight(),
+                            centerOffsetX(screenHeight - partyPanelImage.getHeight(),
                                     gameOverImage.getHeight()),
                             0);
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -3880,8 +3880,8 @@ public static final short CTR_FIGHT = 6;
             while (true) {
                 switch (mode) {
                     case 1: {
-                        ++fadeOffset;
-                        if (fadeOffset == 5) {
+                        ++stepCounter;
+                        if (stepCounter == 5) {
                             controller.logImage = null;
                             System.gc();
                             try {
@@ -3890,7 +3890,7 @@ public static final short CTR_FIGHT = 6;
                                 System.out.println("e: " + ex);
                             }
                         }
-                        if (fadeOffset > 15) {
+                        if (stepCounter > 15) {
                             controller.unloadLogImage();
                             mode = 2;
                             controller.loadMusicImages();
@@ -3899,15 +3899,15 @@ public static final short CTR_FIGHT = 6;
                         break;
                     }
                     case 2: {
-                        ++fadeOffset;
-                        if (fadeOffset % 2 == 0 && fadeOffset <= 8) {
+                        ++stepCounter;
+                        if (stepCounter % 2 == 0 && stepCounter <= 8) {
                             controller.musicCoords[1] += 2; // 向下移.
                             break;
                         }
-                        if (fadeOffset % 2 == 0 && fadeOffset >= 8) {
+                        if (stepCounter % 2 == 0 && stepCounter >= 8) {
                             controller.musicCoords[1] -= 2; // 向上移.
-                            if (fadeOffset == 16) {
-                                fadeOffset = 0;
+                            if (stepCounter == 16) {
+                                stepCounter = 0;
                             }
                             break;
                         }
@@ -3915,9 +3915,9 @@ public static final short CTR_FIGHT = 6;
                     }
                     case 5: {
                         this.initStage();
-                        ++fadeOffset;
-                        if (fadeOffset > 20) {
-                            fadeOffset = 0;
+                        ++stepCounter;
+                        if (stepCounter > 20) {
+                            stepCounter = 0;
                             if (stageId == 28 || stageId == 0 || stageId == 43 || stageId == 46 || stageId == 47 || stageId == 52) {
                                 this.setTexts(GameTexts.dialogTable[stageId]);
                                 mode = 7;
@@ -3985,7 +3985,7 @@ public static final short CTR_FIGHT = 6;
                                     & mode == 6 & stageId != 1) {
                                 this.backupOrRestore(true);
                                 this.release();
-                                fadeOffset = 0;
+                                stepCounter = 0;
                                 nextBattleRandom = true;
                                 monsterCount = randomUpTo(3);
                                 mode = 14;
@@ -4331,9 +4331,9 @@ public static final short CTR_FIGHT = 6;
 
                     case 12: {
                         this.initStage();
-                        ++fadeOffset;
-                        if (fadeOffset > 20) {
-                            fadeOffset = 0;
+                        ++stepCounter;
+                        if (stepCounter > 20) {
+                            stepCounter = 0;
                             mode = 11;
                         }
                         break;
@@ -4357,7 +4357,7 @@ public static final short CTR_FIGHT = 6;
                         if (monsterAttackCount == 3 && (stageId == 5 || stageId == 21)) {
                             this.releaseResources();
                             this.backupOrRestore(false);
-                            fadeOffset = -5;
+                            stepCounter = -5;
                             mode = 5;
                             break;
                         }
@@ -4599,7 +4599,7 @@ public static final short CTR_FIGHT = 6;
                             delayTick = 0;
                             switch (fleeResult) {
                                 case 0: {
-                                    fadeOffset = -5;
+                                    stepCounter = -5;
                                     mode = 38;
                                     nextState = 5;
                                     break;
@@ -4623,7 +4623,7 @@ public static final short CTR_FIGHT = 6;
                         }
 
                         damageOffsetY--;
-                        if (damageOffsetY < offscreenX) {
+                        if (damageOffsetY < damageRiseLimit) {
                             damageOffsetY = 0;
                             mode = 15;
                         }
@@ -4638,14 +4638,14 @@ public static final short CTR_FIGHT = 6;
                                 case 5: {
                                     this.releaseResources();
                                     this.backupOrRestore(false);
-                                    fadeOffset = -5;
+                                    stepCounter = -5;
                                     mode = 5;
                                     break;
                                 }
                                 case 14: {
                                     this.backupOrRestore(true);
                                     this.release();
-                                    fadeOffset = 0;
+                                    stepCounter = 0;
                                     mode = 14;
                                     break;
                                 }
@@ -4670,9 +4670,9 @@ public static final short CTR_FIGHT = 6;
                     }
 
                     case 41: {
-                        fadeOffset++;
-                        if (fadeOffset >= 10) {
-                            fadeOffset = 0;
+                        stepCounter++;
+                        if (stepCounter >= 10) {
+                            stepCounter = 0;
                             caption = "";
                             mode = 18;
                         }
@@ -5465,9 +5465,9 @@ public static final short CTR_FIGHT = 6;
                         shopScreen.moveUp();
                         break;
                     case 33:
-                        if (selectedItemIndex - lineSpacing >= 0) {
-                            selectedItemIndex -= lineSpacing;
-                            openSubMenu(2);
+                        if (selectedItemIndex - propsPerRow >= 0) {
+                            selectedItemIndex -= propsPerRow;
+                            loadInfoText(2);
                             System.out.println("buySuffix: " + selectedItemIndex);
                             break;
                         }
@@ -5478,7 +5478,7 @@ public static final short CTR_FIGHT = 6;
                     case 21:
                         selectedSlot--;
                         selectPreviousSlot(selectedSlot);
-                        openSubMenu(5);
+                        loadInfoText(5);
                         System.out.println("技能下标: " + selectedSlot);
                         break;
                     case 37:
@@ -5514,9 +5514,9 @@ public static final short CTR_FIGHT = 6;
                         shopScreen.moveDown();
                         break;
                     case 33:
-                        if (selectedItemIndex + lineSpacing <= items.size() - 1) {
-                            selectedItemIndex += lineSpacing;
-                            openSubMenu(2);
+                        if (selectedItemIndex + propsPerRow <= items.size() - 1) {
+                            selectedItemIndex += propsPerRow;
+                            loadInfoText(2);
                             System.out.println("buySuffix: " + selectedItemIndex);
                             break;
                         }
@@ -5527,7 +5527,7 @@ public static final short CTR_FIGHT = 6;
                     case 21:
                         selectedSlot++;
                         selectNextSlot(selectedSlot);
-                        openSubMenu(5);
+                        loadInfoText(5);
                         System.out.println("技能下标: " + selectedSlot);
                         break;
                     case 37:
@@ -5561,7 +5561,7 @@ public static final short CTR_FIGHT = 6;
                     case 33:
                         if (selectedItemIndex > 0) {
                             selectedItemIndex--;
-                            openSubMenu(2);
+                            loadInfoText(2);
                             System.out.println("buySuffix: " + selectedItemIndex);
                             break;
                         }
@@ -5594,7 +5594,7 @@ public static final short CTR_FIGHT = 6;
                     case 33:
                         if (selectedItemIndex < items.size() - 1) {
                             selectedItemIndex++;
-                            openSubMenu(2);
+                            loadInfoText(2);
                             System.out.println("buySuffix: " + selectedItemIndex);
                             break;
                         }
@@ -5628,7 +5628,7 @@ public static final short CTR_FIGHT = 6;
                         }
                         controller.unloadMusicImages();
                         controller.loadMenuImages();
-                        fadeOffset = 0;
+                        stepCounter = 0;
                         mode = 3;
                         break;
                     case 3:
@@ -5658,7 +5658,7 @@ public static final short CTR_FIGHT = 6;
                                 }
 
                             } else {
-                                canSpawn = true;
+                                chestEmptied = true;
                                 heroes[0].flipAction();
                                 int boxIndex = 0;
                                 while (true) {
@@ -5732,9 +5732,9 @@ public static final short CTR_FIGHT = 6;
                                                 } else {
                                                     setTexts(new String[]{GameTexts.inventoryFullMessage});
                                                     mode = 9;
-                                                    canSpawn = false;
-                                                    actionState = boxIndex;
-                                                    boxes[actionState].looted = 1;
+                                                    chestEmptied = false;
+                                                    unlootedChestIndex = boxIndex;
+                                                    boxes[unlootedChestIndex].looted = 1;
                                                     break;
                                                 }
                                             } else {
@@ -5900,7 +5900,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 29;
                                     break;
                                 case 27:
-                                    fadeOffset = 0;
+                                    stepCounter = 0;
                                     nextBattleRandom = false;
                                     monsterCount = 1;
                                     nextMonsterTypes[0] = 11;
@@ -5937,7 +5937,7 @@ public static final short CTR_FIGHT = 6;
                                 case 37:
                                     mapOgreVisible = false;
                                     ginsengVisible = false;
-                                    fadeOffset = 0;
+                                    stepCounter = 0;
                                     nextBattleRandom = false;
                                     monsterCount = 3;
                                     nextMonsterTypes[0] = 7;
@@ -5959,7 +5959,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 15;
                                     break;
                                 case 42:
-                                    fadeOffset = 0;
+                                    stepCounter = 0;
                                     nextBattleRandom = false;
                                     monsterCount = 1;
                                     nextMonsterTypes[0] = 12;
@@ -5973,7 +5973,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 29;
                                     break;
                                 case 45:
-                                    fadeOffset = 0;
+                                    stepCounter = 0;
                                     nextBattleRandom = false;
                                     monsterCount = 3;
                                     nextMonsterTypes[0] = 14;
@@ -5983,7 +5983,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 38;
                                     break;
                                 case 46:
-                                    fadeOffset = 0;
+                                    stepCounter = 0;
                                     nextBattleRandom = false;
                                     monsterCount = 3;
                                     nextMonsterTypes[0] = 14;
@@ -6002,7 +6002,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 28;
                                     break;
                                 case 50:
-                                    fadeOffset = 0;
+                                    stepCounter = 0;
                                     nextBattleRandom = false;
                                     monsterCount = 1;
                                     nextMonsterTypes[0] = 13;
@@ -6033,8 +6033,8 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 9:
                         if (advanceText() == true) {
-                            if (!canSpawn) {
-                                boxes[actionState].looted = 0;
+                            if (!chestEmptied) {
+                                boxes[unlootedChestIndex].looted = 0;
                             }
                             mode = 6;
                             break;
@@ -6061,12 +6061,12 @@ public static final short CTR_FIGHT = 6;
                             case 1:
                                 controller.loadActionSkill(false);
                                 mode = 21;
-                                openSubMenu(5); // 打开技能菜单栏
+                                loadInfoText(5); // 打开技能菜单栏
                                 System.out.println("进入技能选项栏");
                                 break;
                             case 2:
                                 selectedItemIndex = 0;
-                                openSubMenu(2);
+                                loadInfoText(2);
                                 mode = 33;
                                 break;
                             case 3:
@@ -6137,7 +6137,7 @@ public static final short CTR_FIGHT = 6;
                         } else {
                             releaseResources();
                             backupOrRestore(false);
-                            fadeOffset = -5;
+                            stepCounter = -5;
                             mode = 5;
                             System.out.println("8888888888888888888888888888888888888888");
                             break;
@@ -6238,7 +6238,7 @@ public static final short CTR_FIGHT = 6;
                         shopScreen = new ShopScreen(this);
                         battleController = new BattleController(this);
 
-                        fadeOffset = -5;
+                        stepCounter = -5;
                         mode = 5;
                         break;
 

@@ -67,8 +67,8 @@ public final class GameMenu
 			this.menuOpen=false;
 			this.menuKeyHeld=false;
 			this.menuState=0;
-			game.fadeOffset=0;
-			game.imgDoor=Image.createImage("/ui/shopBackground.png");	
+			game.stepCounter=0;
+			game.shopBackgroundImage=Image.createImage("/ui/shopBackground.png");	
 			this.interfaceImage=Image.createImage("/ui/interface.png");	
 			this.menuTextImage=Image.createImage("/ui/menuText.png");
 			this.musicTextImage=Image.createImage("/ui/musicText.png");
@@ -85,7 +85,7 @@ public final class GameMenu
 	private void unloadMenuImages()
 	{
 		this.interfaceImage=null;
-		game.imgDoor=null;
+		game.shopBackgroundImage=null;
 		this.menuTextImage=null;
 		this.musicTextImage=null;
 		this.menuTextBoard=null;
@@ -163,7 +163,7 @@ public final class GameMenu
 				this.goodsNameSelect= Image.createImage("/ui/goodsNameSelect.png");
 				
 				this.game.selectedItemIndex= 0;
-				this.game.openSubMenu(2);
+				this.game.loadInfoText(2);
 			} 
 			catch (Exception e)
 			{
@@ -177,7 +177,7 @@ public final class GameMenu
 			this.menuMode=0;
 			this.heroIndex=0;
 			this.game.selectedItemIndex =0;
-			this.game.openSubMenu(2);
+			this.game.loadInfoText(2);
 		}
 
 	}
@@ -291,7 +291,7 @@ public final class GameMenu
 		} catch (Exception e) {
 			System.out.println("===cteateMusicImg===");
 		}
-		game.fadeOffset=0;
+		game.stepCounter=0;
 	}
 	public final void unloadMusicImages()
 	{
@@ -342,25 +342,25 @@ public final class GameMenu
 		{
 			g.setColor(0);
 			g.fillRect(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-			g.drawImage(game.imgDoor, GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth()),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight()),0);
+			g.drawImage(game.shopBackgroundImage, GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth()),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight()),0);
 			for(byte d=0;d<3;d++)
 			{
 				g.setColor(0);
-				g.fillRect(GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+GameCanvas.centerOffsetX(game.imgDoor.getWidth(),136),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+28+d*51,136,44);
+				g.fillRect(GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+GameCanvas.centerOffsetX(game.shopBackgroundImage.getWidth(),136),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+28+d*51,136,44);
 				g.setColor(0x00ffffff);
 				if(slotTable[d*6]==0)
 				{
-					g.drawSubstring(GameData.NO_SAVE_LABEL, 0,2,GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+GameCanvas.centerOffsetX(game.imgDoor.getWidth(),136)+GameCanvas.centerOffsetX(136,game.font.stringWidth(GameData.NO_SAVE_LABEL)),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
+					g.drawSubstring(GameData.NO_SAVE_LABEL, 0,2,GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+GameCanvas.centerOffsetX(game.shopBackgroundImage.getWidth(),136)+GameCanvas.centerOffsetX(136,game.font.stringWidth(GameData.NO_SAVE_LABEL)),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
 				}
 				else
 				{
 					String sv=GameData.SAVE_LABEL+(d+1);
-					g.drawSubstring(sv, 0,sv.length(),GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+GameCanvas.centerOffsetX(game.imgDoor.getWidth(),136)+GameCanvas.centerOffsetX(136,game.font.stringWidth(sv)),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
+					g.drawSubstring(sv, 0,sv.length(),GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+GameCanvas.centerOffsetX(game.shopBackgroundImage.getWidth(),136)+GameCanvas.centerOffsetX(136,game.font.stringWidth(sv)),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
 				}				
 			}
 			g.setColor(0x00ffffff);
-			g.drawRect(GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+GameCanvas.centerOffsetX(game.imgDoor.getWidth(),136),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+28+subMenuIndex*51,136,44);
-			g.drawSubstring("\u8fd4\u56de", 0,2,GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.imgDoor.getWidth())+game.imgDoor.getWidth()-28-game.font.stringWidth("\u8fd4\u56de"),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.imgDoor.getHeight())+game.imgDoor.getHeight()-3-game.font.getHeight(),0);
+			g.drawRect(GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+GameCanvas.centerOffsetX(game.shopBackgroundImage.getWidth(),136),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+28+subMenuIndex*51,136,44);
+			g.drawSubstring("\u8fd4\u56de", 0,2,GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+game.shopBackgroundImage.getWidth()-28-game.font.stringWidth("\u8fd4\u56de"),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+game.shopBackgroundImage.getHeight()-3-game.font.getHeight(),0);
 		}
 		else{
 			g.drawImage(interfaceImage, originX,originY,0);
@@ -391,7 +391,7 @@ public final class GameMenu
 	}
 	public final void drawRunMenu(Graphics g)
 	{
-		g.drawImage(game.imgDoor, game.coteX,game.coteY,0);
+		g.drawImage(game.shopBackgroundImage, game.coteX,game.coteY,0);
 		for(byte row=0;row< 6;row++)
 		{
 			g.setClip(game.coteX+5,game.coteY+10+row*30,28,18);
@@ -410,22 +410,22 @@ public final class GameMenu
 		case 0:
 			g.drawImage(headImages[heroIndex],game.coteX+38,game.coteY+6,0);
 			g.drawImage(runStateCote1,game.coteX+38,game.coteY+43,0);
-			game.drawNumberRight(g, game.heroes[heroIndex].exp, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+57,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].levelUpExp, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+57,game.frameImage2);
-			game.drawNumberRight(g, game.heroes[heroIndex].health, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+72,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].maxHealth, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+72,game.frameImage2);
-			game.drawNumberRight(g, game.heroes[heroIndex].mana, game.coteX+119-game.frameImage2.getWidth()/10-1,game.coteY+88,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].maxMana, game.coteX+119+game.frameImage2.getWidth()/10+1,game.coteY+88,game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].exp, game.coteX+119-game.num1Image.getWidth()/10-1,game.coteY+57,game.num1Image);
+			game.drawNumberLeft(g, game.heroes[heroIndex].levelUpExp, game.coteX+119+game.num1Image.getWidth()/10+1,game.coteY+57,game.num1Image);
+			game.drawNumberRight(g, game.heroes[heroIndex].health, game.coteX+119-game.num1Image.getWidth()/10-1,game.coteY+72,game.num1Image);
+			game.drawNumberLeft(g, game.heroes[heroIndex].maxHealth, game.coteX+119+game.num1Image.getWidth()/10+1,game.coteY+72,game.num1Image);
+			game.drawNumberRight(g, game.heroes[heroIndex].mana, game.coteX+119-game.num1Image.getWidth()/10-1,game.coteY+88,game.num1Image);
+			game.drawNumberLeft(g, game.heroes[heroIndex].maxMana, game.coteX+119+game.num1Image.getWidth()/10+1,game.coteY+88,game.num1Image);
 			g.drawImage(runStateCote2,game.coteX+38,game.coteY+102,0);
-			game.drawNumberLeft(g, game.heroes[heroIndex].attackStat, game.coteX+92,game.coteY+106,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].defenseStat, game.coteX+92,game.coteY+106+18,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].agilityStat, game.coteX+92,game.coteY+106+18+18,game.frameImage2);
-			game.drawNumberLeft(g, game.heroes[heroIndex].skillStat, game.coteX+92,game.coteY+106+18+18+18,game.frameImage2);
+			game.drawNumberLeft(g, game.heroes[heroIndex].attackStat, game.coteX+92,game.coteY+106,game.num1Image);
+			game.drawNumberLeft(g, game.heroes[heroIndex].defenseStat, game.coteX+92,game.coteY+106+18,game.num1Image);
+			game.drawNumberLeft(g, game.heroes[heroIndex].agilityStat, game.coteX+92,game.coteY+106+18+18,game.num1Image);
+			game.drawNumberLeft(g, game.heroes[heroIndex].skillStat, game.coteX+92,game.coteY+106+18+18+18,game.num1Image);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+5,0);
 			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.num1Image.getHeight()),game.num1Image);
 			for(int bar=0;bar<game.heroes[heroIndex].exp*110/game.heroes[heroIndex].levelUpExp;bar++)
 			{
 				g.drawImage(runExperienceRect,game.coteX+51+bar,game.coteY+44,0);
@@ -442,7 +442,7 @@ public final class GameMenu
 			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.num1Image.getHeight()),game.num1Image);
 			for(byte slot=0;slot<this.armIcons.length;slot++)
 			{
 				g.drawImage(armIcons[slot],game.coteX+35+slot%2*68,game.coteY+57+slot/2*27,0);
@@ -452,20 +452,20 @@ public final class GameMenu
 					g.drawImage(armNames[game.heroes[heroIndex].slots[slot].typeId-14],game.coteX+35+slot%2*68+armIcons[0].getWidth()+1+GameCanvas.centerOffsetX(runNameCote.getWidth(),armNames[game.heroes[heroIndex].slots[slot].typeId-14].getWidth()),game.coteY+57+slot/2*27+1+GameCanvas.centerOffsetX(runNameCote.getHeight(),armNames[game.heroes[heroIndex].slots[slot].typeId-14].getHeight()),0);
 				}				
 			}
-			game.drawScrollingImage(g,game.coteX+35+armCursor%2*68,game.coteY+57+armCursor/2*27,game.imgShadow.getWidth()/5,game.imgShadow.getHeight());
-			g.drawImage(game.bannerImage2,game.coteX+35,game.coteY+107,0);
+			game.drawSelectHighlight(g,game.coteX+35+armCursor%2*68,game.coteY+57+armCursor/2*27,game.propsSelectImage.getWidth()/5,game.propsSelectImage.getHeight());
+			g.drawImage(game.showCoteImage,game.coteX+35,game.coteY+107,0);
 			g.setColor(0x00ffffff);
 			if(game.currentItem!=null)
 			{
-				g.setClip(game.coteX+35,game.coteY+107+3,game.bannerImage2.getWidth(),game.bannerImage2.getHeight()-6);
+				g.setClip(game.coteX+35,game.coteY+107+3,game.showCoteImage.getWidth(),game.showCoteImage.getHeight()-6);
 				for(int index = 0; index < game.messageBox.lines.size(); index++)
 				{
-					g.drawSubstring((String)game.messageBox.lines.elementAt(index),0,((String)game.messageBox.lines.elementAt(index)).length(),game.coteX+35+GameCanvas.centerOffsetX(game.bannerImage2.getWidth(),game.font.substringWidth((String)game.messageBox.lines.elementAt(index), 0,((String)game.messageBox.lines.elementAt(index)).length())),game.coteY+107+3+3+index*game.font.getHeight()+game.currentMenuState,0);
+					g.drawSubstring((String)game.messageBox.lines.elementAt(index),0,((String)game.messageBox.lines.elementAt(index)).length(),game.coteX+35+GameCanvas.centerOffsetX(game.showCoteImage.getWidth(),game.font.substringWidth((String)game.messageBox.lines.elementAt(index), 0,((String)game.messageBox.lines.elementAt(index)).length())),game.coteY+107+3+3+index*game.font.getHeight()+game.textScrollY,0);
 				}
-				game.currentMenuState+=game.effectLayer;	
-				if(game.currentMenuState<-game.messageBox.lines.size()*game.font.getHeight())
+				game.textScrollY+=game.textScrollStep;	
+				if(game.textScrollY<-game.messageBox.lines.size()*game.font.getHeight())
 				{
-					game.currentMenuState=game.bannerImage2.getHeight()-6;
+					game.textScrollY=game.showCoteImage.getHeight()-6;
 				}
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			}
@@ -484,7 +484,7 @@ public final class GameMenu
 			g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+98+GameCanvas.centerOffsetX(runNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+5+GameCanvas.centerOffsetX(runNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			g.drawImage(runNameCote,game.coteX+98,game.coteY+24,0);
 			g.drawImage(gradeImage,game.coteX+100,game.coteY+27,0);
-			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.frameImage2.getHeight()),game.frameImage2);
+			game.drawNumberRight(g, game.heroes[heroIndex].heroLevel, game.coteX+133,game.coteY+24+GameCanvas.centerOffsetX(runNameCote.getHeight(),game.num1Image.getHeight()),game.num1Image);
 			for(byte skill=0;skill<4;skill++)
 			{
 				g.drawImage(skillCoteImage,game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
@@ -497,20 +497,20 @@ public final class GameMenu
 					g.drawImage(skillNames[heroIndex*4+skill],game.coteX+35+skill%2*68+armIcons[0].getWidth()+1+GameCanvas.centerOffsetX(runNameCote.getWidth(),skillNames[heroIndex*4+skill].getWidth()),game.coteY+48+skill/2*33+1+GameCanvas.centerOffsetX(runNameCote.getHeight(),skillNames[heroIndex*4+skill].getHeight()),0);
 				}
 			}
-			game.drawScrollingImage(g,game.coteX+35+skillCursor%2*68,game.coteY+48+skillCursor/2*33,game.imgShadow.getWidth()/5,game.imgShadow.getHeight());
-			g.drawImage(game.bannerImage2,game.coteX+35,game.coteY+107,0);
+			game.drawSelectHighlight(g,game.coteX+35+skillCursor%2*68,game.coteY+48+skillCursor/2*33,game.propsSelectImage.getWidth()/5,game.propsSelectImage.getHeight());
+			g.drawImage(game.showCoteImage,game.coteX+35,game.coteY+107,0);
 			g.setColor(0x00ffffff);
 			if(game.messageBox.lines!=null)
 			{
-				g.setClip(game.coteX+35,game.coteY+107+3,game.bannerImage2.getWidth(),game.bannerImage2.getHeight()-6);
+				g.setClip(game.coteX+35,game.coteY+107+3,game.showCoteImage.getWidth(),game.showCoteImage.getHeight()-6);
 				for(int i3 = 0; i3 < game.messageBox.lines.size(); i3++)
 				{
-					g.drawSubstring((String)game.messageBox.lines.elementAt(i3),0,((String)game.messageBox.lines.elementAt(i3)).length(),game.coteX+35+GameCanvas.centerOffsetX(game.bannerImage2.getWidth(),game.font.substringWidth((String)game.messageBox.lines.elementAt(i3), 0,((String)game.messageBox.lines.elementAt(i3)).length())),game.coteY+107+3+3+i3*game.font.getHeight()+game.currentMenuState,0);
+					g.drawSubstring((String)game.messageBox.lines.elementAt(i3),0,((String)game.messageBox.lines.elementAt(i3)).length(),game.coteX+35+GameCanvas.centerOffsetX(game.showCoteImage.getWidth(),game.font.substringWidth((String)game.messageBox.lines.elementAt(i3), 0,((String)game.messageBox.lines.elementAt(i3)).length())),game.coteY+107+3+3+i3*game.font.getHeight()+game.textScrollY,0);
 				}
-				game.currentMenuState+=game.effectLayer;	
-				if(game.currentMenuState<-game.messageBox.lines.size()*game.font.getHeight())
+				game.textScrollY+=game.textScrollStep;	
+				if(game.textScrollY<-game.messageBox.lines.size()*game.font.getHeight())
 				{
-					game.currentMenuState=game.bannerImage2.getHeight()-6;
+					game.textScrollY=game.showCoteImage.getHeight()-6;
 				}
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			}			
@@ -521,33 +521,33 @@ public final class GameMenu
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			break;
 		case 3:case 6:
-			g.drawImage(game.bannerImage2,game.coteX+36,game.coteY+108,0);
-			for(int i=0;i<4*game.lineSpacing;i++)
+			g.drawImage(game.showCoteImage,game.coteX+36,game.coteY+108,0);
+			for(int i=0;i<4*game.propsPerRow;i++)
 			{
-				g.drawImage(game.arrowImage,game.coteX+36+i%game.lineSpacing*game.arrowImage.getWidth(),game.coteY+30+i/game.lineSpacing*game.arrowImage.getHeight(),0);
+				g.drawImage(game.propsCoteImage,game.coteX+36+i%game.propsPerRow*game.propsCoteImage.getWidth(),game.coteY+30+i/game.propsPerRow*game.propsCoteImage.getHeight(),0);
 				if(i<game.items.size())
 				{
 					Unit item=(Unit)game.items.elementAt(i);
-					item.draw(g,game.coteX+36+i%game.lineSpacing*game.arrowImage.getWidth(),game.coteY+30+i/game.lineSpacing*game.arrowImage.getHeight());	
+					item.draw(g,game.coteX+36+i%game.propsPerRow*game.propsCoteImage.getWidth(),game.coteY+30+i/game.propsPerRow*game.propsCoteImage.getHeight());	
 				}
 			}
-			game.drawScrollingImage(g,game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1,game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight(),game.imgShadow.getWidth()/5,game.imgShadow.getHeight());
+			game.drawSelectHighlight(g,game.coteX+36+game.selectedItemIndex%game.propsPerRow*game.propsCoteImage.getWidth()-1,game.coteY+30+game.selectedItemIndex/game.propsPerRow*game.propsCoteImage.getHeight(),game.propsSelectImage.getWidth()/5,game.propsSelectImage.getHeight());
 			g.setColor(0x00ffffff);
 			if(game.currentItem!=null)
 			{
-				g.setClip(game.coteX+36,game.coteY+108+3,game.bannerImage2.getWidth(),game.bannerImage2.getHeight()-6);
+				g.setClip(game.coteX+36,game.coteY+108+3,game.showCoteImage.getWidth(),game.showCoteImage.getHeight()-6);
 				for(int index = 0; index < game.messageBox.lines.size(); index++)
 				{
-					g.drawSubstring((String)game.messageBox.lines.elementAt(index),0,((String)game.messageBox.lines.elementAt(index)).length(),game.coteX+36+GameCanvas.centerOffsetX(game.bannerImage2.getWidth(),game.font.substringWidth((String)game.messageBox.lines.elementAt(index), 0,((String)game.messageBox.lines.elementAt(index)).length())),game.coteY+108+3+index*game.font.getHeight()+game.currentMenuState,0);
+					g.drawSubstring((String)game.messageBox.lines.elementAt(index),0,((String)game.messageBox.lines.elementAt(index)).length(),game.coteX+36+GameCanvas.centerOffsetX(game.showCoteImage.getWidth(),game.font.substringWidth((String)game.messageBox.lines.elementAt(index), 0,((String)game.messageBox.lines.elementAt(index)).length())),game.coteY+108+3+index*game.font.getHeight()+game.textScrollY,0);
 				}
-				game.currentMenuState+=game.effectLayer;	
-				if(game.currentMenuState<-game.messageBox.lines.size()*game.font.getHeight())
+				game.textScrollY+=game.textScrollStep;	
+				if(game.textScrollY<-game.messageBox.lines.size()*game.font.getHeight())
 				{
-					game.currentMenuState=game.bannerImage2.getHeight()-6;
+					game.textScrollY=game.showCoteImage.getHeight()-6;
 				}
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			}
-			game.shopScreen.drawPanel(g,game.coteX+94,game.coteY+9,game.coteX+112,game.coteY+9+GameCanvas.centerOffsetX(game.bridgeImage.getHeight(),game.frameImage2.getHeight()));
+			game.shopScreen.drawPanel(g,game.coteX+94,game.coteY+9,game.coteX+112,game.coteY+9+GameCanvas.centerOffsetX(game.ingotImage.getHeight(),game.num1Image.getHeight()));
 			g.setClip(game.coteX+22,game.coteY+185,29,18);
 			g.drawImage(runKeyImage,game.coteX+22-58,game.coteY+185,0);
 			
@@ -556,22 +556,22 @@ public final class GameMenu
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			if(menuMode==6)
 			{
-				g.drawImage(goodsNameCote,game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth()),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight(),0);
-				g.setClip(game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+4,game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),goodsNameSelect.getWidth()/2,goodsNameSelect.getHeight());
-				g.drawImage(goodsNameSelect,game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+4,game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),0);
-				g.setClip(game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+goodsNameCote.getWidth()-4-goodsNameSelect.getWidth()/2,game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),goodsNameSelect.getWidth()/2,goodsNameSelect.getHeight());
-				g.drawImage(goodsNameSelect,game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+goodsNameCote.getWidth()-4-goodsNameSelect.getWidth(),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),0);
+				g.drawImage(goodsNameCote,game.coteX+36+game.selectedItemIndex%game.propsPerRow*game.propsCoteImage.getWidth()-1+GameCanvas.centerOffsetY(game.propsCoteImage.getWidth(),goodsNameCote.getWidth()),game.coteY+30+game.selectedItemIndex/game.propsPerRow*game.propsCoteImage.getHeight()-goodsNameCote.getHeight(),0);
+				g.setClip(game.coteX+36+game.selectedItemIndex%game.propsPerRow*game.propsCoteImage.getWidth()-1+GameCanvas.centerOffsetY(game.propsCoteImage.getWidth(),goodsNameCote.getWidth())+4,game.coteY+30+game.selectedItemIndex/game.propsPerRow*game.propsCoteImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),goodsNameSelect.getWidth()/2,goodsNameSelect.getHeight());
+				g.drawImage(goodsNameSelect,game.coteX+36+game.selectedItemIndex%game.propsPerRow*game.propsCoteImage.getWidth()-1+GameCanvas.centerOffsetY(game.propsCoteImage.getWidth(),goodsNameCote.getWidth())+4,game.coteY+30+game.selectedItemIndex/game.propsPerRow*game.propsCoteImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),0);
+				g.setClip(game.coteX+36+game.selectedItemIndex%game.propsPerRow*game.propsCoteImage.getWidth()-1+GameCanvas.centerOffsetY(game.propsCoteImage.getWidth(),goodsNameCote.getWidth())+goodsNameCote.getWidth()-4-goodsNameSelect.getWidth()/2,game.coteY+30+game.selectedItemIndex/game.propsPerRow*game.propsCoteImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),goodsNameSelect.getWidth()/2,goodsNameSelect.getHeight());
+				g.drawImage(goodsNameSelect,game.coteX+36+game.selectedItemIndex%game.propsPerRow*game.propsCoteImage.getWidth()-1+GameCanvas.centerOffsetY(game.propsCoteImage.getWidth(),goodsNameCote.getWidth())+goodsNameCote.getWidth()-4-goodsNameSelect.getWidth(),game.coteY+30+game.selectedItemIndex/game.propsPerRow*game.propsCoteImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),goodsNameSelect.getHeight()),0);
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-				g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+36+game.selectedItemIndex%game.lineSpacing*game.arrowImage.getWidth()-1+GameCanvas.centerOffsetY(game.arrowImage.getWidth(),goodsNameCote.getWidth())+GameCanvas.centerOffsetX(goodsNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+30+game.selectedItemIndex/game.lineSpacing*game.arrowImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
+				g.drawImage(nameImages[game.heroes[heroIndex].kind-1],game.coteX+36+game.selectedItemIndex%game.propsPerRow*game.propsCoteImage.getWidth()-1+GameCanvas.centerOffsetY(game.propsCoteImage.getWidth(),goodsNameCote.getWidth())+GameCanvas.centerOffsetX(goodsNameCote.getWidth(),nameImages[game.heroes[heroIndex].kind-1].getWidth()),game.coteY+30+game.selectedItemIndex/game.propsPerRow*game.propsCoteImage.getHeight()-goodsNameCote.getHeight()+GameCanvas.centerOffsetX(goodsNameCote.getHeight(),nameImages[game.heroes[heroIndex].kind-1].getHeight()),0);
 			}
 			game.shopScreen.drawPopupImage(g,game.coteX+36,game.coteY+GameCanvas.centerOffsetY(30,game.buyModeImages[0].getHeight()));
 			break;
 		case 4:
-			g.drawImage(game.bannerImage2,game.coteX+36,game.coteY+34,0);
-			g.setClip(game.coteX+36,game.coteY+34+game.bannerImage2.getHeight()-4,game.bannerImage2.getWidth(),game.bannerImage2.getHeight());
-			g.drawImage(game.bannerImage2,game.coteX+36,game.coteY+34+game.bannerImage2.getHeight()-4,0);
-			g.setClip(game.coteX+36,game.coteY+34+game.bannerImage2.getHeight()/2+4,game.bannerImage2.getWidth(),game.bannerImage2.getHeight()-8);
-			g.drawImage(game.bannerImage2,game.coteX+36,game.coteY+34+game.bannerImage2.getHeight()/2,0);
+			g.drawImage(game.showCoteImage,game.coteX+36,game.coteY+34,0);
+			g.setClip(game.coteX+36,game.coteY+34+game.showCoteImage.getHeight()-4,game.showCoteImage.getWidth(),game.showCoteImage.getHeight());
+			g.drawImage(game.showCoteImage,game.coteX+36,game.coteY+34+game.showCoteImage.getHeight()-4,0);
+			g.setClip(game.coteX+36,game.coteY+34+game.showCoteImage.getHeight()/2+4,game.showCoteImage.getWidth(),game.showCoteImage.getHeight()-8);
+			g.drawImage(game.showCoteImage,game.coteX+36,game.coteY+34+game.showCoteImage.getHeight()/2,0);
 			g.setClip(game.coteX+22+30+29+47,game.coteY+185,29,18);
 			g.drawImage(runKeyImage,game.coteX+22+30+29+47,game.coteY+185,0);
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
@@ -599,7 +599,7 @@ public final class GameMenu
 				g.drawImage(switchImage,game.coteX+44+82-switchImage.getWidth()/2,game.coteY+23+56,0);
 			}
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-			g.drawImage(game.coinImage,game.coteX+44+6,game.coteY+23+6+systemCursor*26,0);
+			g.drawImage(game.pointerImage,game.coteX+44+6,game.coteY+23+6+systemCursor*26,0);
 			g.setClip(game.coteX+22,game.coteY+185,29,18);
 			g.drawImage(runKeyImage,game.coteX+22-87,game.coteY+185,0);
 			g.setClip(game.coteX+22+30+29+47,game.coteY+185,29,18);
@@ -662,7 +662,7 @@ public final class GameMenu
 			g.drawImage(runNameCote,actionMenuX+15+actionIconImage.getWidth()+2,actionMenuY+15+row*19,0);
 			g.drawImage(actionMenuImages[row],actionMenuX+15+actionIconImage.getWidth()+2+GameCanvas.centerOffsetX(runNameCote.getWidth(),actionMenuImages[row].getWidth()),actionMenuY+15+row*19+GameCanvas.centerOffsetX(runNameCote.getHeight(),actionMenuImages[row].getHeight()),0);
 		}
-		game.drawScrollingImage(g,actionMenuX+15+1,actionMenuY+15+game.battleMenuIndex*19,game.imgShadow.getWidth()/5,game.imgShadow.getHeight());
+		game.drawSelectHighlight(g,actionMenuX+15+1,actionMenuY+15+game.battleMenuIndex*19,game.propsSelectImage.getWidth()/5,game.propsSelectImage.getHeight());
 	}
 	public final void drawActionSkill(Graphics g)
 	{
@@ -676,7 +676,7 @@ public final class GameMenu
 				g.drawImage(skillNames[(game.heroes[game.activeHeroIndex].kind-1)*4+skill],actionMenuX+33+GameCanvas.centerOffsetX(runNameCote.getWidth(),skillNames[(game.heroes[game.activeHeroIndex].kind-1)*4+skill].getWidth()),actionMenuY+15+skill*21+GameCanvas.centerOffsetX(runNameCote.getHeight(),skillNames[(game.heroes[game.activeHeroIndex].kind-1)*4+skill].getHeight()),0);
 			}	
 		}
-		game.drawScrollingImage(g,actionMenuX+15,actionMenuY+15+game.selectedSlot*21,game.imgShadow.getWidth()/5,game.imgShadow.getHeight());					
+		game.drawSelectHighlight(g,actionMenuX+15,actionMenuY+15+game.selectedSlot*21,game.propsSelectImage.getWidth()/5,game.propsSelectImage.getHeight());					
 	}
 	public final void drawMusic(Graphics g)
 	{
@@ -699,9 +699,9 @@ public final class GameMenu
 		g.setColor(0x00ffffff);
 		g.fillRect(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 		g.drawImage(loadImage1, GameCanvas.centerOffsetX(GameCanvas.screenWidth,loadImage1.getWidth()), GameCanvas.centerOffsetX(GameCanvas.screenHeight,loadImage1.getHeight()), 0);
-		if(game.fadeOffset>=0)
+		if(game.stepCounter>=0)
 		{
-			g.setClip(GameCanvas.centerOffsetX(GameCanvas.screenWidth,loadImage1.getWidth())+53, GameCanvas.centerOffsetX(GameCanvas.screenHeight,loadImage1.getHeight())+10, (loadImage2.getWidth()*game.fadeOffset/GameCanvas.loadSteps), loadImage2.getHeight());
+			g.setClip(GameCanvas.centerOffsetX(GameCanvas.screenWidth,loadImage1.getWidth())+53, GameCanvas.centerOffsetX(GameCanvas.screenHeight,loadImage1.getHeight())+10, (loadImage2.getWidth()*game.stepCounter/GameCanvas.loadSteps), loadImage2.getHeight());
 			g.drawImage(loadImage2, GameCanvas.centerOffsetX(GameCanvas.screenWidth,loadImage1.getWidth())+53, GameCanvas.centerOffsetX(GameCanvas.screenHeight,loadImage1.getHeight())+10, 0);	
 		}		
 		g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
@@ -817,10 +817,10 @@ public final class GameMenu
 					unloadMenuImages();
 					game.loadLevelData();
 					saveChecker.loadGame(1);
-					game.paused=true;
+					game.loadingSavedGame=true;
 					game.shopScreen= new ShopScreen(game);
 					game.battleController= new BattleController(game);
-					game.fadeOffset =-5;
+					game.stepCounter =-5;
 					game.mode=5;
 				}
 				break;
@@ -898,20 +898,20 @@ public final class GameMenu
 					{
 						this.armCursor-=2;
 					}	
-					game.openSubMenu(3);
+					game.loadInfoText(3);
 					break;
 				case 2:
 					if(this.skillCursor-2>=0)
 					{
 						this.skillCursor-=2;
 					}	
-					game.openSubMenu(4);
+					game.loadInfoText(4);
 					break;
 				case 3:
-					if(game.selectedItemIndex-game.lineSpacing>=0)
+					if(game.selectedItemIndex-game.propsPerRow>=0)
 					{
-						game.selectedItemIndex-=game.lineSpacing;
-						game.openSubMenu(2);
+						game.selectedItemIndex-=game.propsPerRow;
+						game.loadInfoText(2);
 						System.out.println("buySuffix: "+game.selectedItemIndex);
 					}
 					break;
@@ -962,7 +962,7 @@ public final class GameMenu
 					{
 						this.armCursor=(byte) (this.armCount-1);
 					}	
-					game.openSubMenu(3);
+					game.loadInfoText(3);
 					break;
 				case 2:
 					this.skillCursor--;
@@ -970,13 +970,13 @@ public final class GameMenu
 					{
 						this.skillCursor=(byte) (this.skillCount-1);
 					}
-					game.openSubMenu(4);
+					game.loadInfoText(4);
 					break;
 				case 3:
 					if(game.selectedItemIndex>0)
 					{
 						game.selectedItemIndex--;
-						game.openSubMenu(2);
+						game.loadInfoText(2);
 						System.out.println("buySuffix: "+game.selectedItemIndex);
 					}
 					break;
@@ -1041,11 +1041,11 @@ public final class GameMenu
 							}
 						}						
 					}
-					game.openSubMenu(3);
+					game.loadInfoText(3);
 					break;
 				case 2:
 					advanceHeroIndex();
-					game.openSubMenu(4);
+					game.loadInfoText(4);
 					break;
 				case 3:
 					if(game.items!=null)
@@ -1064,7 +1064,7 @@ public final class GameMenu
 								else if(game.currentItem.typeId==6)
 								{
 									game.battleController.applyItem(game.heroes[0]);
-									game.openSubMenu(2);
+									game.loadInfoText(2);
 								}										
 								else
 								{
@@ -1128,7 +1128,7 @@ public final class GameMenu
 					break;
 				case 6:
 					game.battleController.applyItem(game.heroes[heroIndex]);
-					game.openSubMenu(2);
+					game.loadInfoText(2);
 					menuMode=menuIndex;
 					break;
 				case 7:
@@ -1155,17 +1155,17 @@ public final class GameMenu
 				switch(this.menuMode)
 				{
 				case 1:
-					game.openSubMenu(3);
+					game.loadInfoText(3);
 					break;
 				case 2:
-					game.openSubMenu(4);
+					game.loadInfoText(4);
 					break;
 				case 3:
 					if(game.items!=null)
 					{
 						if(game.items.size()!=0)
 						{
-							game.openSubMenu(2);
+							game.loadInfoText(2);
 						}
 					}					
 					break;
@@ -1228,7 +1228,7 @@ public final class GameMenu
 					{
 						this.armCursor=0;
 					}
-					game.openSubMenu(3);
+					game.loadInfoText(3);
 					break;
 				case 2:
 					this.skillCursor++;
@@ -1236,13 +1236,13 @@ public final class GameMenu
 					{
 						this.skillCursor=0;
 					}	
-					game.openSubMenu(4);
+					game.loadInfoText(4);
 					break;
 				case 3:
 					if(game.selectedItemIndex<game.items.size()-1)
 					{				
 						game.selectedItemIndex++;
-						game.openSubMenu(2);
+						game.loadInfoText(2);
 						System.out.println("buySuffix: "+game.selectedItemIndex);
 					}				
 					break;
@@ -1290,20 +1290,20 @@ public final class GameMenu
 					{
 						this.armCursor+=2;
 					}	
-					game.openSubMenu(3);
+					game.loadInfoText(3);
 					break;
 				case 2:
 					if(this.skillCursor+2<=(this.skillCount-1))
 					{
 						this.skillCursor+=2;
 					}	
-					game.openSubMenu(4);
+					game.loadInfoText(4);
 					break;
 				case 3:
-					if(game.selectedItemIndex+game.lineSpacing<=game.items.size()-1)
+					if(game.selectedItemIndex+game.propsPerRow<=game.items.size()-1)
 					{
-						game.selectedItemIndex+=game.lineSpacing;
-						game.openSubMenu(2);
+						game.selectedItemIndex+=game.propsPerRow;
+						game.loadInfoText(2);
 						System.out.println("buySuffix: "+game.selectedItemIndex);
 					}
 					break;

@@ -11,7 +11,7 @@ public final class MapLoader {
 		InputStream inputStream = null;
 		int n = 0;
 		this.game.mapWidth = -1;
-		this.game.hoverIndex = -1;
+		this.game.mapHeight = -1;
 		int n3 = 0;
 		int n4 = 0;
 		try {
@@ -37,7 +37,7 @@ public final class MapLoader {
 					this.game.layerA[n3][n4] = n;
 					++n4;
 					n = 0;
-					if (n4 == this.game.mapWidth && n3 < this.game.hoverIndex - 1) {
+					if (n4 == this.game.mapWidth && n3 < this.game.mapHeight - 1) {
 						++n3;
 						n4 = 0;
 						continue;
@@ -45,19 +45,19 @@ public final class MapLoader {
 					continue;
 				}
 				case 93: {
-					if (this.game.hoverIndex == -1) {
-						this.game.hoverIndex = n;
+					if (this.game.mapHeight == -1) {
+						this.game.mapHeight = n;
 					} else {
 						this.game.mapWidth = n;
-						this.game.layerA = new int[this.game.hoverIndex][this.game.mapWidth];
+						this.game.layerA = new int[this.game.mapHeight][this.game.mapWidth];
 					}
 					System.out.println("gc.mapW=" + this.game.mapWidth
-							+ ",gc.mapH=" + this.game.hoverIndex);
+							+ ",gc.mapH=" + this.game.mapHeight);
 					n = 0;
 					continue;
 				}
 				case 125: {
-					if (n3 < this.game.hoverIndex - 1) {
+					if (n3 < this.game.mapHeight - 1) {
 						++n3;
 					}
 					n4 = 0;

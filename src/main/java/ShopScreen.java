@@ -23,8 +23,8 @@ public final class ShopScreen {
     }
 
     public final void drawPanel(Graphics g, int imgX, int imgY, int textX, int textY) {
-        g.drawImage(this.game.bridgeImage, imgX, imgY, 0);
-        this.game.drawNumberLeft(g, Creature.partyGold, textX, textY, this.game.frameImage2);
+        g.drawImage(this.game.ingotImage, imgX, imgY, 0);
+        this.game.drawNumberLeft(g, Creature.partyGold, textX, textY, this.game.num1Image);
     }
 
     public final void drawPopupImage(Graphics g, int x, int y) {
@@ -40,61 +40,61 @@ public final class ShopScreen {
         byte y;
         switch(this.mode) {
             case 0:
-                g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
+                g.drawImage(this.game.shopBackgroundImage, this.game.coteX, this.game.coteY, 0);
                 if (this.game.mode == 24) {
                     for(y = 0; y < 3; ++y) {
-                        g.drawImage(this.game.imgExplosions[6], this.game.coteX + 33, this.game.coteY + 48 + y * (14 + this.game.imgExplosions[6].getHeight()), 0);
+                        g.drawImage(this.game.shopMenuImages[6], this.game.coteX + 33, this.game.coteY + 48 + y * (14 + this.game.shopMenuImages[6].getHeight()), 0);
                     }
 
-                    g.drawImage(this.game.imgExplosions[5], this.game.coteX + 68, this.game.coteY + 48 + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
-                    g.drawImage(this.game.imgExplosions[3], this.game.coteX + 68, this.game.coteY + 48 + 1 * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
-                    g.drawImage(this.game.imgExplosions[4], this.game.coteX + 68, this.game.coteY + 48 + 2 * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
-                    g.drawImage(this.game.coinImage, this.game.coteX + 44, this.game.coteY + 48 + this.cursor * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                    g.drawImage(this.game.shopMenuImages[5], this.game.coteX + 68, this.game.coteY + 48 + GameCanvas.centerOffsetX(this.game.shopMenuImages[6].getHeight(), this.game.shopMenuImages[0].getHeight()), 0);
+                    g.drawImage(this.game.shopMenuImages[3], this.game.coteX + 68, this.game.coteY + 48 + 1 * (14 + this.game.shopMenuImages[6].getHeight()) + GameCanvas.centerOffsetX(this.game.shopMenuImages[6].getHeight(), this.game.shopMenuImages[0].getHeight()), 0);
+                    g.drawImage(this.game.shopMenuImages[4], this.game.coteX + 68, this.game.coteY + 48 + 2 * (14 + this.game.shopMenuImages[6].getHeight()) + GameCanvas.centerOffsetX(this.game.shopMenuImages[6].getHeight(), this.game.shopMenuImages[0].getHeight()), 0);
+                    g.drawImage(this.game.pointerImage, this.game.coteX + 44, this.game.coteY + 48 + this.cursor * (14 + this.game.shopMenuImages[6].getHeight()) + GameCanvas.centerOffsetX(this.game.shopMenuImages[6].getHeight(), this.game.shopMenuImages[0].getHeight()), 0);
                 } else {
                     for(y = 0; y < 5; ++y) {
-                        g.drawImage(this.game.imgExplosions[6], this.game.coteX + 33, this.game.coteY + 17 + y * (14 + this.game.imgExplosions[6].getHeight()), 0);
-                        g.drawImage(this.game.imgExplosions[y], this.game.coteX + 68, this.game.coteY + 17 + y * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                        g.drawImage(this.game.shopMenuImages[6], this.game.coteX + 33, this.game.coteY + 17 + y * (14 + this.game.shopMenuImages[6].getHeight()), 0);
+                        g.drawImage(this.game.shopMenuImages[y], this.game.coteX + 68, this.game.coteY + 17 + y * (14 + this.game.shopMenuImages[6].getHeight()) + GameCanvas.centerOffsetX(this.game.shopMenuImages[6].getHeight(), this.game.shopMenuImages[0].getHeight()), 0);
                     }
 
-                    g.drawImage(this.game.coinImage, this.game.coteX + 44, this.game.coteY + 17 + this.cursor * (14 + this.game.imgExplosions[6].getHeight()) + GameCanvas.centerOffsetX(this.game.imgExplosions[6].getHeight(), this.game.imgExplosions[0].getHeight()), 0);
+                    g.drawImage(this.game.pointerImage, this.game.coteX + 44, this.game.coteY + 17 + this.cursor * (14 + this.game.shopMenuImages[6].getHeight()) + GameCanvas.centerOffsetX(this.game.shopMenuImages[6].getHeight(), this.game.shopMenuImages[0].getHeight()), 0);
                 }
                 break;
             case 1:
-                g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
-                this.drawPanel(g, this.game.coteX + 94, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - this.game.coteY - 25, this.game.bridgeImage.getHeight()), this.game.coteX + 112, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - this.game.coteY - 25, this.game.frameImage2.getHeight()));
-                g.drawImage(this.game.bannerImage2, this.game.showCoteX, this.game.showCoteY - 25, 0);
+                g.drawImage(this.game.shopBackgroundImage, this.game.coteX, this.game.coteY, 0);
+                this.drawPanel(g, this.game.coteX + 94, this.game.coteY + GameCanvas.centerOffsetX(this.game.propsCoteY - this.game.coteY - 25, this.game.ingotImage.getHeight()), this.game.coteX + 112, this.game.coteY + GameCanvas.centerOffsetX(this.game.propsCoteY - this.game.coteY - 25, this.game.num1Image.getHeight()));
+                g.drawImage(this.game.showCoteImage, this.game.showCoteX, this.game.showCoteY - 25, 0);
 
                 int i;
-                for(i = 0; i < 4 * this.game.lineSpacing; ++i) {
-                    g.drawImage(this.game.arrowImage, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight(), 0);
+                for(i = 0; i < 4 * this.game.propsPerRow; ++i) {
+                    g.drawImage(this.game.propsCoteImage, this.game.propsCoteX + i % this.game.propsPerRow * this.game.propsCoteImage.getWidth(), this.game.propsCoteY - 25 + i / this.game.propsPerRow * this.game.propsCoteImage.getHeight(), 0);
                     if (i < this.shopList.length) {
                         Unit temp = new Unit(this.game, this.shopList[i], GameData.itemStatTable[this.shopList[i] - 1], GameData.itemDescriptions[this.shopList[i] - 1], GameData.itemNames[this.shopList[i] - 1]);
-                        temp.draw(g, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight());
+                        temp.draw(g, this.game.propsCoteX + i % this.game.propsPerRow * this.game.propsCoteImage.getWidth(), this.game.propsCoteY - 25 + i / this.game.propsPerRow * this.game.propsCoteImage.getHeight());
                     }
                 }
 
-                this.game.drawScrollingImage(g, this.game.propsCoteX + this.game.selectedItemIndex % this.game.lineSpacing * this.game.arrowImage.getWidth() - 1, this.game.effectTimer - 25 + this.game.selectedItemIndex / this.game.lineSpacing * this.game.arrowImage.getHeight(), this.game.imgShadow.getWidth() / 5, this.game.imgShadow.getHeight());
+                this.game.drawSelectHighlight(g, this.game.propsCoteX + this.game.selectedItemIndex % this.game.propsPerRow * this.game.propsCoteImage.getWidth() - 1, this.game.propsCoteY - 25 + this.game.selectedItemIndex / this.game.propsPerRow * this.game.propsCoteImage.getHeight(), this.game.propsSelectImage.getWidth() / 5, this.game.propsSelectImage.getHeight());
                 g.setColor(16777215);
                 if (this.game.currentItem != null) {
-                    g.setClip(this.game.showCoteX, this.game.showCoteY + 3 - 25, this.game.bannerImage2.getWidth(), this.game.bannerImage2.getHeight() - 6);
+                    g.setClip(this.game.showCoteX, this.game.showCoteY + 3 - 25, this.game.showCoteImage.getWidth(), this.game.showCoteImage.getHeight() - 6);
 
                     for(i = 0; i < this.game.messageBox.lines.size(); ++i) {
-                        g.drawSubstring((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length(), this.game.showCoteX + GameCanvas.centerOffsetX(this.game.bannerImage2.getWidth(), this.game.font.substringWidth((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length())), this.game.showCoteY - 25 + 3 + i * this.game.font.getHeight() + this.game.currentMenuState, 0);
+                        g.drawSubstring((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length(), this.game.showCoteX + GameCanvas.centerOffsetX(this.game.showCoteImage.getWidth(), this.game.font.substringWidth((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length())), this.game.showCoteY - 25 + 3 + i * this.game.font.getHeight() + this.game.textScrollY, 0);
                     }
 
                     // scroll the description text and wrap it around once it has left the box
-                    this.game.currentMenuState += this.game.effectLayer;
-                    if (this.game.currentMenuState < -this.game.messageBox.lines.size() * this.game.font.getHeight()) {
-                        this.game.currentMenuState = this.game.bannerImage2.getHeight() - 6;
+                    this.game.textScrollY += this.game.textScrollStep;
+                    if (this.game.textScrollY < -this.game.messageBox.lines.size() * this.game.font.getHeight()) {
+                        this.game.textScrollY = this.game.showCoteImage.getHeight() - 6;
                     }
 
                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 }
 
                 g.setClip(this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 29, 18);
-                g.drawImage(this.game.endImage, this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 0);
+                g.drawImage(this.game.runKeyNameImage, this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 0);
                 g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                this.drawPopupImage(g, this.game.propsCoteX, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - this.game.coteY - 25, this.game.buyModeImages[0].getHeight()));
+                this.drawPopupImage(g, this.game.propsCoteX, this.game.coteY + GameCanvas.centerOffsetX(this.game.propsCoteY - this.game.coteY - 25, this.game.buyModeImages[0].getHeight()));
                 break;
             case 2:
                 this.paintShop(g);
@@ -110,35 +110,35 @@ public final class ShopScreen {
                         this.paintShop(g);
                         break;
                     case 4:
-                        g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
-                        g.drawImage(this.game.heartImage, this.game.coteX + 17, this.game.coteY + 24, 0);
-                        g.drawImage(this.game.coinImage, this.game.coteX + 21, this.game.coteY + 30 + this.scrollIndex * 26, 0);
+                        g.drawImage(this.game.shopBackgroundImage, this.game.coteX, this.game.coteY, 0);
+                        g.drawImage(this.game.smithingImage, this.game.coteX + 17, this.game.coteY + 24, 0);
+                        g.drawImage(this.game.pointerImage, this.game.coteX + 21, this.game.coteY + 30 + this.scrollIndex * 26, 0);
 
                         // each entry is a pair of gold cost and success chance
                         for(i = 0; i < GameData.besetGemExes.length / 2; ++i) {
-                            this.game.drawNumberRight(g, GameData.besetGemExes[i * 2], this.game.coteX + 62 + this.game.frameImage2.getWidth() / 10 * 3, this.game.coteY + 30 + i * 26, this.game.frameImage2);
-                            this.game.drawNumberRight(g, GameData.besetGemExes[i * 2 + 1], this.game.coteX + 131 + this.game.frameImage2.getWidth() / 10 * 2, this.game.coteY + 30 + i * 26, this.game.frameImage2);
+                            this.game.drawNumberRight(g, GameData.besetGemExes[i * 2], this.game.coteX + 62 + this.game.num1Image.getWidth() / 10 * 3, this.game.coteY + 30 + i * 26, this.game.num1Image);
+                            this.game.drawNumberRight(g, GameData.besetGemExes[i * 2 + 1], this.game.coteX + 131 + this.game.num1Image.getWidth() / 10 * 2, this.game.coteY + 30 + i * 26, this.game.num1Image);
                         }
                         break;
                     case 5:
-                        g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
-                        g.drawImage(this.game.bannerImage2, this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()), this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()), 0);
+                        g.drawImage(this.game.shopBackgroundImage, this.game.coteX, this.game.coteY, 0);
+                        g.drawImage(this.game.showCoteImage, this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth()), this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()), 0);
                         g.setColor(229, 0, 0);
                         if (this.inlayFrame != 20) {
                             ++this.inlayFrame;
                             this.game.goodsAnimation.upright = false;
                             this.game.goodsAnimation.update();
-                            this.game.goodsAnimation.drawAt(g, 25 + this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth() + 3), 14 + this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + 10);
-                            g.setClip(this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + 4, this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + 44, this.game.bannerImage2.getWidth() - 8, 2);
-                            g.fillRect(this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + 4, this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + 44, this.game.bannerImage2.getWidth() - 8, 2);
-                            g.drawImage(this.game.duanzaotiaoImage, this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + 4 + (this.game.bannerImage2.getWidth() - 8) * this.inlayFrame / 20, this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + 44, 0);
+                            this.game.goodsAnimation.drawAt(g, 25 + this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth() + 3), 14 + this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()) + 10);
+                            g.setClip(this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth()) + 4, this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()) + 44, this.game.showCoteImage.getWidth() - 8, 2);
+                            g.fillRect(this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth()) + 4, this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()) + 44, this.game.showCoteImage.getWidth() - 8, 2);
+                            g.drawImage(this.game.duanzaotiaoImage, this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth()) + 4 + (this.game.showCoteImage.getWidth() - 8) * this.inlayFrame / 20, this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()) + 44, 0);
                             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                         } else {
                             g.setColor(16777215);
                             if (this.inlaySuccess) {
-                                g.drawSubstring(GameData.inlaySuccessLabel, 0, GameData.inlaySuccessLabel.length(), this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + GameCanvas.centerOffsetX(this.game.bannerImage2.getWidth(), this.game.font.stringWidth(GameData.inlaySuccessLabel)), this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + GameCanvas.centerOffsetX(this.game.bannerImage2.getHeight(), this.game.font.getHeight()), 0);
+                                g.drawSubstring(GameData.inlaySuccessLabel, 0, GameData.inlaySuccessLabel.length(), this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth()) + GameCanvas.centerOffsetX(this.game.showCoteImage.getWidth(), this.game.font.stringWidth(GameData.inlaySuccessLabel)), this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()) + GameCanvas.centerOffsetX(this.game.showCoteImage.getHeight(), this.game.font.getHeight()), 0);
                             } else {
-                                g.drawSubstring(GameData.inlayFailLabel, 0, GameData.inlayFailLabel.length(), this.game.coteX + GameCanvas.centerOffsetX(this.game.imgDoor.getWidth(), this.game.bannerImage2.getWidth()) + GameCanvas.centerOffsetX(this.game.bannerImage2.getWidth(), this.game.font.stringWidth(GameData.inlayFailLabel)), this.game.coteY + GameCanvas.centerOffsetX(this.game.imgDoor.getHeight(), this.game.bannerImage2.getHeight()) + GameCanvas.centerOffsetX(this.game.bannerImage2.getHeight(), this.game.font.getHeight()), 0);
+                                g.drawSubstring(GameData.inlayFailLabel, 0, GameData.inlayFailLabel.length(), this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth()) + GameCanvas.centerOffsetX(this.game.showCoteImage.getWidth(), this.game.font.stringWidth(GameData.inlayFailLabel)), this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()) + GameCanvas.centerOffsetX(this.game.showCoteImage.getHeight(), this.game.font.getHeight()), 0);
                             }
                         }
                 }
@@ -150,36 +150,36 @@ public final class ShopScreen {
         int i;
         g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.drawImage(this.game.imgDoor, this.game.coteX, this.game.coteY, 0);
-        this.drawPanel(g, this.game.coteX + 94, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - 25 - this.game.coteY, this.game.bridgeImage.getHeight()), this.game.coteX + 112, this.game.coteY + GameCanvas.centerOffsetX(this.game.effectTimer - 25 - this.game.coteY, this.game.frameImage2.getHeight()));
-        g.drawImage(this.game.bannerImage2, this.game.showCoteX, this.game.showCoteY - 25, 0);
+        g.drawImage(this.game.shopBackgroundImage, this.game.coteX, this.game.coteY, 0);
+        this.drawPanel(g, this.game.coteX + 94, this.game.coteY + GameCanvas.centerOffsetX(this.game.propsCoteY - 25 - this.game.coteY, this.game.ingotImage.getHeight()), this.game.coteX + 112, this.game.coteY + GameCanvas.centerOffsetX(this.game.propsCoteY - 25 - this.game.coteY, this.game.num1Image.getHeight()));
+        g.drawImage(this.game.showCoteImage, this.game.showCoteX, this.game.showCoteY - 25, 0);
 
-        for(i = 0; i < 4 * this.game.lineSpacing; ++i) {
-            g.drawImage(this.game.arrowImage, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight(), 0);
+        for(i = 0; i < 4 * this.game.propsPerRow; ++i) {
+            g.drawImage(this.game.propsCoteImage, this.game.propsCoteX + i % this.game.propsPerRow * this.game.propsCoteImage.getWidth(), this.game.propsCoteY - 25 + i / this.game.propsPerRow * this.game.propsCoteImage.getHeight(), 0);
             if (i < this.game.items.size()) {
-                ((Unit)this.game.items.elementAt(i)).draw(g, this.game.propsCoteX + i % this.game.lineSpacing * this.game.arrowImage.getWidth(), this.game.effectTimer - 25 + i / this.game.lineSpacing * this.game.arrowImage.getHeight());
+                ((Unit)this.game.items.elementAt(i)).draw(g, this.game.propsCoteX + i % this.game.propsPerRow * this.game.propsCoteImage.getWidth(), this.game.propsCoteY - 25 + i / this.game.propsPerRow * this.game.propsCoteImage.getHeight());
             }
         }
 
-        this.game.drawScrollingImage(g, this.game.propsCoteX + this.game.selectedItemIndex % this.game.lineSpacing * this.game.arrowImage.getWidth() - 1, this.game.effectTimer - 25 + this.game.selectedItemIndex / this.game.lineSpacing * this.game.arrowImage.getHeight(), this.game.imgShadow.getWidth() / 5, this.game.imgShadow.getHeight());
+        this.game.drawSelectHighlight(g, this.game.propsCoteX + this.game.selectedItemIndex % this.game.propsPerRow * this.game.propsCoteImage.getWidth() - 1, this.game.propsCoteY - 25 + this.game.selectedItemIndex / this.game.propsPerRow * this.game.propsCoteImage.getHeight(), this.game.propsSelectImage.getWidth() / 5, this.game.propsSelectImage.getHeight());
         g.setColor(16777215);
         if (this.game.currentItem != null) {
-            g.setClip(this.game.showCoteX, this.game.showCoteY + 3 - 25, this.game.bannerImage2.getWidth(), this.game.bannerImage2.getHeight() - 6);
+            g.setClip(this.game.showCoteX, this.game.showCoteY + 3 - 25, this.game.showCoteImage.getWidth(), this.game.showCoteImage.getHeight() - 6);
 
             for(i = 0; i < this.game.messageBox.lines.size(); ++i) {
-                g.drawSubstring((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length(), this.game.showCoteX + GameCanvas.centerOffsetX(this.game.bannerImage2.getWidth(), this.game.font.substringWidth((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length())), this.game.showCoteY + 3 - 25 + i * this.game.font.getHeight() + this.game.currentMenuState, 0);
+                g.drawSubstring((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length(), this.game.showCoteX + GameCanvas.centerOffsetX(this.game.showCoteImage.getWidth(), this.game.font.substringWidth((String)this.game.messageBox.lines.elementAt(i), 0, ((String)this.game.messageBox.lines.elementAt(i)).length())), this.game.showCoteY + 3 - 25 + i * this.game.font.getHeight() + this.game.textScrollY, 0);
             }
 
-            this.game.currentMenuState += this.game.effectLayer;
-            if (this.game.currentMenuState < -this.game.messageBox.lines.size() * this.game.font.getHeight()) {
-                this.game.currentMenuState = this.game.bannerImage2.getHeight() - 6;
+            this.game.textScrollY += this.game.textScrollStep;
+            if (this.game.textScrollY < -this.game.messageBox.lines.size() * this.game.font.getHeight()) {
+                this.game.textScrollY = this.game.showCoteImage.getHeight() - 6;
             }
 
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
 
         g.setClip(this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 29, 18);
-        g.drawImage(this.game.endImage, this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 0);
+        g.drawImage(this.game.runKeyNameImage, this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 0);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
@@ -194,9 +194,9 @@ public final class ShopScreen {
                 break;
             case 1:
             case 2:
-                if (this.game.selectedItemIndex - this.game.lineSpacing >= 0) {
-                    this.game.selectedItemIndex -= this.game.lineSpacing;
-                    this.game.openSubMenu(1);
+                if (this.game.selectedItemIndex - this.game.propsPerRow >= 0) {
+                    this.game.selectedItemIndex -= this.game.propsPerRow;
+                    this.game.loadInfoText(1);
                 }
 
                 System.out.println("buySuffix: " + this.game.selectedItemIndex);
@@ -205,9 +205,9 @@ public final class ShopScreen {
                 switch(this.subState) {
                     case 1:
                     case 3:
-                        if (this.game.selectedItemIndex - this.game.lineSpacing >= 0) {
-                            this.game.selectedItemIndex -= this.game.lineSpacing;
-                            this.game.openSubMenu(2);
+                        if (this.game.selectedItemIndex - this.game.propsPerRow >= 0) {
+                            this.game.selectedItemIndex -= this.game.propsPerRow;
+                            this.game.loadInfoText(2);
                         }
 
                         System.out.println("buySuffix: " + this.game.selectedItemIndex);
@@ -230,7 +230,7 @@ public final class ShopScreen {
             case 2:
                 if (this.game.selectedItemIndex > 0) {
                     --this.game.selectedItemIndex;
-                    this.game.openSubMenu(1);
+                    this.game.loadInfoText(1);
                 }
 
                 System.out.println("buySuffix: " + this.game.selectedItemIndex);
@@ -241,7 +241,7 @@ public final class ShopScreen {
                     case 3:
                         if (this.game.selectedItemIndex > 0) {
                             --this.game.selectedItemIndex;
-                            this.game.openSubMenu(2);
+                            this.game.loadInfoText(2);
                         }
 
                         System.out.println("buySuffix: " + this.game.selectedItemIndex);
@@ -261,13 +261,13 @@ public final class ShopScreen {
                             this.shopList = GameData.groceryShopData;
                             this.mode = 1;
                             this.game.selectedItemIndex = 0;
-                            this.game.openSubMenu(1);
+                            this.game.loadInfoText(1);
                             break;
                         case 1:
                             System.out.println("卖东西");
                             this.mode = 2;
                             this.game.selectedItemIndex = 0;
-                            this.game.openSubMenu(1);
+                            this.game.loadInfoText(1);
                             break;
                         case 2:
                             this.game.mode = 6;
@@ -284,14 +284,14 @@ public final class ShopScreen {
                         this.shopList = GameData.armShopData;
                         this.mode = 1;
                         this.game.selectedItemIndex = 0;
-                        this.game.openSubMenu(1);
+                        this.game.loadInfoText(1);
                         return;
                     case 1:
                         System.out.println("购买宝石");
                         this.shopList = GameData.gemShopData;
                         this.mode = 1;
                         this.game.selectedItemIndex = 0;
-                        this.game.openSubMenu(1);
+                        this.game.loadInfoText(1);
                         return;
                     case 2:
                         System.out.println("镶嵌宝石");
@@ -304,7 +304,7 @@ public final class ShopScreen {
                         System.out.println("卖东西");
                         this.mode = 2;
                         this.game.selectedItemIndex = 0;
-                        this.game.openSubMenu(1);
+                        this.game.loadInfoText(1);
                         return;
                     case 4:
                         this.game.mode = 6;
@@ -317,7 +317,7 @@ public final class ShopScreen {
             case 1:
                 if (Creature.partyGold >= this.game.currentItem.price) {
                     this.game.addItem(this.game.currentItem);
-                    this.game.openSubMenu(1);
+                    this.game.loadInfoText(1);
                     switch(this.popupState) {
                         case 1:
                             Creature.partyGold -= this.game.currentItem.price;
@@ -339,7 +339,7 @@ public final class ShopScreen {
                     --this.game.currentItem.quantity;
                     if (this.game.currentItem.quantity == 0) {
                         this.game.items.removeElementAt(this.game.selectedItemIndex);
-                        this.game.openSubMenu(1);
+                        this.game.loadInfoText(1);
                     }
                 }
 
@@ -350,7 +350,7 @@ public final class ShopScreen {
                         if (this.game.advanceText()) {
                             ++this.subState;
                             this.game.selectedItemIndex = 0;
-                            this.game.openSubMenu(2);
+                            this.game.loadInfoText(2);
                             this.game.mode = this.game.mode;
                         }
 
@@ -368,7 +368,7 @@ public final class ShopScreen {
                         if (this.game.advanceText()) {
                             ++this.subState;
                             this.game.selectedItemIndex = 0;
-                            this.game.openSubMenu(2);
+                            this.game.loadInfoText(2);
                             this.game.mode = this.game.mode;
                         }
 
@@ -464,7 +464,7 @@ public final class ShopScreen {
             case 1:
                 if (this.game.selectedItemIndex < this.shopList.length - 1) {
                     ++this.game.selectedItemIndex;
-                    this.game.openSubMenu(1);
+                    this.game.loadInfoText(1);
                 }
 
                 System.out.println("buySuffix: " + this.game.selectedItemIndex);
@@ -472,7 +472,7 @@ public final class ShopScreen {
             case 2:
                 if (this.game.selectedItemIndex < this.game.items.size() - 1) {
                     ++this.game.selectedItemIndex;
-                    this.game.openSubMenu(1);
+                    this.game.loadInfoText(1);
                 }
 
                 System.out.println("buySuffix: " + this.game.selectedItemIndex);
@@ -483,7 +483,7 @@ public final class ShopScreen {
                     case 3:
                         if (this.game.selectedItemIndex < this.game.items.size() - 1) {
                             ++this.game.selectedItemIndex;
-                            this.game.openSubMenu(2);
+                            this.game.loadInfoText(2);
                         }
 
                         System.out.println("buySuffix: " + this.game.selectedItemIndex);
@@ -507,17 +507,17 @@ public final class ShopScreen {
                 System.out.println("select: " + this.cursor);
                 break;
             case 1:
-                if (this.game.selectedItemIndex + this.game.lineSpacing <= this.shopList.length - 1) {
-                    this.game.selectedItemIndex += this.game.lineSpacing;
-                    this.game.openSubMenu(1);
+                if (this.game.selectedItemIndex + this.game.propsPerRow <= this.shopList.length - 1) {
+                    this.game.selectedItemIndex += this.game.propsPerRow;
+                    this.game.loadInfoText(1);
                 }
 
                 System.out.println("buySuffix: " + this.game.selectedItemIndex);
                 break;
             case 2:
-                if (this.game.selectedItemIndex + this.game.lineSpacing <= this.game.items.size() - 1) {
-                    this.game.selectedItemIndex += this.game.lineSpacing;
-                    this.game.openSubMenu(1);
+                if (this.game.selectedItemIndex + this.game.propsPerRow <= this.game.items.size() - 1) {
+                    this.game.selectedItemIndex += this.game.propsPerRow;
+                    this.game.loadInfoText(1);
                 }
 
                 System.out.println("buySuffix: " + this.game.selectedItemIndex);
@@ -526,9 +526,9 @@ public final class ShopScreen {
                 switch(this.subState) {
                     case 1:
                     case 3:
-                        if (this.game.selectedItemIndex + this.game.lineSpacing <= this.game.items.size() - 1) {
-                            this.game.selectedItemIndex += this.game.lineSpacing;
-                            this.game.openSubMenu(2);
+                        if (this.game.selectedItemIndex + this.game.propsPerRow <= this.game.items.size() - 1) {
+                            this.game.selectedItemIndex += this.game.propsPerRow;
+                            this.game.loadInfoText(2);
                         }
 
                         System.out.println("buySuffix: " + this.game.selectedItemIndex);

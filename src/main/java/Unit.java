@@ -78,13 +78,13 @@ public final class Unit {
 	}
 
 	public final void draw(final Graphics graphics, final int n, final int n2) {
-		graphics.drawImage(this.game.digitImages[this.typeId - 1],
-				n + GameCanvas.centerOffsetX(this.game.arrowImage.getWidth(), Unit.padX),
-				n2 + GameCanvas.centerOffsetY(this.game.arrowImage.getHeight(), Unit.padY),
+		graphics.drawImage(this.game.goodsImages[this.typeId - 1],
+				n + GameCanvas.centerOffsetX(this.game.propsCoteImage.getWidth(), Unit.padX),
+				n2 + GameCanvas.centerOffsetY(this.game.propsCoteImage.getHeight(), Unit.padY),
 				0);
 		this.game.drawNumberRight(graphics, this.quantity, n + 10, n2
-				+ this.game.arrowImage.getHeight() - this.game.frameImage2.getHeight() - 2,
-				this.game.frameImage);
+				+ this.game.propsCoteImage.getHeight() - this.game.num1Image.getHeight() - 2,
+				this.game.numImage);
 	}
 
 	static {

@@ -201,7 +201,7 @@ public class ResourcesTest {
 			Emu.setField("chapter", ch);
 			call(loader, "loadMap");
 			int[][] a = (int[][]) Emu.field("layerA");
-			int w = (Integer) Emu.field("mapWidth"), h = (Integer) Emu.field("hoverIndex");
+			int w = (Integer) Emu.field("mapWidth"), h = (Integer) Emu.field("mapHeight");
 			assertEquals("map " + ch, Arrays.asList(h, w, 1), Arrays.asList(a.length, a[0].length, a[h - 1][w - 1])); // the last cell too
 			if (ch % 21 == 1) assertEquals(ch == 1 ? "70 92" : "65 85", w + " " + h); // chapter 22 reads map 2
 		}

@@ -49,7 +49,7 @@ public class ShopTest {
 
 	/** The new text once typed out (one character a frame). */
 	static String page() {
-		Emu.waitFor(() -> Emu.field("shownText").toString().length() == ((Vector<?>) Emu.field("messages")).size(), 2000, "the text");
+		Emu.waitFor(() -> Emu.field("shownText").toString().length() == ((Vector<?>) Emu.field("textChars")).size(), 2000, "the text");
 		return Emu.field("shownText").toString();
 	}
 

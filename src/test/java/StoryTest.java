@@ -35,7 +35,7 @@ public class StoryTest {
 		WorldTest.newGame(false);
 		assertEquals(0, WorldTest.num("stageId"));
 		assertArrayEquals(dialog(0), (String[]) Emu.field("textLines"));
-		assertNotNull(Emu.field("imgCharacter")); // name plate and head of the speaker
+		assertNotNull(Emu.field("nameImage")); // name plate and head of the speaker
 		assertNotNull(Emu.field("headImage"));
 		Emu.waitFor(() -> shown().length() > 0 && shown().length() < 10, 2000, "typing"); // typed in
 		WorldTest.press(WorldTest.OK); // completes the page
