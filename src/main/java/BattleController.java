@@ -248,8 +248,8 @@ public final class BattleController {
 	}
 
 	// 让人物按队形排列后走动
-	// x,y为队长坐标,flipMode 动作
-	private boolean moveFormationX(int id, int x, int y, int flipMode) {
+	// x,y为队长坐标,endAction 动作
+	private boolean moveFormationX(int id, int x, int y, int endAction) {
 		int offsetX = 0;
 		int offsetY = 0;
 		int shift = 0;
@@ -276,7 +276,7 @@ public final class BattleController {
 			finished = true;
 			middleReached = true;
 			
-			game.heroes[id].setAction(flipMode);
+			game.heroes[id].setAction(endAction);
 			if (id < 2) {
 				if (game.heroes[id + 1].visible) {
 					game.heroes[id + 1].active = true;
@@ -287,7 +287,7 @@ public final class BattleController {
 				} else {
 					shift = 32;
 				}
-				finished = moveFormationX(id + 1, x + shift, y, flipMode);
+				finished = moveFormationX(id + 1, x + shift, y, endAction);
 			}
 		}
 		game.heroes[id].stepWithoutCheck();
@@ -304,7 +304,7 @@ public final class BattleController {
 
 	// 让人物按队形排列后走动
 	// x,y为队长坐标
-	private boolean moveFormationY(int id, int x, int y, int flipMode) {
+	private boolean moveFormationY(int id, int x, int y, int endAction) {
 		int offsetX = 0;
 		int offsetY = 0;
 		int shift = 0;
@@ -331,7 +331,7 @@ public final class BattleController {
 			finished = true;
 			middleReached = true;
 			
-			game.heroes[id].setAction(flipMode);
+			game.heroes[id].setAction(endAction);
 			if (id < 2) {
 				if (game.heroes[id + 1].visible) {
 					game.heroes[id + 1].active = true;
@@ -342,7 +342,7 @@ public final class BattleController {
 				} else {
 					shift = 32;
 				}
-				finished = moveFormationY(id + 1, x, y + shift, flipMode);
+				finished = moveFormationY(id + 1, x, y + shift, endAction);
 			}
 		}
 		game.heroes[id].stepWithoutCheck();
@@ -392,7 +392,7 @@ public final class BattleController {
 	}
 
 	// 人物向坐标走动
-	private static boolean moveActor(Creature mover, int targetX, int targetY, boolean immediate, int action, boolean active) {
+	private static boolean moveActor(Creature mover, int targetX, int targetY, boolean withChecks, int action, boolean active) {
 		boolean finished = false;
 		if (mover.posY < targetY) {
 			if (mover.action != 3) {
@@ -418,7 +418,7 @@ public final class BattleController {
 			mover.setAction(action);
 			mover.active = active;
 		}
-		if (immediate) {
+		if (withChecks) {
 			mover.moveOneStep();
 		} else {
 			mover.stepWithoutCheck();
@@ -451,7 +451,7 @@ public final class BattleController {
 	}
 
 	// 地图沿四边依次滚动一圈
-	private boolean stepPath(int speed) {
+	private boolean scrollAroundMap(int speed) {
 		boolean finished = false;
 		
 		switch (phase) {
@@ -491,7 +491,7 @@ public final class BattleController {
 
 	//判断进入事件
 	public final void checkTrigger(int[] triggerDef, Creature hero) {
-		if (game.chapter == triggerDef[0]
+		if (game.mapId == triggerDef[0]
 			&& game.stageId == triggerDef[1]
 			&& (hero.posX + 16 >= triggerDef[2] && hero.posX <= triggerDef[2] + triggerDef[3])
 			&& (hero.posY + 16 >= triggerDef[4] && hero.posY <= triggerDef[4] + triggerDef[5])) {
@@ -502,9 +502,9 @@ public final class BattleController {
 		}
 	}
 
-	public static void setPosition(Creature actor, boolean active, boolean status, int x, int y) {
-		actor.visible = active;
-		actor.active = status;
+	public static void setPosition(Creature actor, boolean visible, boolean active, int x, int y) {
+		actor.visible = visible;
+		actor.active = active;
 		actor.posX = x;
 		actor.posY = y;
 	}
@@ -598,7 +598,7 @@ public final class BattleController {
 						game.heroes[1].posY = game.heroes[2].posY = game.heroes[0].posY;
 					}
 					if (moveFormationX(0, game.heroes[0].posX, game.heroes[0].posY, 2)) {
-						if (stepPath(4)) {
+						if (scrollAroundMap(4)) {
 							game.setTexts(GameTexts.dialogTable[game.stageId]);
 							game.mode = 7;
 						}
@@ -1169,7 +1169,7 @@ public final class BattleController {
 						nextRound = moveFormationX(0, game.heroes[0].posX, game.heroes[0].posY, 2);
 						break;
 					case 2:
-						finished = stepPath(4);
+						finished = scrollAroundMap(4);
 						break;
 				}
 				break;
@@ -1316,12 +1316,12 @@ public final class BattleController {
 				game.mode = 6;
 			} else if (game.stageId == 20) {
 				System.out.println("切地图");
-				game.chapter = 2;
+				game.mapId = 2;
 				game.heroes[0].pathTile = 9;
 				game.mode = 10;
 			} else if (game.stageId == 32) {
 				System.out.println("切地图");
-				game.chapter = 2;
+				game.mapId = 2;
 				game.heroes[0].pathTile = 9;
 				game.mode = 10;
 			} else if (game.stageId == 41) {

@@ -661,21 +661,21 @@ public final class Creature {
             return;
         }
 
-        if (this.game.chapter == 3 && this.pathTile == 9 && this.game.stageId < 20) {
+        if (this.game.mapId == 3 && this.pathTile == 9 && this.game.stageId < 20) {
             this.game.setTexts(GameData.mapSlopover[0]);
             flipAction();
             syncAnimation();
             this.game.mode = 32;
             return;
         }
-        if (this.game.chapter == 1 && this.pathTile == 9 && this.game.stageId == 1) {
+        if (this.game.mapId == 1 && this.pathTile == 9 && this.game.stageId == 1) {
             this.game.setTexts(GameData.mapSlopover[1]);
             flipAction();
             syncAnimation();
             this.game.mode = 32;
             return;
         }
-        if (this.game.chapter == 3 && this.pathTile == 9
+        if (this.game.mapId == 3 && this.pathTile == 9
                 && (this.game.stageId == 21 || this.game.stageId == 33)) {
             this.game.setTexts(GameData.mapSlopover[2]);
             flipAction();
@@ -683,7 +683,7 @@ public final class Creature {
             this.game.mode = 32;
             return;
         }
-        if (this.game.chapter == 9 && this.pathTile == 9 && this.game.stageId < 41) {
+        if (this.game.mapId == 9 && this.pathTile == 9 && this.game.stageId < 41) {
             // no-op
         } else {
             this.game.mode = 10;

@@ -70,7 +70,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int npcCount = 3;
     public int boxCount = 2;
     public int cameraMode;
-    public int chapter = 1;
+    public int mapId = 1;
     public int mapWidth;
     public int mapHeight;
     // 屏幕绝对坐标
@@ -458,7 +458,7 @@ public static final short CTR_FIGHT = 6;
         stageId = 0;
         npcCount = 0;
         boxCount = 1;
-        chapter = 1;
+        mapId = 1;
         hyrX = 172;
         hyrY = 148;
         hyrVisible = false;
@@ -934,47 +934,47 @@ public static final short CTR_FIGHT = 6;
                 try {
                     if (npcCount != 0) {
                         ResourceParser textLoader;
-                        (textLoader = new ResourceParser()).loadResource(new StringBuffer("data/m").append(chapter).append("SceneNpcText.txt").toString());
+                        (textLoader = new ResourceParser()).loadResource(new StringBuffer("data/m").append(mapId).append("SceneNpcText.txt").toString());
                         String[][] npcTexts;
-                        if (chapter == 6) {
+                        if (mapId == 6) {
                             npcTexts = textLoader.parseRecords(14);
                         } else {
                             npcTexts = textLoader.parseRecords(npcCount * 2);
                         }
                         for (int k = 0; k < npcCount; k++) {
-                            switch (chapter) {
+                            switch (mapId) {
                                 case 2:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter2[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap2[k], true, k, npcTexts);
                                     break;
                                 case 3:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter3[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap3[k], true, k, npcTexts);
                                     break;
                                 case 5:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter5[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap5[k], true, k, npcTexts);
                                     break;
                                 case 6:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter6[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap6[k], true, k, npcTexts);
                                     break;
                                 case 7:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter7[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap7[k], true, k, npcTexts);
                                     break;
                                 case 9:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter9[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap9[k], true, k, npcTexts);
                                     break;
                                 case 11:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter11[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap11[k], true, k, npcTexts);
                                     break;
                                 case 12:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter12[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap12[k], true, k, npcTexts);
                                     break;
                                 case 15:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter15[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap15[k], true, k, npcTexts);
                                     break;
                                 case 16:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter16[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap16[k], true, k, npcTexts);
                                     break;
                                 case 18:
-                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsChapter18[k], true, k, npcTexts);
+                                    npcs[k] = new NpcActor(this, GameData.sceneNpcsMap18[k], true, k, npcTexts);
                                     break;
                                 default:
                                     break;
@@ -990,7 +990,7 @@ public static final short CTR_FIGHT = 6;
                                 actorAnims[k] = new AnimationPlayer(aniReader, images);
                                 aniReader = null;
                                 System.gc();
-                                if (chapter == 18) {
+                                if (mapId == 18) {
                                     actorAnims[k].setAnimation(3, 0);
                                 }
                             }
@@ -1005,7 +1005,7 @@ public static final short CTR_FIGHT = 6;
                 }
             case 6:
                 try {
-                    if (stageId < 2 && chapter == 1 || stageId >= 44 && chapter == 3) {
+                    if (stageId < 2 && mapId == 1 || stageId >= 44 && mapId == 3) {
                         aniReader = new BinaryDataReader();
                         aniReader.load(animationLoader.openStream("menInBlack.ani"));
                         Image[] images = new Image[aniReader.nameCount];
@@ -1025,8 +1025,8 @@ public static final short CTR_FIGHT = 6;
                 }
             case 7:
                 try {
-                    if (stageId != 13 && stageId != 15 && stageId < 19 && (chapter == 1 || chapter == 4) || stageId == 30 && chapter == 4
-                            || stageId >= 44 && chapter == 3) {
+                    if (stageId != 13 && stageId != 15 && stageId < 19 && (mapId == 1 || mapId == 4) || stageId == 30 && mapId == 4
+                            || stageId >= 44 && mapId == 3) {
                         aniReader = new BinaryDataReader();
                         aniReader.load(animationLoader.openStream("head.ani"));
                         Image[] images = new Image[aniReader.nameCount];
@@ -1058,7 +1058,7 @@ public static final short CTR_FIGHT = 6;
                 }
             case 9:
                 try {
-                    if (chapter == 9 && stageId < 41) {
+                    if (mapId == 9 && stageId < 41) {
                         aniReader = new BinaryDataReader();
                         aniReader.load(animationLoader.openStream("st.ani"));
                         Image[] images = new Image[aniReader.nameCount];
@@ -1121,7 +1121,7 @@ public static final short CTR_FIGHT = 6;
                 }
             case 13:
                 try {
-                    if (((chapter == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
+                    if (((mapId == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
                         aniReader = new BinaryDataReader();
                         aniReader.load(animationLoader.openStream("ogre_action_7.ani"));
                         Image[] images = new Image[aniReader.nameCount];
@@ -1174,13 +1174,13 @@ public static final short CTR_FIGHT = 6;
                 }
             case 17:
                 try {
-                    if (stageId < 43 && chapter == 19) {
+                    if (stageId < 43 && mapId == 19) {
                         snakeImage = Image.createImage("/map/snake.png");
                     }
-                    if (stageId > 27 && chapter == 10) {
+                    if (stageId > 27 && mapId == 10) {
                         fishImage = Image.createImage("/map/fish.png");
                     }
-                    if (((chapter == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
+                    if (((mapId == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
                         ginsengImage = Image.createImage("/map/ginseng.png");
                     }
                     slots[17] = 1;
@@ -1224,7 +1224,7 @@ public static final short CTR_FIGHT = 6;
                     if (boxCount != 0) {
                         boxImage = Image.createImage("/map/box.png");
                         boxes = new MarkerSprite[boxCount];
-                        switch (chapter) {
+                        switch (mapId) {
                             case 1:
                                 for (int k = 0; k < boxes.length; k++) {
                                     boxes[k] = new MarkerSprite(this, boxLayout1[k]);
@@ -1320,7 +1320,7 @@ public static final short CTR_FIGHT = 6;
                         }
                     }
                     if (cameraMode != 0) {
-                        if (chapter != 1 && chapter != 2 && chapter != 6 && chapter != 7 && chapter != 8 && chapter != 9 && chapter != 10 && chapter != 19) {
+                        if (mapId != 1 && mapId != 2 && mapId != 6 && mapId != 7 && mapId != 8 && mapId != 9 && mapId != 10 && mapId != 19) {
                             playMusic(1);
                         } else {
                             playMusic(2);
@@ -1350,34 +1350,34 @@ public static final short CTR_FIGHT = 6;
         }
     }
 
-    // Draws a framed label sized to the current chapter's location name, using addressImage as the border tiles.
+    // Draws a framed label sized to the current map's location name, using addressImage as the border tiles.
     private void buildLabelImage() {
-        if (this.chapter - 1 >= 0) {
-            Image labelImage = Image.createImage(16 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]), 12 + this.font.getHeight());
+        if (this.mapId - 1 >= 0) {
+            Image labelImage = Image.createImage(16 + this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]), 12 + this.font.getHeight());
             Graphics g = labelImage.getGraphics();
             g.setColor(68, 55, 37);
-            g.fillRect(2, 2, 12 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]), 8 + this.font.getHeight());
+            g.fillRect(2, 2, 12 + this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]), 8 + this.font.getHeight());
             g.setClip(0, 0, 8, 6);
             g.drawImage(addressImage, 0, 0, 0);
 
             int k;
-            for (k = 0; k < this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]); ++k) {
+            for (k = 0; k < this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]); ++k) {
                 g.setClip(8 + k, -1, 1, 3);
                 g.drawImage(addressImage, 0 + k, -1, 0);
             }
 
-            g.setClip(8 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]), 0, 8, 6);
-            g.drawImage(addressImage, 8 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]) - 16, 0, 0);
+            g.setClip(8 + this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]), 0, 8, 6);
+            g.drawImage(addressImage, 8 + this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]) - 16, 0, 0);
             g.setClip(0, 6 + this.font.getHeight(), 8, 6);
             g.drawImage(addressImage, 0, 6 + this.font.getHeight() - 18, 0);
 
-            for (k = 0; k < this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]); ++k) {
+            for (k = 0; k < this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]); ++k) {
                 g.setClip(8 + k, 9 + this.font.getHeight() + 1, 1, 3);
                 g.drawImage(addressImage, 0 + k, 9 + this.font.getHeight() - 21 + 1, 0);
             }
 
-            g.setClip(8 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]), 6 + this.font.getHeight(), 8, 6);
-            g.drawImage(addressImage, 8 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]) - 16, 6 + this.font.getHeight() - 18, 0);
+            g.setClip(8 + this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]), 6 + this.font.getHeight(), 8, 6);
+            g.drawImage(addressImage, 8 + this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]) - 16, 6 + this.font.getHeight() - 18, 0);
 
             for (k = 0; k < this.font.getHeight(); ++k) {
                 g.setClip(0, 6 + k, 2, 1);
@@ -1385,8 +1385,8 @@ public static final short CTR_FIGHT = 6;
             }
 
             for (k = 0; k < this.font.getHeight(); ++k) {
-                g.setClip(16 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]) - 2, 6 + k, 2, 1);
-                g.drawImage(addressImage, 16 + this.font.stringWidth(GameData.mapLocationNames[this.chapter - 1]) - 2 - 22, 6 + k - 6, 0);
+                g.setClip(16 + this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]) - 2, 6 + k, 2, 1);
+                g.drawImage(addressImage, 16 + this.font.stringWidth(GameData.mapLocationNames[this.mapId - 1]) - 2 - 22, 6 + k - 6, 0);
             }
 
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -1463,12 +1463,12 @@ public static final short CTR_FIGHT = 6;
             this.heroes[2].active = true;
             this.boxCount = 0;
             this.npcCount = 0;
-        } else if (this.stageId == 42 && this.chapter == 9) {
+        } else if (this.stageId == 42 && this.mapId == 9) {
             for (idx = 0; idx < 3; ++idx) {
                 this.heroes[idx].setAction(8);
             }
 
-            this.chapter = 19;
+            this.mapId = 19;
             this.heroes[0].active = true;
             this.heroes[1].active = true;
             this.heroes[2].active = true;
@@ -1827,7 +1827,7 @@ public static final short CTR_FIGHT = 6;
             System.gc();
             break;
          case 17:
-            switch(this.chapter) {
+            switch(this.mapId) {
             case 1:
             case 2:
             case 8:
@@ -2379,7 +2379,7 @@ public static final short CTR_FIGHT = 6;
             mapLoader.loadMap();
 
             try {
-                parser.loadResource("data/estopsName" + chapter + ".txt");
+                parser.loadResource("data/estopsName" + mapId + ".txt");
                 parser.parseHeader();
                 String[] names = new String[parser.rowCount];
                 parser.copyStrings(names);
@@ -2391,7 +2391,7 @@ public static final short CTR_FIGHT = 6;
                     decorImages[i] = Image.createImage("/map/" + names[i] + ".png");
                 }
 
-                parser.loadResource("data/estopsData" + chapter + ".txt");
+                parser.loadResource("data/estopsData" + mapId + ".txt");
                 parser.parseHeader();
                 decorPositions = new int[parser.rowCount];
                 parser.copyInts(decorPositions);
@@ -2399,11 +2399,11 @@ public static final short CTR_FIGHT = 6;
                 System.out.println("没有遮罩层~~~~~~~~~~~~~");
             }
 
-            switch (chapter) {
+            switch (mapId) {
                 case 1:
                 case 2:
-                    waterfallImage = Image.createImage("/map/pubu" + chapter + ".png");
-                    if (chapter == 1) {
+                    waterfallImage = Image.createImage("/map/pubu" + mapId + ".png");
+                    if (mapId == 1) {
                         waterfallX = 44;
                         waterfallY = 124;
                     } else {
@@ -2416,7 +2416,7 @@ public static final short CTR_FIGHT = 6;
             mapHeight = layerA.length;
             System.out.println("w" + mapWidth + ",h" + mapHeight);
 
-            switch (chapter) {
+            switch (mapId) {
                 case 1:
                 case 2:
                 case 3:
@@ -2431,7 +2431,7 @@ public static final short CTR_FIGHT = 6;
                 case 12:
                 case 13:
                 case 19:
-                    mapImage = Image.createImage("/map/map" + chapter + ".png");
+                    mapImage = Image.createImage("/map/map" + mapId + ".png");
                     break;
                 case 14:
                 case 15:
@@ -2448,9 +2448,9 @@ public static final short CTR_FIGHT = 6;
         }
     }
 
-    private void enterStage(int chapter, int mapOffsetX, int mapOffsetY, int heroX, int heroY, int stepStart, short gameMode, int npcCount, int boxCount, boolean rainEnabled) {
+    private void enterStage(int mapId, int mapOffsetX, int mapOffsetY, int heroX, int heroY, int stepStart, short gameMode, int npcCount, int boxCount, boolean rainEnabled) {
         release();
-        this.chapter = chapter;
+        this.mapId = mapId;
         stepCounter = stepStart - 5;
         this.mode = gameMode;
         this.mapOffsetX = mapOffsetX;
@@ -3278,10 +3278,10 @@ public static final short CTR_FIGHT = 6;
                     overlay.draw(g);
                 }
 
-                if ((chapter - 1) >= 0) {
+                if ((mapId - 1) >= 0) {
                     g.drawImage(addressImage, 0, 0, 0);
                     g.setColor(C_WHITE);
-                    g.drawSubstring(GameData.mapLocationNames[chapter - 1], 0, GameData.mapLocationNames[chapter - 1].length(), 8, 6, 0);
+                    g.drawSubstring(GameData.mapLocationNames[mapId - 1], 0, GameData.mapLocationNames[mapId - 1].length(), 8, 6, 0);
                 }
 
 
@@ -3847,7 +3847,7 @@ public static final short CTR_FIGHT = 6;
                     String temp = (String) messageBox.lines.elementAt(n);
                     g.drawSubstring(temp, 0, temp.length(),
                             centerOffsetY(screenWidth, font.stringWidth(temp)),
-                            GameData.creditsScrollY + (n * font.getHeight()), 0);
+                            GameData.storyScrollY + (n * font.getHeight()), 0);
                 }
 
                 g.setClip(0, 0, screenWidth, screenHeight);
@@ -3855,13 +3855,13 @@ public static final short CTR_FIGHT = 6;
 
                 g.drawSubstring(GameData.continuePrompt, 0, GameData.continuePrompt.length(), centerOffsetY(screenWidth, font.stringWidth(GameData.continuePrompt)), screenHeight - font.getHeight(), 0);
 
-                GameData.creditsScrollY -= 2;
+                GameData.storyScrollY -= 2;
 
 
                 // restart the scroll once all lines have left the top
-                if (GameData.creditsScrollY < -messageBox.lines.size() * font.getHeight()) {
+                if (GameData.storyScrollY < -messageBox.lines.size() * font.getHeight()) {
 
-                    GameData.creditsScrollY = screenHeight - font.getHeight();
+                    GameData.storyScrollY = screenHeight - font.getHeight();
                 }
 
                 break;
@@ -3981,7 +3981,7 @@ public static final short CTR_FIGHT = 6;
                             // 随机遇敌.
                             if (randomUpTo(150) == 1 & heroes[0].action != 4 & heroes[0].action != 2
                                     & heroes[0].action != 6 & heroes[0].action != 8
-                                    & (chapter == 1 || chapter == 2 || chapter == 6 || chapter == 7 || chapter == 8 || chapter == 9)
+                                    & (mapId == 1 || mapId == 2 || mapId == 6 || mapId == 7 || mapId == 8 || mapId == 9)
                                     & mode == 6 & stageId != 1) {
                                 this.backupOrRestore(true);
                                 this.release();
@@ -3998,7 +3998,7 @@ public static final short CTR_FIGHT = 6;
                         buffer.advance((byte) 0);
                         // 到达终点, 切换地图.
                         if (buffer.segments[buffer.segmentCount - 1] == buffer.segmentSize) {
-                            switch (chapter) {
+                            switch (mapId) {
                                 case 1: {
                                     switch (heroes[0].pathTile) {
                                         case 8: {
@@ -4315,11 +4315,11 @@ public static final short CTR_FIGHT = 6;
                                 mode = 7;
                                 break;
                             }
-                            if (!(stageId == 23 && chapter == 11)
-                                    && !(stageId == 34 && chapter == 14)
-                                    && !(stageId == 25 && chapter == 6)
-                                    && !(stageId == 26 && chapter == 10)
-                                    && !(stageId == 30 && chapter == 4)) {
+                            if (!(stageId == 23 && mapId == 11)
+                                    && !(stageId == 34 && mapId == 14)
+                                    && !(stageId == 25 && mapId == 6)
+                                    && !(stageId == 26 && mapId == 10)
+                                    && !(stageId == 30 && mapId == 4)) {
                                 System.out.println("GAME_LOADNEXT--->GAME_RUN");
                                 mode = 6;
                                 break;
@@ -5671,7 +5671,7 @@ public static final short CTR_FIGHT = 6;
                                                         addItem(new Unit(this, boxes[boxIndex].itemId, GameData.itemStatTable[boxes[boxIndex].itemId - 1], GameData.itemDescriptions[boxes[boxIndex].itemId - 1], GameData.itemNames[boxes[boxIndex].itemId - 1]));
                                                     }
                                                     boxes[boxIndex].looted = 1;
-                                                    switch (chapter) {
+                                                    switch (mapId) {
                                                         case 1:
                                                             boxLayout1[boxIndex][1] = boxes[boxIndex].looted;
                                                             break;
@@ -5769,7 +5769,7 @@ public static final short CTR_FIGHT = 6;
 
                                         heroes[0].setAction(2);
                                         npcs[heroes[0].targetIndex].setState(8);
-                                        if (chapter == 18) {
+                                        if (mapId == 18) {
                                             actorAnims[heroes[0].targetIndex].setAnimation(3, 0);
                                         }
                                         break;
@@ -5850,7 +5850,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 28;
                                     break;
                                 case 12:
-                                    chapter = 3;
+                                    mapId = 3;
                                     heroes[0].pathTile = 8;
                                     mode = 10;
                                     break;
@@ -5858,7 +5858,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 28;
                                     break;
                                 case 14:
-                                    chapter = 2;
+                                    mapId = 2;
                                     heroes[0].pathTile = 9;
                                     mode = 10;
                                     break;

@@ -78,7 +78,7 @@ public final class GameData {
     {7, 2, 196, 168, 160, 168, 60, 40, 8, 0, 2}
   };
 
-  public static final int[][] sceneNpcsChapter2 = {
+  public static final int[][] sceneNpcsMap2 = {
     {1, 4, 64, 63, 50, 63, 50, 20, 8, 8, 0},
     {3, 3, 63, 220, 0, 0, 0, 0, 8, 10, 0},
     {4, 1, 164, 96, 0, 0, 0, 0, 0, -16, 2},
@@ -96,7 +96,7 @@ public final class GameData {
     {"[xh]/huiyinanzi/\u8fd9\u53ef\u600e\u4e48\u529e,\u6211\u7238\u4f1a\u6253\u6b7b\u6211\u7684."}
   };
 
-  public static final int[][] sceneNpcsChapter3 = {
+  public static final int[][] sceneNpcsMap3 = {
     {12, 1, 144, 68, 0, 0, 0, 0, 0, -16, 2},
     {12, 1, 48, 136, 0, 0, 0, 0, 0, -16, 2},
     {11, 2, 20, 188, 20, 188, 32, 170, 8, 0, 0},
@@ -118,7 +118,7 @@ public final class GameData {
 
   static final String[][] emptyDialogue = {{}};
 
-  public static final int[][] sceneNpcsChapter5 = {
+  public static final int[][] sceneNpcsMap5 = {
     {2, 1, 152, 328, 0, 0, 0, 0, 0, 0, 2}
   };
 
@@ -127,7 +127,7 @@ public final class GameData {
     {"[lh]/lh1/\u6211\u771f\u662f\u7231\u83ab\u80fd\u52a9,\u6211\u4e00\u4e2a\u600e\u4e48\u6253\u5f97\u8fc7\u90a3\u4e48\u591a\u5c71\u8d3c\u554a"}
   };
 
-  public static final int[][] sceneNpcsChapter6 = {
+  public static final int[][] sceneNpcsMap6 = {
     {8, 2, 92, 100, 92, 100, 104, 20, 8, 0, 0},
     {7, 2, 56, 184, 56, 184, 48, 96, 8, 0, 0},
     {5, 1, 48, 148, 0, 0, 0, 0, 0, -16, 2},
@@ -154,7 +154,7 @@ public final class GameData {
     {""}
   };
 
-  public static final int[][] sceneNpcsChapter7 = {
+  public static final int[][] sceneNpcsMap7 = {
     {7, 2, 64, 188, 64, 188, 36, 112, 8, 0, 0},
     {8, 2, 112, 152, 112, 152, 144, 16, 8, 0, 0},
     {9, 2, 264, 216, 264, 216, 28, 84, 8, 0, 0},
@@ -181,7 +181,7 @@ public final class GameData {
     {"[wg]/lh1/\u8ba9\u5f00\u8ba9\u5f00,\u6ca1\u770b\u626b\u5730\u5462\u5417"}
   };
 
-  public static final int[][] sceneNpcsChapter9 = {
+  public static final int[][] sceneNpcsMap9 = {
     {6, 1, 168, 92, 0, 0, 0, 0, 0, 0, 2}
   };
 
@@ -190,7 +190,7 @@ public final class GameData {
     {"[sz]/sz1/\u51e0\u4f4d\uff0c\u522b\u5fd8\u4e86\u56de\u6765\u653e\u6211\u554a"}
   };
 
-  public static final int[][] sceneNpcsChapter11 = {
+  public static final int[][] sceneNpcsMap11 = {
     {5, 1, 28, 148, 0, 0, 0, 0, 0, -16, 2},
     {4, 1, 236, 176, 0, 0, 0, 0, 0, -16, 2},
     {9, 2, 88, 212, 88, 212, 56, 84, 8, 0, 0}
@@ -205,7 +205,7 @@ public final class GameData {
     {"[xh]\u4f60\u4e0d\u4fe1\u5417\uff0c\u771f\u7684\u6211\u8fd9\u53ef\u662f\u542c\u90bb\u5c45\u7684\u5927\u5a76\u8bf4\u7684\uff01"}
   };
 
-  public static final int[][] sceneNpcsChapter12 = {
+  public static final int[][] sceneNpcsMap12 = {
     {6, 1, 52, 76, 0, 0, 0, 0, 0, -16, 2},
     {2, 1, 32, 168, 0, 0, 0, 0, 0, -16, 2},
     {3, 1, 228, 236, 0, 0, 0, 0, 0, -16, 2},
@@ -223,7 +223,7 @@ public final class GameData {
     {"[he]\u8fd9\u5e97\u5bb6\u600e\u9ebd\u5341\u5929\u6709\u516b\u5929\u4e0d\u5356\u9152\uff0c\u4e7e\u8106\u5173\u4e86\u7b97\u4e86\uff01"}
   };
 
-  public static final int[][] sceneNpcsChapter15 = {
+  public static final int[][] sceneNpcsMap15 = {
     {10, 1, 12, 96, 0, 0, 0, 0, 0, 0, 6},
     {10, 1, 12, 112, 0, 0, 0, 0, 0, 0, 6}
   };
@@ -235,7 +235,7 @@ public final class GameData {
     {"[xz]/smnh1/........."}
   };
 
-  public static final int[][] sceneNpcsChapter16 = {
+  public static final int[][] sceneNpcsMap16 = {
     {1, 1, 76, 124, 0, 0, 0, 0, 0, 0, 2}
   };
 
@@ -244,7 +244,7 @@ public final class GameData {
     {"[cz]/cz1/\u4f60\u4eec\u4e0d\u5982\u5728\u6751\u5b50\u591a\u4f11\u606f\u4e0b\uff0c\u518d\u51fa\u53d1"}
   };
 
-  public static final int[][] sceneNpcsChapter18 = {
+  public static final int[][] sceneNpcsMap18 = {
     {10, 5, 120, 80, 0, 0, 0, 0, 8, 0, 2}
   };
 
@@ -689,5 +689,5 @@ public final class GameData {
       + "\u90a3\u9053\u89c2\u5dcd\u5ce8\u5e84\u4e25\uff0c\u5728\u4e91\u96fe\u4e2d\u65f6\u9690\u65f6\u73b0\uff0c\u5728\u4f17\u4eba\u7684\u773c\u91cc\u66f4\u663e\u5f97\u5e84\u4e25\uff0c\u795e\u79d8\u3002"
       + "--ruansky.com\u5206\u4eab!";
 
-  public static int creditsScrollY = 0;
+  public static int storyScrollY = 0;
 }

@@ -769,7 +769,7 @@ public final class GameMenu
 			case 0:
 				SaveManager saveLoader;
 				unloadMenuImages();
-				GameData.creditsScrollY = GameCanvas.screenHeight-game.font.getHeight();
+				GameData.storyScrollY = GameCanvas.screenHeight-game.font.getHeight();
 				game.messageBox.layout(GameData.storyText,game.font,0,0,0,0,100,GameCanvas.screenWidth/game.font.stringWidth("\u795e"));
 				this.previousState=game.mode;
 				game.mode=43;			
@@ -1091,7 +1091,7 @@ public final class GameMenu
 						if(game.cameraMode==0)
 						{
 							game.cameraMode=50;
-							switch (game.chapter)
+							switch (game.mapId)
 							{
 							case 1: case 2: case 6: case 7: case 8: case 9: case 10: case 19:
 								game.playMusic(2);				

@@ -15,12 +15,12 @@ public final class MapLoader {
 		int n3 = 0;
 		int n4 = 0;
 		try {
-			if (this.game.chapter == 22) {
+			if (this.game.mapId == 22) {
 				inputStream = this.getClass().getResourceAsStream(
 						"data/mapData2.txt");
 			} else {
 				inputStream = this.getClass().getResourceAsStream(
-						"data/mapData" + this.game.chapter + ".txt");
+						"data/mapData" + this.game.mapId + ".txt");
 			}
 			int n5;
 			while ((n5 = inputStream.read()) != -1) {

@@ -168,7 +168,7 @@ public final class NpcActor {
 	}
 	
 	public final void update() {
-		if(kind == 2 || kind == 4 || (kind == 5 && game.chapter != 18)) {
+		if(kind == 2 || kind == 4 || (kind == 5 && game.mapId != 18)) {
 			moveTimer++;
 			if(moveTimer == moveDelay) {
 				moveTimer = 0;

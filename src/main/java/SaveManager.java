@@ -300,10 +300,10 @@ public final class SaveManager
 		// the saveNoteState and delayCounter updates at the end are skipped, and that is the only trace of
 		// the failure.
 		try {
-			// stageId and chapter take one byte each. loadGame restores them as signed bytes, so
+			// stageId and mapId take one byte each. loadGame restores them as signed bytes, so
 			// values must stay within -128..127 to come back unchanged.
 			buffer[0] = (byte)game.stageId;
-			buffer[1] = (byte)game.chapter;
+			buffer[1] = (byte)game.mapId;
 			// Map offsets are split big-endian. loadGame rebuilds them with a sign-extended high
 			// byte, so signed 16-bit values survive: -5 is saved as 0xFF, 0xFB and comes back as
 			// (-1 << 8) + 251 = -5.
@@ -674,45 +674,45 @@ public final class SaveManager
 			RecordEnumeration enumerator = store.enumerateRecords(null, null, false);
 			// Takes the first id the enumeration returns. After a save that deleted the store
 			// first, that is the only record.
-			int info = enumerator.nextRecordId();
+			int recordId = enumerator.nextRecordId();
 			// getRecord returns an array of the record's own length. Offsets below are valid only
 			// if it is the 1600-byte snapshot saveGame writes.
-			buffer = store.getRecord(info);
+			buffer = store.getRecord(recordId);
 
 			// All offsets are rebuilt from the current dimensions of the fifteen layouts, which
-			// must match those at save time. numboxs1 and numboxs2 are boxLayout1's rows and
+			// must match those at save time. rows1 and cols1 are boxLayout1's rows and
 			// columns, and so on in save order, so the sum of each row × column pair is the B that
 			// saveGame used.
-			int numboxs1 = game.boxLayout1.length;
-			int numboxs2 = game.boxLayout1[0].length;
-			int numboxs3 = game.boxLayout2.length;
-			int numboxs4 = game.boxLayout2[0].length;
-			int numboxs5 = game.boxLayout4.length;
-			int numboxs6 = game.boxLayout4[0].length;
-			int numboxs7 = game.boxLayout5.length;
-			int numboxs8 = game.boxLayout5[0].length;
-			int numboxs9 = game.boxLayout6.length;
-			int numboxs10 = game.boxLayout6[0].length;
-			int numboxs11 = game.boxLayout7.length;
-			int numboxs12 = game.boxLayout7[0].length;
-			int numboxs13 = game.boxLayout8.length;
-			int numboxs14 = game.boxLayout8[0].length;
-			int numboxs15 = game.boxLayout10.length;
-			int numboxs16 = game.boxLayout10[0].length;
-			int numboxs17 = game.boxLayout12.length;
-			int numboxs18 = game.boxLayout12[0].length;
-			int numboxs19 = game.boxLayout13.length;
-			int numboxs20 = game.boxLayout13[0].length;
-			int numboxs21 = game.boxLayout14.length;
-			int numboxs22 = game.boxLayout14[0].length;
-			int numboxs23 = game.boxLayout15.length;
-			int numboxs24 = game.boxLayout15[0].length;
-			int numboxs25 = game.boxLayout16.length;
-			int numboxs26 = game.boxLayout16[0].length;
-			int numboxs27 = game.boxLayout17.length;
-			int numboxs28 = game.boxLayout17[0].length;
-			int numboxs29 = game.boxLayout20.length;
-			int numboxs30 = game.boxLayout20[0].length;
+			int rows1 = game.boxLayout1.length;
+			int cols1 = game.boxLayout1[0].length;
+			int rows2 = game.boxLayout2.length;
+			int cols2 = game.boxLayout2[0].length;
+			int rows4 = game.boxLayout4.length;
+			int cols4 = game.boxLayout4[0].length;
+			int rows5 = game.boxLayout5.length;
+			int cols5 = game.boxLayout5[0].length;
+			int rows6 = game.boxLayout6.length;
+			int cols6 = game.boxLayout6[0].length;
+			int rows7 = game.boxLayout7.length;
+			int cols7 = game.boxLayout7[0].length;
+			int rows8 = game.boxLayout8.length;
+			int cols8 = game.boxLayout8[0].length;
+			int rows10 = game.boxLayout10.length;
+			int cols10 = game.boxLayout10[0].length;
+			int rows12 = game.boxLayout12.length;
+			int cols12 = game.boxLayout12[0].length;
+			int rows13 = game.boxLayout13.length;
+			int cols13 = game.boxLayout13[0].length;
+			int rows14 = game.boxLayout14.length;
+			int cols14 = game.boxLayout14[0].length;
+			int rows15 = game.boxLayout15.length;
+			int cols15 = game.boxLayout15[0].length;
+			int rows16 = game.boxLayout16.length;
+			int cols16 = game.boxLayout16[0].length;
+			int rows17 = game.boxLayout17.length;
+			int cols17 = game.boxLayout17[0].length;
+			int rows20 = game.boxLayout20.length;
+			int cols20 = game.boxLayout20[0].length;
 			// temp serves as the row counter for boxLayout1 in case 1 and as scratch for the
 			// shifted high half of two-byte fields in case 2.
 			int temp;
@@ -721,10 +721,10 @@ public final class SaveManager
 			switch (type)
 			{
 			case 1:
-				// Header bytes are plain signed bytes, so stageId, chapter, npcCount and
+				// Header bytes are plain signed bytes, so stageId, mapId, npcCount and
 				// boxCount come back in -128..127.
 				game.stageId = buffer[0];
-				game.chapter =  buffer[1];
+				game.mapId =  buffer[1];
 				// The high byte is not masked, so its sign carries into the int: 0xFF, 0xFB gives
 				// -256 + 251 = -5, and 0x01, 0x2C gives 256 + 44 = 300.
 				game.mapOffsetX = (buffer[2] << 8) + (buffer[3] & 0xFF);
@@ -741,108 +741,108 @@ public final class SaveManager
 
 				// Cells are read row by row from offset 9; boxLayout1[2][3] in a 10-column layout
 				// comes from buffer[32]. Each cell gets the sign-extended byte.
-				for (temp = 0; temp < numboxs1; temp++){
-					for (int temp1 = 0; temp1 < numboxs2; temp1++){
-						game.boxLayout1[temp][temp1] = buffer[(9 + numboxs2 * temp + temp1)];
+				for (temp = 0; temp < rows1; temp++){
+					for (int colIndex = 0; colIndex < cols1; colIndex++){
+						game.boxLayout1[temp][colIndex] = buffer[(9 + cols1 * temp + colIndex)];
 					}
 				}
-				// Each later layout is offset by the areas of all earlier ones, numboxs1 ×
-				// numboxs2 first, which is the same running sum saveGame builds.
-				for (int i = 0; i < numboxs3; i++){
-					for (int temp1 = 0; temp1 < numboxs4; temp1++){
-						game.boxLayout2[i][temp1] = buffer[(9 + numboxs4 * i + temp1 + numboxs1 * numboxs2)];
+				// Each later layout is offset by the areas of all earlier ones, rows1 ×
+				// cols1 first, which is the same running sum saveGame builds.
+				for (int i = 0; i < rows2; i++){
+					for (int colIndex = 0; colIndex < cols2; colIndex++){
+						game.boxLayout2[i][colIndex] = buffer[(9 + cols2 * i + colIndex + rows1 * cols1)];
 					}
 				}
-				for (int i = 0; i < numboxs5; i++){
-					for (int temp1 = 0; temp1 < numboxs6; temp1++){
-						game.boxLayout4[i][temp1] = buffer[(9 + numboxs6 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4)];
+				for (int i = 0; i < rows4; i++){
+					for (int colIndex = 0; colIndex < cols4; colIndex++){
+						game.boxLayout4[i][colIndex] = buffer[(9 + cols4 * i + colIndex + rows1 * cols1 + rows2 * cols2)];
 					}
 				}
-				for (int i = 0; i < numboxs7; i++){
-					for (int temp1 = 0; temp1 < numboxs8; temp1++){
-						game.boxLayout5[i][temp1] = buffer[(9 + numboxs8 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6)];
+				for (int i = 0; i < rows5; i++){
+					for (int colIndex = 0; colIndex < cols5; colIndex++){
+						game.boxLayout5[i][colIndex] = buffer[(9 + cols5 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4)];
 					}
 				}
 				// boxLayout6's base adds the first four areas; every following loop adds one more
 				// product term.
-				for (int i = 0; i < numboxs9; i++){
-					for (int temp1 = 0; temp1 < numboxs10; temp1++){
-						game.boxLayout6[i][temp1] = buffer[(9 + numboxs10 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8)];
+				for (int i = 0; i < rows6; i++){
+					for (int colIndex = 0; colIndex < cols6; colIndex++){
+						game.boxLayout6[i][colIndex] = buffer[(9 + cols6 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5)];
 					}
 				}
-				for (int i = 0; i < numboxs11; i++){
-					for (int temp1 = 0; temp1 < numboxs12; temp1++){
-						game.boxLayout7[i][temp1] = buffer[(9 + numboxs12 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10)];
+				for (int i = 0; i < rows7; i++){
+					for (int colIndex = 0; colIndex < cols7; colIndex++){
+						game.boxLayout7[i][colIndex] = buffer[(9 + cols7 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6)];
 					}
 				}
-				for (int i = 0; i < numboxs13; i++){
-					for (int temp1 = 0; temp1 < numboxs14; temp1++){
-						game.boxLayout8[i][temp1] = buffer[(9 + numboxs14 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12)];
+				for (int i = 0; i < rows8; i++){
+					for (int colIndex = 0; colIndex < cols8; colIndex++){
+						game.boxLayout8[i][colIndex] = buffer[(9 + cols8 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7)];
 					}
 				}
-				for (int i = 0; i < numboxs15; i++){
-					for (int temp1 = 0; temp1 < numboxs16; temp1++){
-						game.boxLayout10[i][temp1] = buffer[(9 + numboxs16 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14)];
+				for (int i = 0; i < rows10; i++){
+					for (int colIndex = 0; colIndex < cols10; colIndex++){
+						game.boxLayout10[i][colIndex] = buffer[(9 + cols10 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8)];
 					}
 				}
-				for (int i = 0; i < numboxs17; i++){
-					for (int temp1 = 0; temp1 < numboxs18; temp1++){
-						game.boxLayout12[i][temp1] = buffer[(9 + numboxs18 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16)];
+				for (int i = 0; i < rows12; i++){
+					for (int colIndex = 0; colIndex < cols12; colIndex++){
+						game.boxLayout12[i][colIndex] = buffer[(9 + cols12 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10)];
 					}
 				}
-				for (int i = 0; i < numboxs19; i++){
-					for (int temp1 = 0; temp1 < numboxs20; temp1++){
-						game.boxLayout13[i][temp1] = buffer[(9 + numboxs20 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18)];
+				for (int i = 0; i < rows13; i++){
+					for (int colIndex = 0; colIndex < cols13; colIndex++){
+						game.boxLayout13[i][colIndex] = buffer[(9 + cols13 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12)];
 					}
 				}
-				for (int i = 0; i < numboxs21; i++){
-					for (int temp1 = 0; temp1 < numboxs22; temp1++){
-						game.boxLayout14[i][temp1] = buffer[(9 + numboxs22 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20)];
+				for (int i = 0; i < rows14; i++){
+					for (int colIndex = 0; colIndex < cols14; colIndex++){
+						game.boxLayout14[i][colIndex] = buffer[(9 + cols14 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13)];
 					}
 				}
-				for (int i = 0; i < numboxs23; i++){
-					for (int temp1 = 0; temp1 < numboxs24; temp1++){
-						game.boxLayout15[i][temp1] = buffer[(9 + numboxs24 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22)];
+				for (int i = 0; i < rows15; i++){
+					for (int colIndex = 0; colIndex < cols15; colIndex++){
+						game.boxLayout15[i][colIndex] = buffer[(9 + cols15 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14)];
 					}
 				}
-				for (int i = 0; i < numboxs25; i++){
-					for (int temp1 = 0; temp1 < numboxs26; temp1++){
-						game.boxLayout16[i][temp1] = buffer[(9 + numboxs26 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24)];
+				for (int i = 0; i < rows16; i++){
+					for (int colIndex = 0; colIndex < cols16; colIndex++){
+						game.boxLayout16[i][colIndex] = buffer[(9 + cols16 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15)];
 					}
 				}
-				for (int i = 0; i < numboxs27; i++){
-					for (int temp1 = 0; temp1 < numboxs28; temp1++){
-						game.boxLayout17[i][temp1] = buffer[(9 + numboxs28 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26)];
+				for (int i = 0; i < rows17; i++){
+					for (int colIndex = 0; colIndex < cols17; colIndex++){
+						game.boxLayout17[i][colIndex] = buffer[(9 + cols17 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16)];
 					}
 				}
 				// boxLayout20 is read last. Its cells end at 8 + B, the point after which case 2
 				// finds the position and hero data.
-				for (int i = 0; i < numboxs29; i++){
-					for (int temp1 = 0; temp1 < numboxs30; temp1++){
-						game.boxLayout20[i][temp1] = buffer[(9 + numboxs30 * i + temp1 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28)];
+				for (int i = 0; i < rows20; i++){
+					for (int colIndex = 0; colIndex < cols20; colIndex++){
+						game.boxLayout20[i][colIndex] = buffer[(9 + cols20 * i + colIndex + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17)];
 					}
 				}
 				
-				// Debug print of the chapter just restored; it has no effect on state.
-				System.out.println("mapCake1: " + game.chapter);
+				// Debug print of the mapId just restored; it has no effect on state.
+				System.out.println("mapCake1: " + game.mapId);
 				break;
-			// Type 2 does not restore chapter. The chapter test below uses whatever game.chapter
-			// holds, so a type 1 load has to run first for that test to see the saved chapter.
+			// Type 2 does not restore mapId. The mapId test below uses whatever game.mapId
+			// holds, so a type 1 load has to run first for that test to see the saved mapId.
 			case 2:
 				// posX and posY are rebuilt as unsigned 16-bit values, high byte masked to 0xFF00
 				// and low byte to 0xFF: 0x01, 0x2C gives 300.
-				game.heroes[0].posX = (buffer[10 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFF00) + (buffer[11 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
-				game.heroes[0].posY = (buffer[12 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFF00) + (buffer[13 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
+				game.heroes[0].posX = (buffer[10 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFF00) + (buffer[11 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
+				game.heroes[0].posY = (buffer[12 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFF00) + (buffer[13 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
 				// Only hero 0's position is in the record; the other two heroes are switched off
 				// here.
 				game.heroes[1].active = false;
 				game.heroes[2].active = false;
-				// In chapter 15 the two companions are placed at columns 2 and 3 of rows 0 and 1
-				// of GameData.sceneNpcsChapter15, given action 8 and resynced. In any other chapter
+				// On map 15 the two companions are placed at columns 2 and 3 of rows 0 and 1
+				// of GameData.sceneNpcsMap15, given action 8 and resynced. On any other map
 				// they stay inactive where they were.
-				if ((game.chapter == 15)){
-					BattleController.setPosition(game.heroes[1], true, true, GameData.sceneNpcsChapter15[0][2], GameData.sceneNpcsChapter15[0][3]);
-					BattleController.setPosition(game.heroes[2], true, true, GameData.sceneNpcsChapter15[1][2], GameData.sceneNpcsChapter15[1][3]);
+				if ((game.mapId == 15)){
+					BattleController.setPosition(game.heroes[1], true, true, GameData.sceneNpcsMap15[0][2], GameData.sceneNpcsMap15[0][3]);
+					BattleController.setPosition(game.heroes[2], true, true, GameData.sceneNpcsMap15[1][2], GameData.sceneNpcsMap15[1][3]);
 					game.heroes[1].setAction((byte)8);
 					game.heroes[2].setAction((byte)8);
 					
@@ -851,150 +851,150 @@ public final class SaveManager
 				}
 				// The saved action byte is assigned, passed to setAction and followed by
 				// syncAnimation, so the animation state matches the restored action.
-				game.heroes[0].action = buffer[24 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
+				game.heroes[0].action = buffer[24 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
 				game.heroes[0].setAction(game.heroes[0].action);
 				
 				game.heroes[0].syncAnimation();
 				// Four bytes rebuilt big-endian. The top byte's sign bits shift out past bit 31
 				// and each lower byte is masked, so any int survives: 00, 01, 11, 70 give 65536 +
 				// 4352 + 112 = 70000.
-				Creature.partyGold = (buffer[25 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 24 & 0xFFFFFFFF) + (buffer[26 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 16 & 0xFF0000) + (buffer[27 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[28 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
+				Creature.partyGold = (buffer[25 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 24 & 0xFFFFFFFF) + (buffer[26 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 16 & 0xFF0000) + (buffer[27 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[28 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
 				// Hero blocks are read at the same 109-byte stride, field for field in the order
 				// saveGame wrote them.
 				byte hero = 0;
 				while (hero < 3) {
 					// Two-byte fields are unsigned: the shifted high byte is masked with 0xFFFF
 					// and the low byte with 0xFF, so 0xFF, 0xFF gives 65535.
-					game.heroes[hero].health = (buffer[29 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[30 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
-					game.heroes[hero].maxHealth = (buffer[31 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[32 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
-					game.heroes[hero].mana = (buffer[33 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[34 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
-					game.heroes[hero].maxMana = (buffer[35 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[36 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
-					game.heroes[hero].attackStat = (buffer[37 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[38 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
-					game.heroes[hero].defenseStat = (buffer[39 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[40 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
+					game.heroes[hero].health = (buffer[29 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[30 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
+					game.heroes[hero].maxHealth = (buffer[31 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[32 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
+					game.heroes[hero].mana = (buffer[33 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[34 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
+					game.heroes[hero].maxMana = (buffer[35 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[36 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
+					game.heroes[hero].attackStat = (buffer[37 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[38 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
+					game.heroes[hero].defenseStat = (buffer[39 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[40 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
 					// Single-byte fields keep the byte's sign: agilityStat and skillStat here, and
 					// the levels and hitRate below.
-					game.heroes[hero].agilityStat = buffer[41 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
-					game.heroes[hero].skillStat = buffer[42 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
-					game.heroes[hero].exp = (buffer[43 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[44 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
-					game.heroes[hero].levelUpExp = (buffer[45 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 8 & 0xFFFF) + (buffer[46 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] << 0 & 0xFF);
-					game.heroes[hero].heroLevel = buffer[47 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
-					game.heroes[hero].appliedLevel = buffer[48 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
-					game.heroes[hero].hitRate = buffer[49 + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
+					game.heroes[hero].agilityStat = buffer[41 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
+					game.heroes[hero].skillStat = buffer[42 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
+					game.heroes[hero].exp = (buffer[43 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[44 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
+					game.heroes[hero].levelUpExp = (buffer[45 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 8 & 0xFFFF) + (buffer[46 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 & 0xFF);
+					game.heroes[hero].heroLevel = buffer[47 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
+					game.heroes[hero].appliedLevel = buffer[48 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
+					game.heroes[hero].hitRate = buffer[49 + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
 					// The array sections are located using the current lengths of skillIds,
 					// skillLevels and skillExp, which must equal the lengths at save time for the
 					// slot data to line up.
 					byte stat = 0;
 					while (stat < game.heroes[hero].skillIds.length) {
-						game.heroes[hero].skillIds[stat] = buffer[50 + stat + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
+						game.heroes[hero].skillIds[stat] = buffer[50 + stat + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
 						stat = (byte) (stat + 1);
 					}
 					byte growth = 0;
 					while (growth < game.heroes[hero].skillLevels.length) {
 						// skillLevels start S bytes after skillIds, as saveGame placed them.
-						game.heroes[hero].skillLevels[growth] = buffer[50 + growth + game.heroes[hero].skillIds.length + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
+						game.heroes[hero].skillLevels[growth] = buffer[50 + growth + game.heroes[hero].skillIds.length + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
 						growth = (byte) (growth + 1);
 					}
 					byte cooldown = 0;
 					while (cooldown < game.heroes[hero].skillExp.length) {
 						// skillExp start after both earlier arrays, at 50 + S + G + 109 × hero +
 						// B.
-						game.heroes[hero].skillExp[cooldown] = buffer[50 + cooldown + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30];
+						game.heroes[hero].skillExp[cooldown] = buffer[50 + cooldown + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20];
 						cooldown = (byte) (cooldown + 1);
 					}
 					byte slot = 0;
 					// This local slot hides the field only within the hero loop. Each equipment
 					// slot is read at 19-byte steps after skillExp.
 					while (slot < game.heroes[hero].slots.length) {
-						int isEquipped;
+						int slotTypeId;
 						// A zero type byte means the slot was empty when saved. The hero's slot
 						// then keeps whatever item it holds now instead of being cleared.
-						if ((isEquipped = buffer[50 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-								* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-								* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30]) != 0) {
-							// arr collects the 13 stats in the order the Unit constructor takes
+						if ((slotTypeId = buffer[50 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+								* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+								* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20]) != 0) {
+							// slotStats collects the 13 stats in the order the Unit constructor takes
 							// them: price, hpRestore, hpBonus, mpRestore and mpBonus as unsigned 16-bit
 							// values, then attackBonus, defenseBonus, agilityBonus, skillBonus and gemSlots 0..3 as signed
 							// bytes.
-							int[] arr = new int[13];
+							int[] slotStats = new int[13];
 							// temp holds the high half, already shifted and masked, so 0x01
 							// becomes 256; adding the masked low byte 0x2C gives price 300.
-							temp = buffer[51 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 8 & 0xFFFF;
-							arr[0] = (temp + (buffer[52 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 0 & 0xFF));
-							temp = buffer[53 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 8 & 0xFFFF;
-							arr[1] = (temp + (buffer[54 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 0 & 0xFF));
-							temp = buffer[55 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 8 & 0xFFFF;
-							arr[2] = (temp + (buffer[56 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 0 & 0xFF));
-							temp = buffer[57 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 8 & 0xFFFF;
-							arr[3] = (temp + (buffer[58 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 0 & 0xFF));
-							temp = buffer[59 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 8 & 0xFFFF;
-							arr[4] = (temp + (buffer[60 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30] << 0 & 0xFF));
-							// From arr[5] on, each value is a single signed byte, read without
+							temp = buffer[51 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 8 & 0xFFFF;
+							slotStats[0] = (temp + (buffer[52 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 0 & 0xFF));
+							temp = buffer[53 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 8 & 0xFFFF;
+							slotStats[1] = (temp + (buffer[54 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 0 & 0xFF));
+							temp = buffer[55 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 8 & 0xFFFF;
+							slotStats[2] = (temp + (buffer[56 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 0 & 0xFF));
+							temp = buffer[57 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 8 & 0xFFFF;
+							slotStats[3] = (temp + (buffer[58 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 0 & 0xFF));
+							temp = buffer[59 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 8 & 0xFFFF;
+							slotStats[4] = (temp + (buffer[60 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20] << 0 & 0xFF));
+							// From slotStats[5] on, each value is a single signed byte, read without
 							// masking.
-							arr[5] = (buffer[61 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30]);
-							arr[6] = (buffer[62 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30]);
-							arr[7] = (buffer[63 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30]);
-							arr[8] = (buffer[64 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30]);
-							arr[9] = (buffer[65 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30]);
-							arr[10] = (buffer[66 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30]);
-							arr[11] = (buffer[67 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30]);
-							arr[12] = (buffer[68 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + numboxs1
-									* numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15
-									* numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29
-									* numboxs30]);
+							slotStats[5] = (buffer[61 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20]);
+							slotStats[6] = (buffer[62 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20]);
+							slotStats[7] = (buffer[63 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20]);
+							slotStats[8] = (buffer[64 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20]);
+							slotStats[9] = (buffer[65 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20]);
+							slotStats[10] = (buffer[66 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20]);
+							slotStats[11] = (buffer[67 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20]);
+							slotStats[12] = (buffer[68 + 19 * slot + game.heroes[hero].skillExp.length + game.heroes[hero].skillLevels.length + game.heroes[hero].skillIds.length + 109 * hero + rows1
+									* cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10
+									* cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20
+									* cols20]);
 							// Type ids are 1-based: itemDescriptions and itemNames are indexed at
-							// isEquipped - 1, so type 1 uses entry 0.
-							Unit slotItem = new Unit(game, isEquipped, arr, GameData.itemDescriptions[isEquipped - 1], GameData.itemNames[isEquipped - 1]);
+							// slotTypeId - 1, so type 1 uses entry 0.
+							Unit slotItem = new Unit(game, slotTypeId, slotStats, GameData.itemDescriptions[slotTypeId - 1], GameData.itemNames[slotTypeId - 1]);
 							byte bonus = 0;
 							// Each bonus other than 0 and 90 is itself treated as a 1-based item
 							// type. A unit built from its itemStatTable row supplies the name and
@@ -1027,42 +1027,42 @@ public final class SaveManager
 				}
 				// The count is read unsigned for this test. A 0, written for a null or empty list,
 				// skips the inventory entirely.
-				temp = buffer[355 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30] & 0xFF;
+				temp = buffer[355 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] & 0xFF;
 				if (temp != 0){
 					// One int[13] is refilled for every item and handed to each new Unit.
 					int[] itemStats = new int[13];
 					// The loop bound reads the count byte at 355 + B again.
-					for (int itemNums = 0; itemNums < buffer[(355 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)]; itemNums++){
+					for (int itemIndex = 0; itemIndex < buffer[(355 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)]; itemIndex++){
 						// Item i starts at 356 + 20i + B. Its fields are read in the order
 						// saveGame wrote them, type first.
-						int itemType = buffer[(29 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						temp = buffer[(30 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 8 & 0xFFFF;
-						int itemPrice = temp + (buffer[(31 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 0 & 0xFF);
+						int itemType = buffer[(29 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						temp = buffer[(30 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 8 & 0xFFFF;
+						int itemPrice = temp + (buffer[(31 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 0 & 0xFF);
 						// The shift and mask are written as separate steps here but give the same
 						// result as the other pairs: the high byte × 256, kept to 16 bits.
-						temp = buffer[(32 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
+						temp = buffer[(32 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
 						temp <<= 8;
 						temp &= 65535;
-						int itemHpRestore = temp + (buffer[(33 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 0 & 0xFF);
-						temp = buffer[(34 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 8 & 0xFFFF;
-						int itemHpBonus = temp + (buffer[(35 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 0 & 0xFF);
-						temp = buffer[(36 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 8 & 0xFFFF;
-						int itemMpRestore = temp + (buffer[(37 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 0 & 0xFF);
-						temp = buffer[(38 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 8 & 0xFFFF;
-						int itemMpBonus = temp + (buffer[(39 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)] << 0 & 0xFF);
+						int itemHpRestore = temp + (buffer[(33 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 0 & 0xFF);
+						temp = buffer[(34 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 8 & 0xFFFF;
+						int itemHpBonus = temp + (buffer[(35 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 0 & 0xFF);
+						temp = buffer[(36 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 8 & 0xFFFF;
+						int itemMpRestore = temp + (buffer[(37 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 0 & 0xFF);
+						temp = buffer[(38 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 8 & 0xFFFF;
+						int itemMpBonus = temp + (buffer[(39 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)] << 0 & 0xFF);
 						// attackBonus through the four gem slots are single signed bytes at item offsets
 						// +11..+18.
-						int itemAttackBonus = buffer[(40 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						int itemDefenseBonus = buffer[(41 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						int itemAgilityBonus = buffer[(42 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						int itemSkillBonus = buffer[(43 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						int itemBonus0 = buffer[(44 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						int itemBonus1 = buffer[(45 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						int itemBonus2 = buffer[(46 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						int itemBonus3 = buffer[(47 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
+						int itemAttackBonus = buffer[(40 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						int itemDefenseBonus = buffer[(41 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						int itemAgilityBonus = buffer[(42 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						int itemSkillBonus = buffer[(43 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						int itemBonus0 = buffer[(44 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						int itemBonus1 = buffer[(45 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						int itemBonus2 = buffer[(46 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						int itemBonus3 = buffer[(47 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
 						// quantity, the twentieth byte, comes back as a signed byte.
-						int itemQuantity = buffer[(48 + 20 * itemNums + 327 + numboxs1 * numboxs2 + numboxs3 * numboxs4 + numboxs5 * numboxs6 + numboxs7 * numboxs8 + numboxs9 * numboxs10 + numboxs11 * numboxs12 + numboxs13 * numboxs14 + numboxs15 * numboxs16 + numboxs17 * numboxs18 + numboxs19 * numboxs20 + numboxs21 * numboxs22 + numboxs23 * numboxs24 + numboxs25 * numboxs26 + numboxs27 * numboxs28 + numboxs29 * numboxs30)];
-						// itemStats must follow the same order as arr for equipment slots, because
+						int itemQuantity = buffer[(48 + 20 * itemIndex + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20)];
+						// itemStats must follow the same order as slotStats for equipment slots, because
 						// it goes to the same constructor.
 						itemStats[0] = itemPrice;
 						itemStats[1] = itemHpRestore;
@@ -1079,35 +1079,35 @@ public final class SaveManager
 						itemStats[12] = itemBonus3;
 						// Built with the 1-based type id against itemDescriptions and itemNames,
 						// exactly like an equipment slot item.
-						Unit itemForChapterCake2 = new Unit(
+						Unit inventoryItem = new Unit(
 							game, itemType, itemStats,
 							GameData.itemDescriptions[itemType - 1], GameData.itemNames[itemType - 1]
 						);
 						// quantity is not part of the stat array, so it is set after construction.
-						itemForChapterCake2.quantity = itemQuantity;
+						inventoryItem.quantity = itemQuantity;
 						// Same bonus-description step as for equipment slots: gemSlots of 0 or 90
 						// are skipped, and others add a name line and their non-zero stats.
-						for (int bonusNum = 0; bonusNum < itemForChapterCake2.gemSlots.length; bonusNum++) {
-							if ((itemForChapterCake2.gemSlots[bonusNum] != 0) && (itemForChapterCake2.gemSlots[bonusNum] != 90)) {
-								Unit itemBonus = new Unit(game, itemForChapterCake2.gemSlots[bonusNum], GameData.itemStatTable[itemForChapterCake2.gemSlots[bonusNum] - 1],
-										GameData.itemDescriptions[itemForChapterCake2.gemSlots[bonusNum] - 1], GameData.itemNames[itemForChapterCake2.gemSlots[bonusNum] - 1]);
+						for (int bonusNum = 0; bonusNum < inventoryItem.gemSlots.length; bonusNum++) {
+							if ((inventoryItem.gemSlots[bonusNum] != 0) && (inventoryItem.gemSlots[bonusNum] != 90)) {
+								Unit itemBonus = new Unit(game, inventoryItem.gemSlots[bonusNum], GameData.itemStatTable[inventoryItem.gemSlots[bonusNum] - 1],
+										GameData.itemDescriptions[inventoryItem.gemSlots[bonusNum] - 1], GameData.itemNames[inventoryItem.gemSlots[bonusNum] - 1]);
 								
-								itemForChapterCake2.description = (itemForChapterCake2.description + "\n" + itemBonus.name);
-								if (itemBonus.attackBonus != 0) itemForChapterCake2.description = (itemForChapterCake2.description + "\n攻击:" + itemBonus.attackBonus);
-								if (itemBonus.agilityBonus != 0) itemForChapterCake2.description = (itemForChapterCake2.description + "\n敏捷:" + itemBonus.agilityBonus);
-								if (itemBonus.mpBonus != 0) itemForChapterCake2.description = (itemForChapterCake2.description + "\nMP:" + itemBonus.mpBonus);
-								if (itemBonus.hpBonus != 0) itemForChapterCake2.description = (itemForChapterCake2.description + "\nHP:" + itemBonus.hpBonus);
-								if (itemBonus.skillBonus != 0) itemForChapterCake2.description = (itemForChapterCake2.description + "\n武技:" + itemBonus.skillBonus);
-								if (itemBonus.defenseBonus != 0) itemForChapterCake2.description = (itemForChapterCake2.description + "\n防御:" + itemBonus.defenseBonus);
+								inventoryItem.description = (inventoryItem.description + "\n" + itemBonus.name);
+								if (itemBonus.attackBonus != 0) inventoryItem.description = (inventoryItem.description + "\n攻击:" + itemBonus.attackBonus);
+								if (itemBonus.agilityBonus != 0) inventoryItem.description = (inventoryItem.description + "\n敏捷:" + itemBonus.agilityBonus);
+								if (itemBonus.mpBonus != 0) inventoryItem.description = (inventoryItem.description + "\nMP:" + itemBonus.mpBonus);
+								if (itemBonus.hpBonus != 0) inventoryItem.description = (inventoryItem.description + "\nHP:" + itemBonus.hpBonus);
+								if (itemBonus.skillBonus != 0) inventoryItem.description = (inventoryItem.description + "\n武技:" + itemBonus.skillBonus);
+								if (itemBonus.defenseBonus != 0) inventoryItem.description = (inventoryItem.description + "\n防御:" + itemBonus.defenseBonus);
 							}
 						}
 						// Appended without clearing game.items first, so loading into a non-empty
 						// list adds to what is already there.
-						game.items.addElement(itemForChapterCake2);
+						game.items.addElement(inventoryItem);
 					}
 				}
-				// Debug print of game.chapter at the end of case 2; it has no effect on state.
-				System.out.println("mapCake2: " + game.chapter);
+				// Debug print of game.mapId at the end of case 2; it has no effect on state.
+				System.out.println("mapCake2: " + game.mapId);
 			}
 			// Reached only when decoding finished; the shared buffer is released and the store's
 			// open count dropped.

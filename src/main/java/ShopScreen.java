@@ -6,12 +6,12 @@ public final class ShopScreen {
     public int[] shopList = null;
     public int popupState = 0;
     public int subState = 0;
-    public int scrollIndex = 0;
+    public int costIndex = 0;
     private boolean inlaySuccess = true;
     private byte inlayFrame = 0;
     public GameCanvas game;
     public Unit heldItem = null;
-    public Unit targetItem = null;
+    public Unit gemItem = null;
 
     public ShopScreen(GameCanvas game) {
         try {
@@ -112,7 +112,7 @@ public final class ShopScreen {
                     case 4:
                         g.drawImage(this.game.shopBackgroundImage, this.game.coteX, this.game.coteY, 0);
                         g.drawImage(this.game.smithingImage, this.game.coteX + 17, this.game.coteY + 24, 0);
-                        g.drawImage(this.game.pointerImage, this.game.coteX + 21, this.game.coteY + 30 + this.scrollIndex * 26, 0);
+                        g.drawImage(this.game.pointerImage, this.game.coteX + 21, this.game.coteY + 30 + this.costIndex * 26, 0);
 
                         // each entry is a pair of gold cost and success chance
                         for(i = 0; i < GameData.besetGemExes.length / 2; ++i) {
@@ -213,9 +213,9 @@ public final class ShopScreen {
                         System.out.println("buySuffix: " + this.game.selectedItemIndex);
                         return;
                     case 4:
-                        --this.scrollIndex;
-                        if (this.scrollIndex < 0) {
-                            this.scrollIndex = GameData.besetGemExes.length / 2 - 1;
+                        --this.costIndex;
+                        if (this.costIndex < 0) {
+                            this.costIndex = GameData.besetGemExes.length / 2 - 1;
                         }
 
                         return;
@@ -375,58 +375,58 @@ public final class ShopScreen {
                         return;
                     case 3:
                         if (this.game.currentItem != null && this.game.currentItem.category == 10) {
-                            this.targetItem = (Unit)this.game.items.elementAt(this.game.selectedItemIndex);
-                            --this.targetItem.quantity;
-                            if (this.targetItem.quantity <= 0) {
+                            this.gemItem = (Unit)this.game.items.elementAt(this.game.selectedItemIndex);
+                            --this.gemItem.quantity;
+                            if (this.gemItem.quantity <= 0) {
                                 this.game.items.removeElementAt(this.game.selectedItemIndex);
                             }
 
                             ++this.subState;
-                            this.scrollIndex = 0;
+                            this.costIndex = 0;
                         }
 
                         return;
                     case 4:
-                        if (Creature.partyGold >= GameData.besetGemExes[this.scrollIndex * 2]) {
-                            Creature.partyGold -= GameData.besetGemExes[this.scrollIndex * 2];
+                        if (Creature.partyGold >= GameData.besetGemExes[this.costIndex * 2]) {
+                            Creature.partyGold -= GameData.besetGemExes[this.costIndex * 2];
                             ++this.subState;
-                            if (GameCanvas.randomUpTo(100) <= GameData.besetGemExes[this.scrollIndex * 2 + 1]) {
+                            if (GameCanvas.randomUpTo(100) <= GameData.besetGemExes[this.costIndex * 2 + 1]) {
                                 this.inlaySuccess = true;
 
                                 // put the gem into the first free slot and list its bonus stats in the description
                                 for(int i = 0; i < this.heldItem.gemSlots.length; ++i) {
                                     if (this.heldItem.gemSlots[i] == 0) {
-                                        this.heldItem.gemSlots[i] = this.targetItem.typeId;
+                                        this.heldItem.gemSlots[i] = this.gemItem.typeId;
                                         Unit equipment = this.heldItem;
-                                        equipment.description = equipment.description + "\n" + this.targetItem.name;
-                                        if (this.targetItem.attackBonus != 0) {
+                                        equipment.description = equipment.description + "\n" + this.gemItem.name;
+                                        if (this.gemItem.attackBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\n" + GameData.attackLabel + this.targetItem.attackBonus;
+                                            equipment.description = equipment.description + "\n" + GameData.attackLabel + this.gemItem.attackBonus;
                                         }
 
-                                        if (this.targetItem.agilityBonus != 0) {
+                                        if (this.gemItem.agilityBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\n" + GameData.agilityLabel + this.targetItem.agilityBonus;
+                                            equipment.description = equipment.description + "\n" + GameData.agilityLabel + this.gemItem.agilityBonus;
                                         }
 
-                                        if (this.targetItem.mpBonus != 0) {
+                                        if (this.gemItem.mpBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\nMP:" + this.targetItem.mpBonus;
+                                            equipment.description = equipment.description + "\nMP:" + this.gemItem.mpBonus;
                                         }
 
-                                        if (this.targetItem.hpBonus != 0) {
+                                        if (this.gemItem.hpBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\nHP:" + this.targetItem.hpBonus;
+                                            equipment.description = equipment.description + "\nHP:" + this.gemItem.hpBonus;
                                         }
 
-                                        if (this.targetItem.skillBonus != 0) {
+                                        if (this.gemItem.skillBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\n" + GameData.skillLabel + this.targetItem.skillBonus;
+                                            equipment.description = equipment.description + "\n" + GameData.skillLabel + this.gemItem.skillBonus;
                                         }
 
-                                        if (this.targetItem.defenseBonus != 0) {
+                                        if (this.gemItem.defenseBonus != 0) {
                                             equipment = this.heldItem;
-                                            equipment.description = equipment.description + "\n" + GameData.defenseLabel + this.targetItem.defenseBonus;
+                                            equipment.description = equipment.description + "\n" + GameData.defenseLabel + this.gemItem.defenseBonus;
                                         }
                                         break;
                                     }
@@ -446,7 +446,7 @@ public final class ShopScreen {
                             }
 
                             this.heldItem = null;
-                            this.targetItem = null;
+                            this.gemItem = null;
                             this.mode = 0;
                             return;
                         }
@@ -534,9 +534,9 @@ public final class ShopScreen {
                         System.out.println("buySuffix: " + this.game.selectedItemIndex);
                         return;
                     case 4:
-                        ++this.scrollIndex;
-                        if (this.scrollIndex >= GameData.besetGemExes.length / 2) {
-                            this.scrollIndex = 0;
+                        ++this.costIndex;
+                        if (this.costIndex >= GameData.besetGemExes.length / 2) {
+                            this.costIndex = 0;
                         }
                 }
         }
@@ -555,15 +555,15 @@ public final class ShopScreen {
                     this.heldItem = null;
                 }
 
-                if (this.targetItem != null) {
-                    if (this.targetItem.quantity <= 0) {
-                        this.targetItem.quantity = 1;
-                        this.game.addItem(this.targetItem);
+                if (this.gemItem != null) {
+                    if (this.gemItem.quantity <= 0) {
+                        this.gemItem.quantity = 1;
+                        this.game.addItem(this.gemItem);
                     } else {
                         ++((Unit)this.game.items.elementAt(this.game.selectedItemIndex)).quantity;
                     }
 
-                    this.targetItem = null;
+                    this.gemItem = null;
                 }
 
                 this.game.unloadImages();

@@ -18,11 +18,11 @@ public final class TextPager {
     public String[] pageLines;
     public Font font;
 
-	public final void layout(final String text, final Font combatFont, final int width, final int height, final int x, final int y, final int rows, final int maxLines, final String candidate) {
+	public final void layout(final String text, final Font textFont, final int width, final int height, final int x, final int y, final int rows, final int maxLines, final String breakChars) {
         currentPage = 1;
-        font = combatFont;
-        lineHeight = combatFont.getHeight() + 2;
-        combatFont.stringWidth("光");
+        font = textFont;
+        lineHeight = textFont.getHeight() + 2;
+        textFont.stringWidth("光");
         this.width = width;
         this.height = height;
         this.x = x;
@@ -38,19 +38,19 @@ public final class TextPager {
             while (!temp.equals("")) {
                 int strPos = temp.indexOf("\n");
 
-                if (strPos > 0 && combatFont.stringWidth(temp.substring(0, strPos)) >= width - 30) {
+                if (strPos > 0 && textFont.stringWidth(temp.substring(0, strPos)) >= width - 30) {
                     strPos = -1;
                 } 
 
                 findBreak:{
                 if (strPos == -1) {
-                    if (lastLegalPos >= temp.length() && combatFont.stringWidth(temp) <= width - 30) {
+                    if (lastLegalPos >= temp.length() && textFont.stringWidth(temp) <= width - 30) {
                         strPos = temp.length();
                     } else {
                         int i = Math.min(lastLegalPos, temp.length() - 1);
                         int j = 0;
 
-                        if (combatFont.stringWidth(temp.substring(0, i)) > width - 30) {
+                        if (textFont.stringWidth(temp.substring(0, i)) > width - 30) {
                             j = -1;
                         } else {
                             j = 1;
@@ -59,7 +59,7 @@ public final class TextPager {
                         if (i < temp.length()) {
                             do {
 
-                                if (combatFont.stringWidth(temp.substring(0, i)) <= width - 30 && combatFont.stringWidth(temp.substring(0, i +
+                                if (textFont.stringWidth(temp.substring(0, i)) <= width - 30 && textFont.stringWidth(temp.substring(0, i +
                                         1)) > width - 30) {
                                     break;
                                 } 
@@ -71,14 +71,14 @@ public final class TextPager {
                         strPos = i;
                     } 
 
-                    if (!candidate.equals("")) {
+                    if (!breakChars.equals("")) {
                         lastLegalPos_end = strPos;
 
                         if (strPos < temp.length()) {
                             // step back to the last character allowed to end a line
                             do {
 
-                                if (candidate.indexOf(temp.substring(strPos - 1, strPos)) != -1) {
+                                if (breakChars.indexOf(temp.substring(strPos - 1, strPos)) != -1) {
                                     break findBreak;
                                 } 
                             } while (--strPos != 0);

@@ -334,7 +334,7 @@ public class PauseMenuTest {
 		Emu.display().keyPressed(UP);
 		Emu.waitFor(() -> mode() != 6, 5000, "the exit");
 		Emu.display().keyReleased(UP);
-		Emu.waitFor(() -> mode() == 6 && Emu.num(Emu.game(), "chapter") == 2, 10000, "map 2");
+		Emu.waitFor(() -> mode() == 6 && Emu.num(Emu.game(), "mapId") == 2, 10000, "map 2");
 		Emu.setField(hero(0).getClass(), "partyGold", 1234); // gold
 		Emu.setField(hero(1), "exp", 123);
 		Emu.setField(hero(1), "health", 77);
@@ -361,7 +361,7 @@ public class PauseMenuTest {
 		keys(DOWN, OK);
 		Emu.waitMode(6, 20000);
 		assertEquals(1, Emu.num(Emu.game(), "stageId"));
-		assertEquals(2, Emu.num(Emu.game(), "chapter"));
+		assertEquals(2, Emu.num(Emu.game(), "mapId"));
 		Object g = Emu.game(), h = hero(0), b = bag().get(0);
 		assertEquals(Arrays.asList(100, 320, 0, -20, 1234), Arrays.asList(Emu.num(h, "posX"), Emu.num(h, "posY"), Emu.num(g, "mapOffsetX"), Emu.num(g, "mapOffsetY"), Emu.num(h.getClass(), "partyGold")));
 		assertEquals(Arrays.asList(123, 77, 40, 14), Arrays.asList(Emu.num(hero(1), "exp"), Emu.num(hero(1), "health"), Emu.num(h, "attackStat"), Emu.num(worn(0, 0), "typeId")));

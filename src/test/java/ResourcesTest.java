@@ -133,7 +133,7 @@ public class ResourcesTest {
 			if (ch <= 2) png.add("/map/pubu" + ch + ".png");
 			if (m.group(2).equals("0")) continue;
 			res.add("data/m" + ch + "SceneNpcText.txt");
-			for (int[] n : (int[][]) Emu.field(Emu.cls("GameData"), "sceneNpcsChapter" + ch))
+			for (int[] n : (int[][]) Emu.field(Emu.cls("GameData"), "sceneNpcsMap" + ch))
 				if (n[1] == 1) png.add("/npc/npcimg_" + n[0] + "_1.png");
 				else anis.add("scenenpc" + n[0] + "_" + n[1] + ".ani");
 		}
@@ -198,12 +198,12 @@ public class ResourcesTest {
 		Emu.start();
 		Object loader = call("MapLoader", null, Emu.game());
 		for (int ch : new int[] { 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 22, 1 }) {
-			Emu.setField("chapter", ch);
+			Emu.setField("mapId", ch);
 			call(loader, "loadMap");
 			int[][] a = (int[][]) Emu.field("layerA");
 			int w = (Integer) Emu.field("mapWidth"), h = (Integer) Emu.field("mapHeight");
 			assertEquals("map " + ch, Arrays.asList(h, w, 1), Arrays.asList(a.length, a[0].length, a[h - 1][w - 1])); // the last cell too
-			if (ch % 21 == 1) assertEquals(ch == 1 ? "70 92" : "65 85", w + " " + h); // chapter 22 reads map 2
+			if (ch % 21 == 1) assertEquals(ch == 1 ? "70 92" : "65 85", w + " " + h); // mapId 22 reads map 2
 		}
 		int[][] a = (int[][]) Emu.field("layerA");
 		assertArrayEquals(new int[] { 1, 8, 8, 1 }, new int[] { a[0][32], a[0][33], a[0][44], a[0][45] }); // exit 8 on top

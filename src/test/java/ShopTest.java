@@ -71,7 +71,7 @@ public class ShopTest {
 		}
 	}
 
-	/** New game to the end of its first dialog; the door of map 11 (12) into map 14 (18) as the game takes it (chapter, exit code, mode 10); up to the counter, OK. */
+	/** New game to the end of its first dialog; the door of map 11 (12) into map 14 (18) as the game takes it (mapId, exit code, mode 10); up to the counter, OK. */
 	void counter(boolean weapons, String greeting) {
 		Emu.start();
 		Emu.waitMode(2, 10000);
@@ -85,11 +85,11 @@ public class ShopTest {
 		for (int i = 0; i < 30 && Emu.num(Emu.game(), "mode") == 7; i++)
 			key(OK);
 		Emu.waitMode(6, 5000);
-		Emu.setField("chapter", weapons ? 12 : 11);
+		Emu.setField("mapId", weapons ? 12 : 11);
 		Object hero = Array.get(Emu.field("heroes"), 0);
 		Emu.setField(hero, "pathTile", weapons ? 11 : 10);
 		Emu.setField("mode", (short) 10);
-		Emu.waitFor(() -> Emu.num(Emu.game(), "mode") == 6 && Emu.num(Emu.game(), "chapter") == (weapons ? 18 : 14), 20000, "the shop's map");
+		Emu.waitFor(() -> Emu.num(Emu.game(), "mode") == 6 && Emu.num(Emu.game(), "mapId") == (weapons ? 18 : 14), 20000, "the shop's map");
 		Emu.display().keyPressed(UP);
 		Emu.waitFor(() -> Emu.num(hero, "posY") <= 96, 5000, "the counter");
 		Emu.display().keyReleased(UP);
@@ -223,7 +223,7 @@ public class ShopTest {
 		inlay(0, 0);
 		assertEquals(2, bag().size());
 		key(UP);
-		is(2, shop, "scrollIndex"); // 800 gold, 100%
+		is(2, shop, "costIndex"); // 800 gold, 100%
 		key(OK);
 		is(5, shop, "subState");
 		assertEquals(200, gold());

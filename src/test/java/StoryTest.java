@@ -59,14 +59,14 @@ public class StoryTest {
 			return step == 13 && mode == 7;
 		}, 60000, "the dialog of step 13");
 		assertTrue(modes.toString(), modes.containsAll(java.util.Arrays.asList(28, 10, 12, 11))); // cut-scenes, forced exit
-		assertEquals(4, WorldTest.num("chapter")); // step 12 took the party to the main hall
+		assertEquals(4, WorldTest.num("mapId")); // step 12 took the party to the main hall
 	}
 
 	@Test
 	public void scriptedBattle() {
 		WorldTest.newGame(true);
 		WorldTest.leave(7, 11, 27); // at the pool at step 27
-		assertEquals(10, WorldTest.num("chapter"));
+		assertEquals(10, WorldTest.num("mapId"));
 		WorldTest.hold(WorldTest.UP, () -> WorldTest.num("mode") == 30, "trigger zone");
 		Emu.waitMode(7, 10000);
 		assertArrayEquals(dialog(27), (String[]) Emu.field("textLines"));

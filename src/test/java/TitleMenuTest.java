@@ -140,12 +140,12 @@ public class TitleMenuTest {
 		Emu.waitMode(43, 2000);
 		Vector<?> lines = (Vector<?>) Emu.field(Emu.field("messageBox"), "lines");
 		assertTrue(((String) data("storyText")).startsWith((String) lines.get(0)));
-		int y = (Integer) data("creditsScrollY");
-		Emu.waitFor(() -> (Integer) data("creditsScrollY") < y - 4, 2000, "the prologue to scroll");
+		int y = (Integer) data("storyScrollY");
+		Emu.waitFor(() -> (Integer) data("storyScrollY") < y - 4, 2000, "the prologue to scroll");
 		Emu.key(OK);
 		Emu.waitMode(5, 2000);
 		Emu.waitMode(7, 10000);
-		assertEquals(1, Emu.num(Emu.game(), "chapter"));
+		assertEquals(1, Emu.num(Emu.game(), "mapId"));
 		assertEquals(0, Emu.num(Emu.game(), "stageId"));
 		assertSame(((String[][]) Emu.field(Emu.cls("GameTexts"), "dialogTable"))[0], Emu.field("textLines"));
 		assertEquals(0, ((Vector<?>) Emu.field("items")).size());
@@ -187,7 +187,7 @@ public class TitleMenuTest {
 		Emu.waitMode(5, 2000);
 		Emu.waitMode(6, 10000);
 		hero = ((Object[]) Emu.field("heroes"))[0];
-		assertEquals(Arrays.asList(1, 1, 4321, 123), Arrays.asList(Emu.num(Emu.game(), "chapter"), Emu.num(Emu.game(), "stageId"), Emu.num(Emu.cls("Creature"), "partyGold"), Emu.num(hero, "health")));
+		assertEquals(Arrays.asList(1, 1, 4321, 123), Arrays.asList(Emu.num(Emu.game(), "mapId"), Emu.num(Emu.game(), "stageId"), Emu.num(Emu.cls("Creature"), "partyGold"), Emu.num(hero, "health")));
 		Vector<?> items = (Vector<?>) Emu.field("items");
 		assertEquals(1, items.size());
 		assertEquals(3, Emu.num(items.get(0), "typeId"));

@@ -93,10 +93,10 @@ public class WorldTest {
 		return true;
 	}
 
-	/** Takes exit code of map from as the story's forced exits do (chapter, pathTile, mode 10), at story step. */
+	/** Takes exit code of map from as the story's forced exits do (mapId, pathTile, mode 10), at story step. */
 	static void leave(int from, int code, int step) {
 		Emu.setField("stageId", step);
-		Emu.setField("chapter", from);
+		Emu.setField("mapId", from);
 		Emu.setField(hero(), "pathTile", code);
 		Emu.setField("mode", (short) 10);
 		Emu.waitMode(6, 10000);
@@ -105,7 +105,7 @@ public class WorldTest {
 	@Test
 	public void walkScrollAndExit() {
 		newGame(true);
-		assertEquals(1, num("chapter"));
+		assertEquals(1, num("mapId"));
 		hold(RIGHT, () -> Emu.num(hero(), "posX") >= 24, "hero walking right");
 		int x = Emu.num(hero(), "posX");
 		assertEquals(0, x % 4); // 4 px a tick
@@ -121,8 +121,8 @@ public class WorldTest {
 		hold(UP, () -> num("mode") == 10, "blinds closing");
 		Emu.waitMode(12, 5000);
 		Emu.waitMode(11, 5000);
-		assertEquals(2, num("chapter"));
-		assertEquals("天龙山顶", ((String[]) Emu.field(Emu.cls("GameData"), "mapLocationNames"))[num("chapter") - 1]);
+		assertEquals(2, num("mapId"));
+		assertEquals("天龙山顶", ((String[]) Emu.field(Emu.cls("GameData"), "mapLocationNames"))[num("mapId") - 1]);
 		Emu.waitMode(6, 5000);
 		assertEquals(100, Emu.num(hero(), "posX"));
 		assertEquals(320, Emu.num(hero(), "posY"));
@@ -138,14 +138,14 @@ public class WorldTest {
 		assertEquals(4, Emu.num(hero(), "posX"));
 		assertEquals(316, Emu.num(hero(), "posY"));
 		okUntil(6);
-		assertEquals(1, num("chapter"));
+		assertEquals(1, num("mapId"));
 	}
 
 	@Test
 	public void talkToVillager() {
 		newGame(true);
 		leave(6, 9, 24); // into the village at step 24
-		assertEquals(11, num("chapter"));
+		assertEquals(11, num("mapId"));
 		Object villager = Array.get(Emu.field("npcs"), 2);
 		assertEquals(2, Emu.num(villager, "kind"));
 		hold(RIGHT, () -> Emu.num(hero(), "posX") == 72, "hero beside the villager");
