@@ -69,7 +69,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int[] activeUnits = null;
     public int npcCount = 3;
     public int boxCount = 2;
-    public int cameraMode;
+    public int musicSetting;
     public int mapId = 1;
     public int mapWidth;
     public int mapHeight;
@@ -338,7 +338,7 @@ public static final short CTR_FIGHT = 6;
     }
 
     public GameCanvas(Tiandijie_Midlet midlet) {
-        cameraMode = 0;
+        musicSetting = 0;
         screenWidth = 240;
         screenHeight = 320;
         font = Font.getFont(64, 1, 8);
@@ -1319,7 +1319,7 @@ public static final short CTR_FIGHT = 6;
                                 break;
                         }
                     }
-                    if (cameraMode != 0) {
+                    if (musicSetting != 0) {
                         if (mapId != 1 && mapId != 2 && mapId != 6 && mapId != 7 && mapId != 8 && mapId != 9 && mapId != 10 && mapId != 19) {
                             playMusic(1);
                         } else {
@@ -1889,7 +1889,7 @@ public static final short CTR_FIGHT = 6;
             this.controller.loadActionSkill(true);
             break;
          case 21:
-            if (this.cameraMode != 0) {
+            if (this.musicSetting != 0) {
                playMusic(3);
                startMusic(true);
             } else {
@@ -4569,7 +4569,7 @@ public static final short CTR_FIGHT = 6;
                             final String message = String.valueOf(heroes[this.heroQueue[rewardHeroIndex]].name)
                                     + GameData.expGainedLabel + this.expGain;
                             messageBox.layout(message, font, 0, 0, 0, 0, 16, 16);
-                            if (cameraMode != 0) {
+                            if (musicSetting != 0) {
                                 playMusic(4);
                                 startMusic(false);
                             } else {
@@ -4582,7 +4582,7 @@ public static final short CTR_FIGHT = 6;
                         }
                         if (aliveHeroes == 0) {
                             fadeFrame = 0;
-                            if (cameraMode != 0) {
+                            if (musicSetting != 0) {
                                 playMusic(5);
                                 startMusic(false);
                             } else {
@@ -4655,7 +4655,7 @@ public static final short CTR_FIGHT = 6;
                                     items = null;
                                     this.release();
                                     messageBox.layout(GameData.victoryMessage, font, 0, 0, 0, 0, 8, 8);
-                                    if (cameraMode != 0) {
+                                    if (musicSetting != 0) {
                                         playMusic(6);
                                         startMusic(true);
                                     } else {
@@ -5611,16 +5611,16 @@ public static final short CTR_FIGHT = 6;
                     case 2:
                         switch (soundOption) {
                             case 0:
-                                if (cameraMode == 0) {
-                                    cameraMode = Canvas.KEY_NUM2;
+                                if (musicSetting == 0) {
+                                    musicSetting = 50;
                                     playMusic(0);
                                     startMusic(true);
                                     break;
                                 }
                                 break;
                             case 1:
-                                if (cameraMode != 0) {
-                                    cameraMode = 0;
+                                if (musicSetting != 0) {
+                                    musicSetting = 0;
                                     stopMusic();
                                     break;
                                 }
@@ -6282,7 +6282,7 @@ public static final short CTR_FIGHT = 6;
 
                             System.gc();
                             controller.loadMenuImages();
-                            if (cameraMode != 0) {
+                            if (musicSetting != 0) {
                                 playMusic(0);
                                 startMusic(true);
                             } else {
@@ -6294,7 +6294,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 40:
                         controller.loadMenuImages();
-                        if (cameraMode != 0) {
+                        if (musicSetting != 0) {
                             playMusic(0);
                             startMusic(true);
                         } else {

@@ -376,7 +376,7 @@ public final class GameMenu
 				g.setClip(originX+textX,originY+textY,menuTextImage.getWidth(),menuTextImage.getHeight()/6);
 				g.drawImage(menuTextImage, originX+textX,originY+textY-menuState*(menuTextImage.getHeight()/6),0); 
 				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-				if(menuState==2 && game.cameraMode!=0)
+				if(menuState==2 && game.musicSetting!=0)
 				{
 					g.drawImage(musicTextImage, originX+textX+musicTextImage.getWidth()*3,originY+textY,0);	
 				}
@@ -590,7 +590,7 @@ public final class GameMenu
 		case 5:
 			g.drawImage(systemImage,game.coteX+44,game.coteY+23,0);
 			g.setClip(game.coteX+44+82,game.coteY+23+56,switchImage.getWidth()/2,switchImage.getHeight());
-			if(game.cameraMode!=0)
+			if(game.musicSetting!=0)
 			{
 				g.drawImage(switchImage,game.coteX+44+82,game.coteY+23+56,0);
 			}
@@ -787,15 +787,15 @@ public final class GameMenu
 				this.menuState=6;
 				break;
 			case 2:
-				if(game.cameraMode==0)
+				if(game.musicSetting==0)
 				{
-					game.cameraMode= 50;
+					game.musicSetting= 50;
 					game.playMusic(0);
 					game.startMusic(true);
 				}
-				else if(game.cameraMode!=0)
+				else if(game.musicSetting!=0)
 				{
-					game.cameraMode=0;
+					game.musicSetting=0;
 					game.stopMusic();
 				}
 				break;
@@ -1088,9 +1088,9 @@ public final class GameMenu
 						menuMode=7;
 						break;
 					case 2:
-						if(game.cameraMode==0)
+						if(game.musicSetting==0)
 						{
-							game.cameraMode=50;
+							game.musicSetting=50;
 							switch (game.mapId)
 							{
 							case 1: case 2: case 6: case 7: case 8: case 9: case 10: case 19:
@@ -1102,9 +1102,9 @@ public final class GameMenu
 							}
 							game.startMusic(true);
 						}
-						else if(game.cameraMode!=0)
+						else if(game.musicSetting!=0)
 						{
-							game.cameraMode=0;
+							game.musicSetting=0;
 							game.stopMusic();
 						}
 						break;

@@ -87,7 +87,7 @@ public class StoryTest {
 	@Test
 	public void ending() {
 		WorldTest.newGame(true);
-		Emu.setField("cameraMode", 50); // music on
+		Emu.setField("musicSetting", 50); // music on
 		Emu.setField("stageId", 53); // the dialog of step 52 has just closed
 		Emu.setField("mode", (short) 28);
 		Emu.waitMode(7, 5000);

@@ -109,7 +109,7 @@ public class TitleMenuTest {
 		Emu.waitFor(() -> cursorAt(141), 2000, "the cursor on yes");
 		Emu.key(OK);
 		Emu.waitMode(3, 2000);
-		assertEquals(50, Emu.num(Emu.game(), "cameraMode"));
+		assertEquals(50, Emu.num(Emu.game(), "musicSetting"));
 		assertEquals(Player.STARTED, player().getState());
 		assertEquals(-1, Emu.num(player(), "iLoopCount"));
 		assertFalse((Boolean) Emu.field(menu(), "menuOpen")); // the title shows the prompt
@@ -207,15 +207,15 @@ public class TitleMenuTest {
 	@Test
 	public void musicOnAndOffFromTheMenu() {
 		title(false);
-		assertEquals(0, Emu.num(Emu.game(), "cameraMode"));
+		assertEquals(0, Emu.num(Emu.game(), "musicSetting"));
 		assertNull(player());
 		int note = png("ui/musicText.png");
 		entry(2);
-		Emu.waitFor(() -> Emu.num(Emu.game(), "cameraMode") == 50 && player() != null && player().getState() == Player.STARTED, 2000, "music on");
+		Emu.waitFor(() -> Emu.num(Emu.game(), "musicSetting") == 50 && player() != null && player().getState() == Player.STARTED, 2000, "music on");
 		assertEquals(-1, Emu.num(player(), "iLoopCount"));
 		assertEquals(note, screen(150, 270)); // musicText.png beside the entry
 		Emu.key(OK);
-		Emu.waitFor(() -> Emu.num(Emu.game(), "cameraMode") == 0 && player().getState() != Player.STARTED, 2000, "music off");
+		Emu.waitFor(() -> Emu.num(Emu.game(), "musicSetting") == 0 && player().getState() != Player.STARTED, 2000, "music off");
 		assertTrue(screen(150, 270) != note);
 	}
 
