@@ -341,7 +341,7 @@ public static final short CTR_FIGHT = 6;
         musicSetting = 0;
         screenWidth = 240;
         screenHeight = 320;
-        font = Font.getFont(64, 1, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         talkCharsPerLine = 215 / font.stringWidth("\u795e");
         this.midlet = midlet;
         random = new Random();
@@ -2366,7 +2366,7 @@ public static final short CTR_FIGHT = 6;
     }
 
     private static void clearScreen(Graphics g) {
-        g.setColor(0);
+        g.setColor(C_BLACK);
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setClip(0, 0, screenWidth, screenHeight);
     }
@@ -2985,12 +2985,12 @@ public static final short CTR_FIGHT = 6;
 
             if ((shown = new String(this.shownText)).length() < charsPerLine) {
                 for (int i = 0; i < shown.length(); ++i) {
-                    this.setHighlightColor(g, charsPerLine, i, 16711680, 16777215);
+                    this.setHighlightColor(g, charsPerLine, i, 16711680, C_WHITE);
                     g.drawSubstring(shown, i, 1, x + i * charStep, y, 0);
                 }
             } else {
                 for (int i = 0; i < charsPerLine; ++i) {
-                    this.setHighlightColor(g, charsPerLine, i, 16711680, 16777215);
+                    this.setHighlightColor(g, charsPerLine, i, 16711680, C_WHITE);
                     g.drawSubstring(shown, i, 1, x + i * charStep, y, 0);
                 }
             }
@@ -2998,7 +2998,7 @@ public static final short CTR_FIGHT = 6;
             int j;
             if (shown.length() > charsPerLine) {
                 for (j = charsPerLine; j < shown.length(); ++j) {
-                    this.setHighlightColor(g, charsPerLine, j, 16711680, 16777215);
+                    this.setHighlightColor(g, charsPerLine, j, 16711680, C_WHITE);
                     g.drawSubstring(shown, j, 1, x + j % charsPerLine * charStep, y + lineHeight, 0);
                 }
             }
@@ -5400,7 +5400,7 @@ public static final short CTR_FIGHT = 6;
     // Draws the region (srcX, srcY, width, height) of the image at (x, y).
     public static void drawClipped(Graphics graphics, Image image, int x, int y, int srcX, int srcY, int width, int height) {
         graphics.setClip(x, y, width, height);
-        graphics.drawImage(image, x - srcX, y - srcY, 20);
+        graphics.drawImage(image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 

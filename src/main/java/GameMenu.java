@@ -326,9 +326,9 @@ public final class GameMenu
 		{
 			g.drawImage(interfaceImage, originX,originY,0);	
 		}
-		g.setColor(0x00ffffff);
+		g.setColor(GameCanvas.C_WHITE);
 		g.fillRect(GameCanvas.centerOffsetY(GameCanvas.screenWidth,180), GameCanvas.centerOffsetY(GameCanvas.screenHeight,204),180,204);
-		g.setColor(0);
+		g.setColor(GameCanvas.C_BLACK);
 		g.fillRect(GameCanvas.centerOffsetY(GameCanvas.screenWidth,176),GameCanvas.centerOffsetY(GameCanvas.screenHeight,200), 176,200);
 		listPanel.draw(g);		
 	}
@@ -340,14 +340,14 @@ public final class GameMenu
 	{
 		if(menuState==6)
 		{
-			g.setColor(0);
+			g.setColor(GameCanvas.C_BLACK);
 			g.fillRect(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 			g.drawImage(game.shopBackgroundImage, GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth()),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight()),0);
 			for(byte d=0;d<3;d++)
 			{
-				g.setColor(0);
+				g.setColor(GameCanvas.C_BLACK);
 				g.fillRect(GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+GameCanvas.centerOffsetX(game.shopBackgroundImage.getWidth(),136),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+28+d*51,136,44);
-				g.setColor(0x00ffffff);
+				g.setColor(GameCanvas.C_WHITE);
 				if(slotTable[d*6]==0)
 				{
 					g.drawSubstring(GameData.NO_SAVE_LABEL, 0,2,GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+GameCanvas.centerOffsetX(game.shopBackgroundImage.getWidth(),136)+GameCanvas.centerOffsetX(136,game.font.stringWidth(GameData.NO_SAVE_LABEL)),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
@@ -358,7 +358,7 @@ public final class GameMenu
 					g.drawSubstring(sv, 0,sv.length(),GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+GameCanvas.centerOffsetX(game.shopBackgroundImage.getWidth(),136)+GameCanvas.centerOffsetX(136,game.font.stringWidth(sv)),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
 				}				
 			}
-			g.setColor(0x00ffffff);
+			g.setColor(GameCanvas.C_WHITE);
 			g.drawRect(GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+GameCanvas.centerOffsetX(game.shopBackgroundImage.getWidth(),136),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+28+subMenuIndex*51,136,44);
 			g.drawSubstring("\u8fd4\u56de", 0,2,GameCanvas.centerOffsetX(GameCanvas.screenWidth,game.shopBackgroundImage.getWidth())+game.shopBackgroundImage.getWidth()-28-game.font.stringWidth("\u8fd4\u56de"),GameCanvas.centerOffsetX(GameCanvas.screenHeight,game.shopBackgroundImage.getHeight())+game.shopBackgroundImage.getHeight()-3-game.font.getHeight(),0);
 		}
@@ -366,7 +366,7 @@ public final class GameMenu
 			g.drawImage(interfaceImage, originX,originY,0);
 			if(!menuOpen)
 			{
-				g.setColor(0);
+				g.setColor(GameCanvas.C_BLACK);
 				g.drawSubstring(GameData.continuePrompt, 0, GameData.continuePrompt.length(),originX+GameCanvas.centerOffsetY(interfaceImage.getWidth(),game.font.stringWidth(GameData.continuePrompt)), originY+interfaceImage.getHeight()-game.font.getHeight(), 0);
 			}
 			else
@@ -454,7 +454,7 @@ public final class GameMenu
 			}
 			game.drawSelectHighlight(g,game.coteX+35+armCursor%2*68,game.coteY+57+armCursor/2*27,game.propsSelectImage.getWidth()/5,game.propsSelectImage.getHeight());
 			g.drawImage(game.showCoteImage,game.coteX+35,game.coteY+107,0);
-			g.setColor(0x00ffffff);
+			g.setColor(GameCanvas.C_WHITE);
 			if(game.currentItem!=null)
 			{
 				g.setClip(game.coteX+35,game.coteY+107+3,game.showCoteImage.getWidth(),game.showCoteImage.getHeight()-6);
@@ -489,7 +489,7 @@ public final class GameMenu
 			{
 				g.drawImage(skillCoteImage,game.coteX+35+skill%2*68,game.coteY+48+skill/2*33,0);
 				g.drawImage(runNameCote,game.coteX+35+skill%2*68+armIcons[0].getWidth()+1,game.coteY+48+skill/2*33+1,0);
-				g.setColor(0x00ffffff);
+				g.setColor(GameCanvas.C_WHITE);
 				// 80 marks an empty skill slot
 				if(game.heroes[heroIndex].skillIds[skill]!=80)
 				{
@@ -499,7 +499,7 @@ public final class GameMenu
 			}
 			game.drawSelectHighlight(g,game.coteX+35+skillCursor%2*68,game.coteY+48+skillCursor/2*33,game.propsSelectImage.getWidth()/5,game.propsSelectImage.getHeight());
 			g.drawImage(game.showCoteImage,game.coteX+35,game.coteY+107,0);
-			g.setColor(0x00ffffff);
+			g.setColor(GameCanvas.C_WHITE);
 			if(game.messageBox.lines!=null)
 			{
 				g.setClip(game.coteX+35,game.coteY+107+3,game.showCoteImage.getWidth(),game.showCoteImage.getHeight()-6);
@@ -532,7 +532,7 @@ public final class GameMenu
 				}
 			}
 			game.drawSelectHighlight(g,game.coteX+36+game.selectedItemIndex%game.propsPerRow*game.propsCoteImage.getWidth()-1,game.coteY+30+game.selectedItemIndex/game.propsPerRow*game.propsCoteImage.getHeight(),game.propsSelectImage.getWidth()/5,game.propsSelectImage.getHeight());
-			g.setColor(0x00ffffff);
+			g.setColor(GameCanvas.C_WHITE);
 			if(game.currentItem!=null)
 			{
 				g.setClip(game.coteX+36,game.coteY+108+3,game.showCoteImage.getWidth(),game.showCoteImage.getHeight()-6);
@@ -575,7 +575,7 @@ public final class GameMenu
 			g.setClip(game.coteX+22+30+29+47,game.coteY+185,29,18);
 			g.drawImage(runKeyImage,game.coteX+22+30+29+47,game.coteY+185,0);
 			g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-			g.setColor(0x00ffffff);
+			g.setColor(GameCanvas.C_WHITE);
 			if(game.messageBox.lines !=null)
 			{
 				if(game.messageBox.lines.size()!=0)
@@ -610,9 +610,9 @@ public final class GameMenu
 			{
 				for(byte d=0;d<3;d++)
 				{
-					g.setColor(0);
+					g.setColor(GameCanvas.C_BLACK);
 					g.fillRect(game.coteX+36,game.coteY+28+d*51,136,44);
-					g.setColor(0x00ffffff);
+					g.setColor(GameCanvas.C_WHITE);
 					if(slotTable[d*6]==0)
 					{
 						g.drawSubstring(GameData.NO_SAVE_LABEL, 0,2,game.coteX+36+GameCanvas.centerOffsetX(136,game.font.stringWidth(GameData.NO_SAVE_LABEL)),game.coteY+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
@@ -623,7 +623,7 @@ public final class GameMenu
 						g.drawSubstring(sv, 0,sv.length(),game.coteX+36+GameCanvas.centerOffsetX(136,game.font.stringWidth(sv)),game.coteY+28+d*51+GameCanvas.centerOffsetX(44,game.font.getHeight()),0);
 					}
 				}				
-				g.setColor(0x00ffffff);
+				g.setColor(GameCanvas.C_WHITE);
 				g.drawRect(game.coteX+36,game.coteY+28+saveSlotCursor*51,136,44);
 				switch(saveNoteState)
 				{
@@ -680,7 +680,7 @@ public final class GameMenu
 	}
 	public final void drawMusic(Graphics g)
 	{
-		g.setColor(0x00ffffff);
+		g.setColor(GameCanvas.C_WHITE);
 		g.fillRect(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 		for(int i=0;i<3;i++)
 		{
@@ -696,7 +696,7 @@ public final class GameMenu
 	}
 	public final void drawLoading(Graphics g)
 	{
-		g.setColor(0x00ffffff);
+		g.setColor(GameCanvas.C_WHITE);
 		g.fillRect(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 		g.drawImage(loadImage1, GameCanvas.centerOffsetX(GameCanvas.screenWidth,loadImage1.getWidth()), GameCanvas.centerOffsetX(GameCanvas.screenHeight,loadImage1.getHeight()), 0);
 		if(game.stepCounter>=0)

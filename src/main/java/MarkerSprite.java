@@ -34,7 +34,7 @@ public final class MarkerSprite {
 
     public final void draw(final Graphics g) {
         if (kind == 1) {
-            g.setColor(16777215);
+            g.setColor(GameCanvas.C_WHITE);
             g.fillArc(originX + owner.mapOffsetX, originY + owner.mapOffsetY, 16, 16, 0, 360);
             g.setClip(originX + owner.mapOffsetX + GameCanvas.centerOffsetX(16, owner.boxImage.getWidth() / 2),
                     originY + owner.mapOffsetY + GameCanvas.centerOffsetX(16, owner.boxImage.getHeight()), owner.boxImage.getWidth() / 2,

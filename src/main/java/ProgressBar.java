@@ -36,7 +36,7 @@ public final class ProgressBar {
 	//画进度条
 	public final void drawBars(Graphics g) {
 		byte pr = 0;
-		g.setColor(0x000000);
+		g.setColor(GameCanvas.C_BLACK);
 		if (horizontal) {
 			for (pr = 0; pr < segmentCount; pr++) {
 				g.fillRect(pr * segmentSize, 0, segments[pr], height);

@@ -49,7 +49,7 @@ public final class RainEffect {
 	
 	//画
 	public final void draw(Graphics g) {
-		g.setColor(0xFFFFFF);
+		g.setColor(GameCanvas.C_WHITE);
 		for(int pr = 0; pr < count; pr ++) {
 			g.drawLine(points[pr * 2], points[pr * 2 + 1], points[pr * 2] + offsetX,points[pr * 2 + 1] + offsetY);
 		}

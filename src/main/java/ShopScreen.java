@@ -35,7 +35,7 @@ public final class ShopScreen {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0);
+        g.setColor(GameCanvas.C_BLACK);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         byte y;
         switch(this.mode) {
@@ -74,7 +74,7 @@ public final class ShopScreen {
                 }
 
                 this.game.drawSelectHighlight(g, this.game.propsCoteX + this.game.selectedItemIndex % this.game.propsPerRow * this.game.propsCoteImage.getWidth() - 1, this.game.propsCoteY - 25 + this.game.selectedItemIndex / this.game.propsPerRow * this.game.propsCoteImage.getHeight(), this.game.propsSelectImage.getWidth() / 5, this.game.propsSelectImage.getHeight());
-                g.setColor(16777215);
+                g.setColor(GameCanvas.C_WHITE);
                 if (this.game.currentItem != null) {
                     g.setClip(this.game.showCoteX, this.game.showCoteY + 3 - 25, this.game.showCoteImage.getWidth(), this.game.showCoteImage.getHeight() - 6);
 
@@ -134,7 +134,7 @@ public final class ShopScreen {
                             g.drawImage(this.game.duanzaotiaoImage, this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth()) + 4 + (this.game.showCoteImage.getWidth() - 8) * this.inlayFrame / 20, this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()) + 44, 0);
                             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                         } else {
-                            g.setColor(16777215);
+                            g.setColor(GameCanvas.C_WHITE);
                             if (this.inlaySuccess) {
                                 g.drawSubstring(GameData.inlaySuccessLabel, 0, GameData.inlaySuccessLabel.length(), this.game.coteX + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getWidth(), this.game.showCoteImage.getWidth()) + GameCanvas.centerOffsetX(this.game.showCoteImage.getWidth(), this.game.font.stringWidth(GameData.inlaySuccessLabel)), this.game.coteY + GameCanvas.centerOffsetX(this.game.shopBackgroundImage.getHeight(), this.game.showCoteImage.getHeight()) + GameCanvas.centerOffsetX(this.game.showCoteImage.getHeight(), this.game.font.getHeight()), 0);
                             } else {
@@ -148,7 +148,7 @@ public final class ShopScreen {
 
     public final void paintShop(Graphics g) {
         int i;
-        g.setColor(0);
+        g.setColor(GameCanvas.C_BLACK);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.drawImage(this.game.shopBackgroundImage, this.game.coteX, this.game.coteY, 0);
         this.drawPanel(g, this.game.coteX + 94, this.game.coteY + GameCanvas.centerOffsetX(this.game.propsCoteY - 25 - this.game.coteY, this.game.ingotImage.getHeight()), this.game.coteX + 112, this.game.coteY + GameCanvas.centerOffsetX(this.game.propsCoteY - 25 - this.game.coteY, this.game.num1Image.getHeight()));
@@ -162,7 +162,7 @@ public final class ShopScreen {
         }
 
         this.game.drawSelectHighlight(g, this.game.propsCoteX + this.game.selectedItemIndex % this.game.propsPerRow * this.game.propsCoteImage.getWidth() - 1, this.game.propsCoteY - 25 + this.game.selectedItemIndex / this.game.propsPerRow * this.game.propsCoteImage.getHeight(), this.game.propsSelectImage.getWidth() / 5, this.game.propsSelectImage.getHeight());
-        g.setColor(16777215);
+        g.setColor(GameCanvas.C_WHITE);
         if (this.game.currentItem != null) {
             g.setClip(this.game.showCoteX, this.game.showCoteY + 3 - 25, this.game.showCoteImage.getWidth(), this.game.showCoteImage.getHeight() - 6);
 

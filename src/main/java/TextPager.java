@@ -154,7 +154,7 @@ public final class TextPager {
 
         if (pageLines != null) {
             for (int i = 0; i < pageLines.length; i++) {
-                g.drawString(pageLines[i], x + ((width - 12) / 2), y + 5 + (i * lineHeight), 17);
+                g.drawString(pageLines[i], x + ((width - 12) / 2), y + 5 + (i * lineHeight), Graphics.TOP | Graphics.HCENTER);
             } 
         } 
 
