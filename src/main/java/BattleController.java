@@ -1313,7 +1313,7 @@ public final class BattleController {
 				game.setTexts(GameTexts.dialogTable[game.stageId]);
 				game.mode = 7;
 			} else if (game.stageId == 16) {
-				game.mode = 6;
+				game.mode = GameCanvas.GAME_RUN;
 			} else if (game.stageId == 20) {
 				System.out.println("切地图");
 				game.mapId = 2;

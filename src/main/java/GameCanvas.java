@@ -328,7 +328,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 
 
-public static final short CTR_FIGHT = 6;
+public static final short GAME_RUN = 6;
 
     static {
         new StringBuffer();
@@ -3208,7 +3208,7 @@ public static final short CTR_FIGHT = 6;
             case 12:
                 controller.drawLoading(g);
                 break;
-            case 6:
+            case GAME_RUN:
             case 7:
             case 8:
             case 9:
@@ -3928,12 +3928,12 @@ public static final short CTR_FIGHT = 6;
                                 break;
                             }
                             System.out.println("GAME_LOAD--->GAME_RUN");
-                            mode = 6;
+                            mode = GAME_RUN;
                             break;
                         }
                         break;
                     }
-                    case 6:
+                    case GAME_RUN:
                     case 7:
                     case 8:
                     case 9:
@@ -3951,7 +3951,7 @@ public static final short CTR_FIGHT = 6;
                             } else if (mode == 30) {
                                 this.battleController.runSceneEvent();
                             } else if (this.battleController.moveCharacter(1, heroes[0].posX, heroes[0].posY)) {
-                                mode = 6;
+                                mode = GAME_RUN;
                             }
                         } else {
                             heroes[0].moveOneStep();
@@ -3959,7 +3959,7 @@ public static final short CTR_FIGHT = 6;
 
                         if (npcs != null) {
                             for (int i = 0; i < npcCount; ++i) {
-                                if (i != heroes[0].targetIndex && mode == 8 || mode == 6 || mode == 9) {
+                                if (i != heroes[0].targetIndex && mode == 8 || mode == GAME_RUN || mode == 9) {
                                     npcs[i].update();
                                     npcs[i].act();
                                 }
@@ -3970,7 +3970,7 @@ public static final short CTR_FIGHT = 6;
                         if (overlay != null) {
                             overlay.update();
                         }
-                        if (mode == 6) {
+                        if (mode == GAME_RUN) {
                             // 角色碰到地图上的其他标记.
                             heroes[0].checkTileEvent();
 
@@ -3982,7 +3982,7 @@ public static final short CTR_FIGHT = 6;
                             if (randomUpTo(150) == 1 & heroes[0].action != 4 & heroes[0].action != 2
                                     & heroes[0].action != 6 & heroes[0].action != 8
                                     & (mapId == 1 || mapId == 2 || mapId == 6 || mapId == 7 || mapId == 8 || mapId == 9)
-                                    & mode == 6 & stageId != 1) {
+                                    & mode == GAME_RUN & stageId != 1) {
                                 this.backupOrRestore(true);
                                 this.release();
                                 stepCounter = 0;
@@ -4321,7 +4321,7 @@ public static final short CTR_FIGHT = 6;
                                     && !(stageId == 26 && mapId == 10)
                                     && !(stageId == 30 && mapId == 4)) {
                                 System.out.println("GAME_LOADNEXT--->GAME_RUN");
-                                mode = 6;
+                                mode = GAME_RUN;
                                 break;
                             }
                             mode = 28;
@@ -5443,7 +5443,7 @@ public static final short CTR_FIGHT = 6;
             case 1: // 上
             case Canvas.KEY_NUM2:
                 switch (mode) {
-                    case 6:
+                    case GAME_RUN:
                         heroes[0].setAction(1);
                         break;
                     case 3:
@@ -5492,7 +5492,7 @@ public static final short CTR_FIGHT = 6;
             case 2: // 下
             case Canvas.KEY_NUM8:
                 switch (mode) {
-                    case 6:
+                    case GAME_RUN:
                         heroes[0].setAction(3);
                         break;
                     case 3:
@@ -5541,7 +5541,7 @@ public static final short CTR_FIGHT = 6;
             case 3: // 左
             case Canvas.KEY_NUM4:
                 switch (mode) {
-                    case 6:
+                    case GAME_RUN:
                         heroes[0].setAction(5);
                         break;
                     case 2:
@@ -5574,7 +5574,7 @@ public static final short CTR_FIGHT = 6;
             case 4: // 右
             case Canvas.KEY_NUM6:
                 switch (mode) {
-                    case 6:
+                    case GAME_RUN:
                         heroes[0].setAction(7);
                         break;
                     case 2:
@@ -5634,7 +5634,7 @@ public static final short CTR_FIGHT = 6;
                     case 3:
                         controller.confirmMenuSelection();
                         break;
-                    case 6:
+                    case GAME_RUN:
                         if (npcCount == 0 || heroes[0].isClearOfNpcs()) {
                             if (boxCount == 0 || !heroes[0].facesChestTile()) {
                                 if (heroes[0].facesShopTile()) {
@@ -5879,7 +5879,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 28;
                                     break;
                                 case 20:
-                                    mode = 6;
+                                    mode = GAME_RUN;
                                     break;
                                 case 21:
                                     mode = 28;
@@ -5920,7 +5920,7 @@ public static final short CTR_FIGHT = 6;
                                     mode = 28;
                                     break;
                                 case 32:
-                                    mode = 6;
+                                    mode = GAME_RUN;
                                     break;
                                 case 33:
                                     mode = 29;
@@ -6027,7 +6027,7 @@ public static final short CTR_FIGHT = 6;
                         break;
                     case 8:
                         if (advanceText() == true) {
-                            mode = 6;
+                            mode = GAME_RUN;
                             break;
                         }
                         break;
@@ -6036,7 +6036,7 @@ public static final short CTR_FIGHT = 6;
                             if (!chestEmptied) {
                                 boxes[unlootedChestIndex].looted = 0;
                             }
-                            mode = 6;
+                            mode = GAME_RUN;
                             break;
                         }
                         break;
@@ -6179,7 +6179,7 @@ public static final short CTR_FIGHT = 6;
                     case 23:
                     case 26:
                         if (advanceText() == true) {
-                            mode = 6;
+                            mode = GAME_RUN;
                             break;
                         }
                         break;
@@ -6201,7 +6201,7 @@ public static final short CTR_FIGHT = 6;
 
                     case 32:
                         if (advanceText() == true) {
-                            mode = 6;
+                            mode = GAME_RUN;
                             break;
                         }
                         break;
@@ -6249,7 +6249,7 @@ public static final short CTR_FIGHT = 6;
                     case 3:
                         controller.backToMainMenu();
                         break;
-                    case 6:
+                    case GAME_RUN:
                         heroes[0].flipAction();
                         heroes[0].syncAnimation();
                         controller.loadRunMenu(false);
@@ -6372,7 +6372,7 @@ public static final short CTR_FIGHT = 6;
 			case KEY_NUM4:
 			case 4:
 			case KEY_NUM6:
-				if(mode == CTR_FIGHT)
+				if(mode == GAME_RUN)
 				{
 					heroes[0].flipAction();
 				}

@@ -1081,7 +1081,7 @@ public final class GameMenu
 					switch(systemCursor)
 					{
 					case 0:
-						game.mode=6;
+						game.mode=GameCanvas.GAME_RUN;
 						break;
 					case 1:
 						saveSlotCursor=0;
@@ -1355,7 +1355,7 @@ public final class GameMenu
 			}
 			else
 			{
-				game.mode=6;			
+				game.mode=GameCanvas.GAME_RUN;			
 			}		
 		}
 	}

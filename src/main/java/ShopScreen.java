@@ -270,7 +270,7 @@ public final class ShopScreen {
                             this.game.loadInfoText(1);
                             break;
                         case 2:
-                            this.game.mode = 6;
+                            this.game.mode = GameCanvas.GAME_RUN;
                             this.game.setTexts(GameData.groceryDialog2);
                             this.game.mode = 23;
                     }
@@ -307,7 +307,7 @@ public final class ShopScreen {
                         this.game.loadInfoText(1);
                         return;
                     case 4:
-                        this.game.mode = 6;
+                        this.game.mode = GameCanvas.GAME_RUN;
                         this.game.setTexts(GameData.armDialog2);
                         this.game.mode = 26;
                         return;
