@@ -250,8 +250,6 @@ public final class BattleController {
 	// 让人物按队形排列后走动
 	// x,y为队长坐标,endAction 动作
 	private boolean moveFormationX(int id, int x, int y, int endAction) {
-		int offsetX = 0;
-		int offsetY = 0;
 		int shift = 0;
 		boolean middleReached = false;
 		boolean finished = false;
@@ -281,8 +279,7 @@ public final class BattleController {
 				if (game.heroes[id + 1].visible) {
 					game.heroes[id + 1].active = true;
 				}
-				int nextId = id + 1;
-				if (nextId == 1) {
+				if (id + 1 == 1) {
 					shift = -16;
 				} else {
 					shift = 32;
@@ -305,8 +302,6 @@ public final class BattleController {
 	// 让人物按队形排列后走动
 	// x,y为队长坐标
 	private boolean moveFormationY(int id, int x, int y, int endAction) {
-		int offsetX = 0;
-		int offsetY = 0;
 		int shift = 0;
 		boolean middleReached = false;
 		boolean finished = false;
@@ -336,8 +331,7 @@ public final class BattleController {
 				if (game.heroes[id + 1].visible) {
 					game.heroes[id + 1].active = true;
 				}
-				int nextId = id + 1;
-				if (nextId == 1) {
+				if (id + 1 == 1) {
 					shift = -16;
 				} else {
 					shift = 32;

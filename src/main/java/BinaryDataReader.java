@@ -20,8 +20,7 @@ public final class BinaryDataReader {
             names = new String[nameCount];
 
             for (int i = 0; i < nameCount; i++) {
-                final byte len = in.readByte();
-                final byte[] buf = new byte[len & 255];
+                final byte[] buf = new byte[in.readByte() & 255];
                 in.readFully(buf);
                 names[i] = new String(buf);
             } 
@@ -30,16 +29,11 @@ public final class BinaryDataReader {
             entries = new int[entryCount][5];
 
             for (int j = 0; j < entryCount; j++) {
-                final byte b = in.readByte();
-                entries[j][0] = b & 255;
-                final byte b1 = in.readByte();
-                entries[j][1] = b1 & 255;
-                final byte b2 = in.readByte();
-                entries[j][2] = b2 & 255;
-                final byte b3 = in.readByte();
-                entries[j][3] = b3 & 255;
-                final byte b4 = in.readByte();
-                entries[j][4] = b4 & 255;
+                entries[j][0] = in.readByte() & 255;
+                entries[j][1] = in.readByte() & 255;
+                entries[j][2] = in.readByte() & 255;
+                entries[j][3] = in.readByte() & 255;
+                entries[j][4] = in.readByte() & 255;
             } 
 
             groupCount = in.readShort();
@@ -62,13 +56,11 @@ public final class BinaryDataReader {
             sequences = new int[sequenceCount][];
 
             for (int l = 0; l < sequenceCount; l++) {
-                final byte b5 = in.readByte();
-                sequenceLengths[l] = b5 & 255;
+                sequenceLengths[l] = in.readByte() & 255;
                 sequences[l] = new int[sequenceLengths[l]];
 
                 for (int j2 = 0; j2 < sequenceLengths[l]; j2++) {
-                    final byte b6 = in.readByte();
-                    sequences[l][j2] = b6 & 255;
+                    sequences[l][j2] = in.readByte() & 255;
                 } 
             } 
         } catch (final Exception ex) {

@@ -331,7 +331,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 public static final short GAME_RUN = 6;
 
     static {
-        new StringBuffer();
         battleOffsetX = 0;
         battleOffsetY = 0;
         gameResources = new KeyedCache(140);
@@ -863,11 +862,9 @@ public static final short GAME_RUN = 6;
                         heroes[0].setAction(8);
                         heroes[1].setAction(8);
                         heroes[2].setAction(8);
-                        Creature second = heroes[1];
-                        Creature third = heroes[2];
                         heroes[2].active = true;
-                        third.follower = true;
-                        second.follower = true;
+                        heroes[2].follower = true;
+                        heroes[1].follower = true;
                         heroes[1].posX = heroes[0].posX;
                         heroes[1].posY = heroes[0].posY - 16;
                         heroes[2].posX = heroes[0].posX;
@@ -1121,7 +1118,7 @@ public static final short GAME_RUN = 6;
                 }
             case 13:
                 try {
-                    if (((mapId == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
+                    if (mapId == 8 && stageId >= 35 && stageId < 38) {
                         aniReader = new BinaryDataReader();
                         aniReader.load(animationLoader.openStream("ogre_action_7.ani"));
                         Image[] images = new Image[aniReader.nameCount];
@@ -1180,7 +1177,7 @@ public static final short GAME_RUN = 6;
                     if (stageId > 27 && mapId == 10) {
                         fishImage = Image.createImage("/map/fish.png");
                     }
-                    if (((mapId == 8 ? 1 : 0) & (stageId >= 35 ? 1 : 0) & (stageId < 38 ? 1 : 0)) != 0) {
+                    if (mapId == 8 && stageId >= 35 && stageId < 38) {
                         ginsengImage = Image.createImage("/map/ginseng.png");
                     }
                     slots[17] = 1;
@@ -2354,15 +2351,11 @@ public static final short GAME_RUN = 6;
     }
 
     public static int centerOffsetX(int container, int content) {
-        int offset;
-        offset = (container - content) / 2;
-        return offset;
+        return (container - content) / 2;
     }
 
     public static int centerOffsetY(int container, int content) {
-        int offset;
-        offset = (container - content) / 2;
-        return offset;
+        return (container - content) / 2;
     }
 
     private static void clearScreen(Graphics g) {
@@ -2818,10 +2811,10 @@ public static final short GAME_RUN = 6;
                 this.textChars.addElement(ch);
             }
 
-            for (i = 0; i < this.textChars.size() && (("[".equals((String) this.textChars.elementAt(i))) || i != 0); ++i) {
-                if (!"]".equals((String) this.textChars.elementAt(i)) && i != 0) {
+            for (i = 0; i < this.textChars.size() && (("[".equals(this.textChars.elementAt(i))) || i != 0); ++i) {
+                if (!"]".equals(this.textChars.elementAt(i)) && i != 0) {
                     speakerName = (new StringBuffer(String.valueOf(speakerName))).append((String) this.textChars.elementAt(i)).toString();
-                } else if ("]".equals((String) this.textChars.elementAt(i))) {
+                } else if ("]".equals(this.textChars.elementAt(i))) {
                     for (; i > -1; --i) {
                         this.textChars.removeElementAt(i);
                     }
@@ -2833,10 +2826,10 @@ public static final short GAME_RUN = 6;
                 this.loadNameImage(speakerName);
             }
 
-            for (i = 0; i < this.textChars.size() && ("/".equals((String) this.textChars.elementAt(i)) || i != 0); ++i) {
-                if (!"/".equals((String) this.textChars.elementAt(i)) && i != 0) {
+            for (i = 0; i < this.textChars.size() && ("/".equals(this.textChars.elementAt(i)) || i != 0); ++i) {
+                if (!"/".equals(this.textChars.elementAt(i)) && i != 0) {
                     headName = (new StringBuffer(String.valueOf(headName))).append((String) this.textChars.elementAt(i)).toString();
-                } else if ("/".equals((String) this.textChars.elementAt(i)) && i != 0) {
+                } else if ("/".equals(this.textChars.elementAt(i)) && i != 0) {
                     for (; i > -1; --i) {
                         this.textChars.removeElementAt(i);
                     }
@@ -2882,9 +2875,8 @@ public static final short GAME_RUN = 6;
             }
 
             for (i = 0; i < this.textChars.size(); ++i) {
-                if ("*".equals((String) this.textChars.elementAt(i)) || "#".equals((String) this.textChars.elementAt(i))) {
+                if ("*".equals(this.textChars.elementAt(i)) || "#".equals(this.textChars.elementAt(i))) {
                     String marker = (String) this.textChars.elementAt(i);
-                    this.textChars.size();
                     this.recordColorMarker(marker, i);
                     this.textChars.removeElementAt(i);
                     --i;
@@ -2973,8 +2965,6 @@ public static final short GAME_RUN = 6;
 
     private void drawText(Graphics g, int x, int y, int charsPerLine, int charStep, int lineHeight, int maxLines) {
         if (this.textChars != null && this.textChars.size() != 0) {
-            Object unusedRef = null;
-
             String shown;
 
             // reveal one more character per frame
@@ -4566,9 +4556,8 @@ public static final short GAME_RUN = 6;
                                 }
                             }
 
-                            final String message = String.valueOf(heroes[this.heroQueue[rewardHeroIndex]].name)
-                                    + GameData.expGainedLabel + this.expGain;
-                            messageBox.layout(message, font, 0, 0, 0, 0, 16, 16);
+                            messageBox.layout(heroes[this.heroQueue[rewardHeroIndex]].name
+                                    + GameData.expGainedLabel + this.expGain, font, 0, 0, 0, 0, 16, 16);
                             if (musicSetting != 0) {
                                 playMusic(4);
                                 startMusic(false);
@@ -5430,7 +5419,7 @@ public static final short GAME_RUN = 6;
     }
 
 
-    @Override // javax.microedition.lcdui.Canvas
+    @Override
     public final void keyPressed(int keyCode) {
 
 
@@ -6103,10 +6092,7 @@ public static final short GAME_RUN = 6;
                             if (heroes[heroQueue[rewardHeroIndex]].exp >= heroes[heroQueue[rewardHeroIndex]].levelUpExp) {
                                 heroes[heroQueue[rewardHeroIndex]].heroLevel++;
                                 heroes[heroQueue[rewardHeroIndex]].applyLevelUp();
-                                String suffix = GameData.levelUpLabel + heroes[heroQueue[rewardHeroIndex]].name + GameData.congratsLabel;
-
-
-                                messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
+                                messageBox.layout(GameData.levelUpLabel + heroes[heroQueue[rewardHeroIndex]].name + GameData.congratsLabel, font, 0, 0, 0, 0, 16, 16);
                                 break;
                             } else {
                                 if (upgradeSkill()) {
@@ -6115,18 +6101,15 @@ public static final short GAME_RUN = 6;
                                             rewardHeroIndex++;
                                             if (rewardHeroIndex == aliveHeroes) { // 英雄结算完所有经验
                                                 Creature.partyGold += goldGain * rewardMultiplier;
-                                                String suffix = GameData.goldGainedLabel + (goldGain * rewardMultiplier);
-                                                messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
+                                                messageBox.layout(GameData.goldGainedLabel + (goldGain * rewardMultiplier), font, 0, 0, 0, 0, 16, 16);
                                             } else {
-                                                String suffix = heroes[heroQueue[rewardHeroIndex]].name + GameData.expGainedLabel + expGain;
-                                                messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
+                                                messageBox.layout(heroes[heroQueue[rewardHeroIndex]].name + GameData.expGainedLabel + expGain, font, 0, 0, 0, 0, 16, 16);
                                             }
                                         } else {
                                             if (heroes[heroQueue[rewardHeroIndex]].skillIds[i] == 80 && heroes[heroQueue[rewardHeroIndex]].heroLevel >= 10 * i) {
                                                 heroes[heroQueue[rewardHeroIndex]].skillIds[i] = i; // 给英雄加技能
                                                 System.out.println("获得新技能");
-                                                String suffix = GameData.newSkillLabel + GameData.skillNames[((heroes[heroQueue[rewardHeroIndex]].kind - 1) * 4) + i];
-                                                messageBox.layout(suffix, font, 0, 0, 0, 0, 16, 16);
+                                                messageBox.layout(GameData.newSkillLabel + GameData.skillNames[((heroes[heroQueue[rewardHeroIndex]].kind - 1) * 4) + i], font, 0, 0, 0, 0, 16, 16);
                                                 break;
                                             }
                                         }
@@ -6317,11 +6300,10 @@ public static final short GAME_RUN = 6;
 			shopScreen.popupState = 1;
 			
 		}
-		// tiers 1, 10 and 11 stack up to 9 per slot
+		// categories 1, 10 and 11 stack up to 9 per slot
 		else if((item.category == 1)||(item.category == 10)||(item.category == 11))
 		{
-			int i=0;
-			for(i=0;i<items.size();i++)
+			for(int i=0;i<items.size();i++)
 			{
 				
 				if(((Unit)items.elementAt(i)).typeId == item.typeId && ((Unit)items.elementAt(i)).quantity<9)

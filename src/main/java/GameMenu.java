@@ -767,7 +767,6 @@ public final class GameMenu
 			switch(this.menuState)
 			{
 			case 0:
-				SaveManager saveLoader;
 				unloadMenuImages();
 				GameData.storyScrollY = GameCanvas.screenHeight-game.font.getHeight();
 				game.messageBox.layout(GameData.storyText,game.font,0,0,0,0,100,GameCanvas.screenWidth/game.font.stringWidth("\u795e"));
@@ -775,7 +774,7 @@ public final class GameMenu
 				game.mode=43;			
 				break;
 			case 1:
-				saveLoader= new SaveManager(game,3);
+				SaveManager saveLoader= new SaveManager(game,3);
 				if(saveLoader.hasExtendedSave())
 				{
 					saveLoader.loadSlotTable();
@@ -1134,12 +1133,8 @@ public final class GameMenu
 				case 7:
 					{
 						slotTable[saveSlotCursor*6]= 10;
-						SaveManager saveserver;
-						saveserver= new SaveManager(game,3);
-						saveserver.saveSlotTable();
-						SaveManager savecreator;
-						savecreator= new SaveManager(game,saveSlotCursor);
-						savecreator.saveGame();				
+						new SaveManager(game,3).saveSlotTable();
+						new SaveManager(game,saveSlotCursor).saveGame();				
 					}
 					for(int go=0;go<slotTable.length;go++)
 					{
@@ -1224,7 +1219,7 @@ public final class GameMenu
 					break;
 				case 1:
 					this.armCursor++;
-					if(this.armCursor>(byte) (this.armCount-1))
+					if(this.armCursor>this.armCount-1)
 					{
 						this.armCursor=0;
 					}
@@ -1232,7 +1227,7 @@ public final class GameMenu
 					break;
 				case 2:
 					this.skillCursor++;
-					if(this.skillCursor>(byte) (this.skillCount-1))
+					if(this.skillCursor>this.skillCount-1)
 					{
 						this.skillCursor=0;
 					}	

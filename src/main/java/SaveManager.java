@@ -843,8 +843,8 @@ public final class SaveManager
 				if ((game.mapId == 15)){
 					BattleController.setPosition(game.heroes[1], true, true, GameData.sceneNpcsMap15[0][2], GameData.sceneNpcsMap15[0][3]);
 					BattleController.setPosition(game.heroes[2], true, true, GameData.sceneNpcsMap15[1][2], GameData.sceneNpcsMap15[1][3]);
-					game.heroes[1].setAction((byte)8);
-					game.heroes[2].setAction((byte)8);
+					game.heroes[1].setAction(8);
+					game.heroes[2].setAction(8);
 					
 					game.heroes[1].syncAnimation();
 					game.heroes[2].syncAnimation();

@@ -16,7 +16,6 @@ public final class ShopScreen {
     public ShopScreen(GameCanvas game) {
         try {
             this.game = game;
-            new BattleController(this.game);
         } catch (Exception e) {
         }
 
@@ -351,7 +350,6 @@ public final class ShopScreen {
                             ++this.subState;
                             this.game.selectedItemIndex = 0;
                             this.game.loadInfoText(2);
-                            this.game.mode = this.game.mode;
                         }
 
                         return;
@@ -369,7 +367,6 @@ public final class ShopScreen {
                             ++this.subState;
                             this.game.selectedItemIndex = 0;
                             this.game.loadInfoText(2);
-                            this.game.mode = this.game.mode;
                         }
 
                         return;
@@ -400,32 +397,26 @@ public final class ShopScreen {
                                         Unit equipment = this.heldItem;
                                         equipment.description = equipment.description + "\n" + this.gemItem.name;
                                         if (this.gemItem.attackBonus != 0) {
-                                            equipment = this.heldItem;
                                             equipment.description = equipment.description + "\n" + GameData.attackLabel + this.gemItem.attackBonus;
                                         }
 
                                         if (this.gemItem.agilityBonus != 0) {
-                                            equipment = this.heldItem;
                                             equipment.description = equipment.description + "\n" + GameData.agilityLabel + this.gemItem.agilityBonus;
                                         }
 
                                         if (this.gemItem.mpBonus != 0) {
-                                            equipment = this.heldItem;
                                             equipment.description = equipment.description + "\nMP:" + this.gemItem.mpBonus;
                                         }
 
                                         if (this.gemItem.hpBonus != 0) {
-                                            equipment = this.heldItem;
                                             equipment.description = equipment.description + "\nHP:" + this.gemItem.hpBonus;
                                         }
 
                                         if (this.gemItem.skillBonus != 0) {
-                                            equipment = this.heldItem;
                                             equipment.description = equipment.description + "\n" + GameData.skillLabel + this.gemItem.skillBonus;
                                         }
 
                                         if (this.gemItem.defenseBonus != 0) {
-                                            equipment = this.heldItem;
                                             equipment.description = equipment.description + "\n" + GameData.defenseLabel + this.gemItem.defenseBonus;
                                         }
                                         break;

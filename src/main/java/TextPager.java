@@ -22,7 +22,6 @@ public final class TextPager {
         currentPage = 1;
         font = textFont;
         lineHeight = textFont.getHeight() + 2;
-        textFont.stringWidth("光");
         this.width = width;
         this.height = height;
         this.x = x;

@@ -13,8 +13,6 @@ public final class TextWrapper {
     public StringBuffer lineBuffer;
 
     public final void layout(final String text, final Font font, final int x, final int y, final int top, final int bottom, final int lpp, final int cpl) {
-        font.getHeight();
-        font.stringWidth("光");
         linesPerPage = lpp;
         charsPerLine = cpl;
         lineBuffer = new StringBuffer();
@@ -29,20 +27,17 @@ public final class TextWrapper {
                 } else {
                     lineBuffer.delete(lineBuffer.length() - 1, lineBuffer.length());
 
-                    final String line = new String(lineBuffer);
-                    lines.addElement(line);
+                    lines.addElement(new String(lineBuffer));
 
                     lineBuffer.delete(0, lineBuffer.length());
                 } 
             }
             else if (lineBuffer.length() == charsPerLine) {
-                final String example = new String(lineBuffer);
-                lines.addElement(example);
+                lines.addElement(new String(lineBuffer));
                 lineBuffer.delete(0, lineBuffer.length());
             }
             else if (i == text.length() - 1) {
-                final String sentence = new String(lineBuffer);
-                lines.addElement(sentence);
+                lines.addElement(new String(lineBuffer));
                 lineBuffer.delete(0, lineBuffer.length());
             } 
         } 
