@@ -312,7 +312,7 @@ public final class Creature {
         }
     }
 
-    public final void flipAction() {
+    public final void stopWalking() {
         switch (this.action) {
             case 1:
                 setAction(2);
@@ -663,14 +663,14 @@ public final class Creature {
 
         if (this.game.mapId == 3 && this.pathTile == 9 && this.game.stageId < 20) {
             this.game.setTexts(GameData.mapSlopover[0]);
-            flipAction();
+            stopWalking();
             syncAnimation();
             this.game.mode = 32;
             return;
         }
         if (this.game.mapId == 1 && this.pathTile == 9 && this.game.stageId == 1) {
             this.game.setTexts(GameData.mapSlopover[1]);
-            flipAction();
+            stopWalking();
             syncAnimation();
             this.game.mode = 32;
             return;
@@ -678,7 +678,7 @@ public final class Creature {
         if (this.game.mapId == 3 && this.pathTile == 9
                 && (this.game.stageId == 21 || this.game.stageId == 33)) {
             this.game.setTexts(GameData.mapSlopover[2]);
-            flipAction();
+            stopWalking();
             syncAnimation();
             this.game.mode = 32;
             return;

@@ -255,7 +255,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public Actor[] monsters;
     public TextWrapper messageBox;
     public Vector items = null;
-    private static KeyedCache gameResources;
+    private static KeyedCache mirrorCache;
     public Tiandijie_Midlet midlet;
     public BattleController battleController;
     public RainEffect overlay = null;
@@ -333,7 +333,7 @@ public static final short GAME_RUN = 6;
     static {
         battleOffsetX = 0;
         battleOffsetY = 0;
-        gameResources = new KeyedCache(140);
+        mirrorCache = new KeyedCache(140);
     }
 
     public GameCanvas(Tiandijie_Midlet midlet) {
@@ -1420,7 +1420,7 @@ public static final short GAME_RUN = 6;
         mapOgreAnim = null;
         controller.unloadRunMenu();
         releaseGoodsImages();
-        gameResources.clear();
+        mirrorCache.clear();
         System.gc();
         releaseStaticData();
     }
@@ -1948,7 +1948,7 @@ public static final short GAME_RUN = 6;
       releaseGoodsImages();
       this.controller.unloadActionMenu();
       this.controller.unloadActionSkill();
-      gameResources.clear();
+      mirrorCache.clear();
       System.gc();
       releaseStaticData();
    }
@@ -2450,7 +2450,7 @@ public static final short GAME_RUN = 6;
         this.mapOffsetY = mapOffsetY;
         heroes[0].posX = heroX;
         heroes[0].posY = heroY;
-        heroes[0].flipAction();
+        heroes[0].stopWalking();
         this.npcCount = npcCount;
         this.boxCount = boxCount;
         this.rainEnabled = rainEnabled;
@@ -5396,7 +5396,7 @@ public static final short GAME_RUN = 6;
     // Returns a horizontally mirrored copy of the image region, cached under the given key.
     public static Image createMirroredImage(Image image, int srcX, int srcY, int width, int height, String key) {
         Image cached;
-        if ((cached = (Image) gameResources.get(new StringBuffer("TI").append(key).toString())) != null) {
+        if ((cached = (Image) mirrorCache.get(new StringBuffer("TI").append(key).toString())) != null) {
             return cached;
         }
         try {
@@ -5410,7 +5410,7 @@ public static final short GAME_RUN = 6;
                 }
             }
             Image mirrored = Image.createRGBImage(pixels, width, height, true);
-            gameResources.put(mirrored, new StringBuffer("TI").append(key).toString());
+            mirrorCache.put(mirrored, new StringBuffer("TI").append(key).toString());
             return mirrored;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -5627,7 +5627,7 @@ public static final short GAME_RUN = 6;
                         if (npcCount == 0 || heroes[0].isClearOfNpcs()) {
                             if (boxCount == 0 || !heroes[0].facesChestTile()) {
                                 if (heroes[0].facesShopTile()) {
-                                    heroes[0].flipAction();
+                                    heroes[0].stopWalking();
                                     heroes[0].syncAnimation();
                                     switch (heroes[0].pathTile) {
                                         case 16: // 药店
@@ -5648,7 +5648,7 @@ public static final short GAME_RUN = 6;
 
                             } else {
                                 chestEmptied = true;
-                                heroes[0].flipAction();
+                                heroes[0].stopWalking();
                                 int boxIndex = 0;
                                 while (true) {
                                     if (boxIndex < boxes.length) {
@@ -6233,7 +6233,7 @@ public static final short GAME_RUN = 6;
                         controller.backToMainMenu();
                         break;
                     case GAME_RUN:
-                        heroes[0].flipAction();
+                        heroes[0].stopWalking();
                         heroes[0].syncAnimation();
                         controller.loadRunMenu(false);
                         mode = 37;
@@ -6356,7 +6356,7 @@ public static final short GAME_RUN = 6;
 			case KEY_NUM6:
 				if(mode == GAME_RUN)
 				{
-					heroes[0].flipAction();
+					heroes[0].stopWalking();
 				}
 				return;
 			case 5:

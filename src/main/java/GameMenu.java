@@ -1022,7 +1022,7 @@ public final class GameMenu
 					advanceHeroIndex();
 					break;
 				case 1:
-					if((k==53) || (k==5))
+					if((k==GameCanvas.KEY_NUM5) || (k==5))
 					{
 						advanceHeroIndex();
 					}
