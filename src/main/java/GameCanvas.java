@@ -310,7 +310,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public boolean language2Visible = false;
 
-    public ProgressBar buffer = null;
+    public ProgressBar progressBar = null;
     public Image[] matImages = null;
     public Image[] buffImages = null;
     public Image[] hpImages = null;
@@ -350,7 +350,7 @@ public static final short GAME_RUN = 6;
         setFullScreenMode(true);
         controller = new GameMenu(this);
         messageBox = new TextWrapper();
-        buffer = new ProgressBar(screenWidth, screenHeight, true);
+        progressBar = new ProgressBar(screenWidth, screenHeight, true);
         controller.loadLogImage();
         controller.loadLoadingImages();
         stepCounter = 0;
@@ -3305,7 +3305,7 @@ public static final short GAME_RUN = 6;
                     drawText(g, baseX, baseY, talkCharsPerLine, font.stringWidth("\u795e"), font.getHeight(), talkLinesPerPage);
                 }
                 else if ((mode == 10) || (mode == 11)) {
-                    buffer.drawBars(g);
+                    progressBar.drawBars(g);
                 } else if ((mode == 24) || (mode == 27)) {
 
                     shopScreen.paint(g);
@@ -3985,9 +3985,9 @@ public static final short GAME_RUN = 6;
                     }
 
                     case 10: {
-                        buffer.advance((byte) 0);
+                        progressBar.advance((byte) 0);
                         // 到达终点, 切换地图.
-                        if (buffer.segments[buffer.segmentCount - 1] == buffer.segmentSize) {
+                        if (progressBar.segments[progressBar.segmentCount - 1] == progressBar.segmentSize) {
                             switch (mapId) {
                                 case 1: {
                                     switch (heroes[0].pathTile) {
@@ -4298,8 +4298,8 @@ public static final short GAME_RUN = 6;
                     }
 
                     case 11: {
-                        buffer.advance((byte) 1);
-                        if (buffer.segments[buffer.segmentCount - 1] == 0) {
+                        progressBar.advance((byte) 1);
+                        if (progressBar.segments[progressBar.segmentCount - 1] == 0) {
                             if (stageId == 13 || stageId == 15 || stageId == 20 || stageId == 32) {
                                 this.setTexts(GameTexts.dialogTable[stageId]);
                                 mode = 7;
@@ -5077,7 +5077,7 @@ public static final short GAME_RUN = 6;
         return finished;
     }
 
-    // Advances the effect shown on the unit that is hit by one step; returns true when it has finished.
+    // Advances the acting monster's attack by one step; returns true when it has finished.
     private boolean updateMonsterAttackEffect() {
         boolean advance = true;
         boolean finished = false;
