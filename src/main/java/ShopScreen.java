@@ -14,11 +14,7 @@ public final class ShopScreen {
     public Unit gemItem = null;
 
     public ShopScreen(GameCanvas game) {
-        try {
-            this.game = game;
-        } catch (Exception e) {
-        }
-
+        this.game = game;
     }
 
     public final void drawPanel(Graphics g, int imgX, int imgY, int textX, int textY) {
